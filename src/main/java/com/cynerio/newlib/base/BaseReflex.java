@@ -1,0 +1,7 @@
+package com.cynerio.newlib.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseReflex {
+}
