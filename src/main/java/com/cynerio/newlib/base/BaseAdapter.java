@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynerio.newlib.R;
-import com.lidroid.xutils.view.NoDoubleOnClickListener;
+import com.torlevio.listener.NoDoubleOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

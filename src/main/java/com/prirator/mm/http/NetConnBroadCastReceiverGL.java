@@ -3,7 +3,7 @@ package com.prirator.mm.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.prirator.mm.GlApplication;
+import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.NetConnBroadCastReceiver;
 import com.prirator.mm.eventdispatch.i.IDbEvent;
 import com.prirator.mm.eventdispatch.i.IHttpEvent;
@@ -17,7 +17,7 @@ import com.prirator.mm.eventdispatch.imp.ImpRongCloudEvent;
 public class NetConnBroadCastReceiverGL extends NetConnBroadCastReceiver {
 
 
-    Context context= GlApplication.getInstance().getApplicationContext();
+    Context context= MmApplication.getInstance().getApplicationContext();
 
     private IHttpEvent mHttpEvent=new ImpHttpEvent(context);
 

@@ -22,7 +22,7 @@ import com.ab.view.pullview.AbListViewHeader;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.prirator.mm.GlApplication;
+import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.common.util.BitmapHelpUtil;
 import com.prirator.mm.common.util.DataCacheUtil;
@@ -199,7 +199,7 @@ public class BasicFragment<T> extends BasedFragment {
 				} else {
 					// Loads with the application context, so this reset is not tied to the
 					// fragment's lifecycle.
-					Glide.with(GlApplication.getInstance()).load(R.drawable.pull_refresh_state_normal).into(gifView);
+					Glide.with(MmApplication.getInstance()).load(R.drawable.pull_refresh_state_normal).into(gifView);
 				}
 			}
 		});

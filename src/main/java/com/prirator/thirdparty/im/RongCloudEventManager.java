@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.prirator.mm.GlApplication;
 import com.prirator.mm.MmApplication;
 import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.common.view.dialog.Dialog_Simpler;
@@ -249,7 +248,7 @@ public final class RongCloudEventManager implements RongIMClient.OnReceiveMessag
 						.getValue()) {
 			Log.e("RongCloud",
 					"RongCloudEventManager_onSent sentMessageErrorCode==UNKNOWN");
-			Activity act = GlApplication.getInstance().activityRecord.curActivity;
+			Activity act = MmApplication.curActivity;
 			String MY_PKG_NAME = AppUtil.getPackageInfo(mContext).packageName;
 
 			if (act!=null && act.getPackageName().equalsIgnoreCase(MY_PKG_NAME)) {

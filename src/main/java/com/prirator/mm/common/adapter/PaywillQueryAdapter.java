@@ -15,7 +15,7 @@ import com.prirator.mm.entity.paybean.PayCostDetailForDisplay;
 import com.prirator.mm.entity.paybean.PayItemDetail;
 import com.prirator.mm.module.activity.PayQueryCostActivity;
 import com.prirator.mmgl.R;
-import com.lidroid.xutils.view.NoDoubleOnClickListener;
+import com.torlevio.listener.NoDoubleOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

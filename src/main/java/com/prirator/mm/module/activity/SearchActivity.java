@@ -40,7 +40,7 @@ import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.fragment.SearchDepartmentsAndDocFragment;
 import com.prirator.mmgl.R;
 import com.cynerio.newlib.http.CallBack;
-import com.lidroid.xutils.view.NoDoubleOnClickListener;
+import com.torlevio.listener.NoDoubleOnClickListener;
 
 import java.util.ArrayList;
 import java.util.Date;

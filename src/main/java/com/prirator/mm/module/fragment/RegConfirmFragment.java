@@ -48,7 +48,7 @@ import com.prirator.mm.module.activity.RegOrReserveResultActivity;
 import com.prirator.mm.util.UtilUUID;
 import com.prirator.mmgl.R;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.view.NoDoubleOnClickListener;
+import com.torlevio.listener.NoDoubleOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

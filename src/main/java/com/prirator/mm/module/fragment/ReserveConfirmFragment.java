@@ -39,7 +39,7 @@ import com.prirator.mm.module.activity.CommUsedPatientActivity;
 import com.prirator.mm.module.activity.NewsActivity;
 import com.prirator.mmgl.R;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.view.NoDoubleOnClickListener;
+import com.torlevio.listener.NoDoubleOnClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;

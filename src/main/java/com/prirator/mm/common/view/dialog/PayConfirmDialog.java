@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prirator.mm.entity.paybean.OrderPaydetail;
 import com.prirator.mm.entity.paybean.PreOrderPay;
 import com.prirator.mm_baseevent.R;
-import com.lidroid.xutils.view.NoDoubleOnClickListener;
+import com.torlevio.listener.NoDoubleOnClickListener;
 
 import java.util.List;
 

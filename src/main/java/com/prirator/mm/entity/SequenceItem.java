@@ -1,0 +1,7 @@
+package com.prirator.mm.entity;
+
+/**
+ * 排队信息列表项（SequenceReceiver 的 body 元素）
+ */
+public class SequenceItem {
+}

@@ -1,0 +1,169 @@
+// Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): provider/listener registration, connection and conversation start over the in-memory RongIMClient.
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RongIM {
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    public interface GroupInfoProvider {
+        Group getGroupInfo(String groupId);
+    }
+
+    public interface ConversationBehaviorListener {
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
+
+        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
+
+        boolean onMessageClick(Context context, View view, Message message);
+
+        boolean onMessageLongClick(Context context, View view, Message message);
+
+        boolean onMessageLinkClick(String link);
+    }
+
+    public interface LocationProvider {
+
+        interface LocationCallback {
+        }
+
+        void onStartLocation(Context context, LocationCallback callback);
+    }
+
+    public enum SentMessageErrorCode {
+        NOT_IN_DISCUSSION,
+        NOT_IN_GROUP,
+        NOT_IN_CHATROOM,
+        REJECTED_BY_BLACKLIST
+    }
+
+    public interface OnSendMessageListener {
+        /** Returns the message to send, or null to drop it. */
+        Message onSend(Message message);
+
+        boolean onSent(Message message, SentMessageErrorCode errorCode);
+    }
+
+    private static final RongIM INSTANCE = new RongIM();
+
+    private static UserInfoProvider userInfoProvider;
+    private static GroupInfoProvider groupInfoProvider;
+    private static ConversationBehaviorListener conversationBehaviorListener;
+    private static LocationProvider locationProvider;
+    private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> EXTEND_PROVIDERS =
+            new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
+    private OnSendMessageListener sendMessageListener;
+
+    private RongIM() {
+    }
+
+    public static void init(Context context) {
+        RongContext.init(context);
+    }
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
+        return RongIMClient.connect(token, callback);
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+        groupInfoProvider = provider;
+    }
+
+    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+        conversationBehaviorListener = listener;
+    }
+
+    public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public static void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
+        EXTEND_PROVIDERS.put(type, providers);
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
+    }
+
+    public void setSendMessageListener(OnSendMessageListener listener) {
+        this.sendMessageListener = listener;
+    }
+
+    public RongIMClient getRongIMClient() {
+        return RongIMClient.getInstance();
+    }
+
+    public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return RongIMClient.getInstance().getCurrentConnectionStatus();
+    }
+
+    /**
+     * Passes the message through the send listener (which may drop it by returning null), stores it
+     * in the in-memory client and reports it back through onSent. Returns the stored message, or null.
+     */
+    public Message sendMessage(Message message) {
+        OnSendMessageListener listener = sendMessageListener;
+        if (listener != null) {
+            message = listener.onSend(message);
+            if (message == null) {
+                return null;
+            }
+        }
+        Message sent = RongIMClient.getInstance().sendMessage(message);
+        if (listener != null) {
+            listener.onSent(sent, null);
+        }
+        return sent;
+    }
+
+    /**
+     * Opens rong://{package}/conversation/{type}?targetId=..&title=.. with ACTION_VIEW inside this app.
+     */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        Uri.Builder builder = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation")
+                .appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId);
+        if (title != null) {
+            builder.appendQueryParameter("title", title);
+        }
+        Uri uri = builder.build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "无法打开会话", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for RongCloud IM (io.rong.message.VoiceMessage): a voice message body (audio URI).
+package io.rong.message;
+
+import android.net.Uri;
+
+import io.rong.imlib.model.MessageContent;
+
+public class VoiceMessage extends MessageContent {
+
+    private final Uri uri;
+
+    public VoiceMessage(Uri uri) {
+        this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+}
