@@ -30,8 +30,14 @@ public class MmApplication extends UMengApplication {
     }
 
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 清单中的广播接收者在 onCreate 之前就可能创建，它们的成员初始化时已要用到实例
         instance = this;
+    }
+
+    @Override
+    public void onCreate() {
         BaseDB.init(this);
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -50,7 +50,7 @@ public class DepHolder extends TzjViewHolder<Dep> {
             tvDepDescp.setVisibility(View.VISIBLE);
             // Surrounding spaces are dropped, so "  x  " shows as "x".
             tvDepDescp.setText(desc.trim());
-            layParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.FALSE);
+            layParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
         }
         ll.setLayoutParams(layParams);
         if (dep.schedueFlag()) {    // schedueFlag:true表示未停诊

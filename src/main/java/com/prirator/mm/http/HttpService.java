@@ -1,6 +1,6 @@
 package com.prirator.mm.http;
 
-import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import com.prirator.mm.eventdispatch.imp.ImpHttpEvent;
@@ -14,7 +14,7 @@ public class HttpService {
     private HttpHandler<String> mHttpHandler;
     private HttpUtils http = new HttpUtils();
 
-    public HttpService(Application application) {
+    public HttpService(Context application) {
         // No cache, no retries and a 30-second socket timeout, so a failed request reaches
         // onFailure without being repeated.
         http.configRequestThreadPoolSize(10);

@@ -17,7 +17,7 @@ import com.lidroid.xutils.exception.HttpException;
  * 数据返回定制
  * 基类
  */
-public class OnResponseListener extends OnBaseResponseListener {
+public class OnResponseListener<T> extends OnBaseResponseListener {
     //手动关闭dialog
     private boolean manualDismissDiaFlag = false;
     private ImpLoginEvent mLoginEvent;
@@ -58,7 +58,7 @@ public class OnResponseListener extends OnBaseResponseListener {
         } else if (code == 9005) {
             initLoginMsgDialog(ImpHttpEvent, MmApplication.getInstance().getString(R.string.login_status_tips));
         }
-        onResponseSuccess(data, code, msg);
+        onResponseSuccess((T) data, code, msg);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class OnResponseListener extends OnBaseResponseListener {
     /**
      * 接口返回成功
      */
-    protected void onResponseSuccess(Object data, int code, String msg) {
+    protected void onResponseSuccess(T data, int code, String msg) {
 
     }
 

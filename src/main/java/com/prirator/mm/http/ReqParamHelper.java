@@ -1121,6 +1121,14 @@ public class ReqParamHelper {
         return getDecodeParam("getUserBaiduPushId", decodeParamMap);
     }
 
+    /**
+     * 终端签到
+     */
+    public RequestParamsChild terminalSignIn(String idNo) {
+        decodeParamMap.put("idNo", idNo);
+        return getDecodeParam("terminalSignIn", decodeParamMap);
+    }
+
     public RequestParamsChild getHosCardTypeList(String hospitalCode) {
         decodeParamMap.put("hospitalCode", hospitalCode);
         return getDecodeParam("getHosCardTypeList", decodeParamMap);

@@ -67,6 +67,17 @@ public class RongIMDocInfoHttp implements RongIM.UserInfoProvider {
     }
 
     /**
+     * 请求医生列表：all 为 true 时下载全部，否则先检测是否有更新
+     */
+    public static void initRequest(boolean all) {
+        if (all) {
+            updateData(System.currentTimeMillis() + "");
+        } else {
+            checkData();
+        }
+    }
+
+    /**
      * 检测更新融云数据
      */
     public static void checkData() {

@@ -2,12 +2,10 @@ package com.prirator.mm.module;
 
 import android.app.Activity;
 
-import com.umeng.message.proguard.T;
-
 /**
  * Activity页面上的操作的统一接口
  */
-public interface AcvitivyOper {
+public interface AcvitivyOper<T> {
 
     public T activityOperation(Activity activity, T object);
 

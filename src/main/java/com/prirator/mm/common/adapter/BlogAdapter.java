@@ -28,7 +28,7 @@ import com.prirator.mm.eventdispatch.i.ILoginEvent;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
-import com.prirator.mm.module.activity.MyCaseImageActivity;
+import com.prirator.mm.module.activity.ImageDisplayActivity;
 import com.prirator.mm.module.fragment.ChildDocExperienceFragment;
 import com.prirator.mmgl.R;
 import com.cynerio.umeng.util.UtilShare;
@@ -112,7 +112,7 @@ public class BlogAdapter extends BaseAdapter {
             // here only as tag keys.
             Integer position = (Integer) v.getTag(R.id.linearLayout2);
             Integer picPosition = (Integer) v.getTag(R.id.imageView1);
-            Intent intent = new Intent(v.getContext(), MyCaseImageActivity.class);
+            Intent intent = new Intent(v.getContext(), ImageDisplayActivity.class);
             ArrayList<String> urls = new ArrayList<>();
             for (String url : list.get(position).getPics()) {
                 urls.add(UrlConstant.getImageDisplayUrl(url));
@@ -285,7 +285,7 @@ public class BlogAdapter extends BaseAdapter {
         // The Blog object is captured now and removed by identity on success, so a reordered list
         // does not lose the wrong row.
         final BlogInfo.Blog blog = list.get(index);
-        ReqParamHelper reqParamHelper = new ReqParamHelper().delTwitter(mLoginEvent.getCurrentUser().getSessionId(), blog.getWbId());
+        ReqParamHelper.RequestParamsChild reqParamHelper = new ReqParamHelper().delTwitter(mLoginEvent.getCurrentUser().getSessionId(), blog.getWbId());
         mHttpEvent.impDecodePosReq(reqParamHelper, NullResult.class, new OnResponseListener() {
             @Override
             protected void onResponseSuccess(Object body, int returnValue, String bodyStr) {
@@ -317,7 +317,7 @@ public class BlogAdapter extends BaseAdapter {
     public void praise(final Activity activity, final Integer index, final boolean refresh) {
         if (mLogicEvent.turnToLoginForResult(activity, index + praise)) return;
         final BlogInfo.Blog blog = list.get(index);
-        ReqParamHelper reqParamHelper = new ReqParamHelper().addPraise(mLoginEvent.getCurrentUser().getSessionId(), blog.getWbId());
+        ReqParamHelper.RequestParamsChild reqParamHelper = new ReqParamHelper().addPraise(mLoginEvent.getCurrentUser().getSessionId(), blog.getWbId());
         mHttpEvent.impDecodePosReq(reqParamHelper
                 , NullResult.class
                 , new OnResponseListener() {
@@ -402,7 +402,7 @@ public class BlogAdapter extends BaseAdapter {
      */
     private void share(final Integer index) {
         final BlogInfo.Blog blog = list.get(index);
-        ReqParamHelper reqParamHelper = new ReqParamHelper().addShared(mLoginEvent.getCurrentUser().getSessionId(), blog.getWbId());
+        ReqParamHelper.RequestParamsChild reqParamHelper = new ReqParamHelper().addShared(mLoginEvent.getCurrentUser().getSessionId(), blog.getWbId());
         mHttpEvent.impDecodePosReq(
                 reqParamHelper,
                 NullResult.class,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prirator.mm.common.util.BitmapHelpUtil;
 import com.prirator.mm.constant.UrlConstant;
 import com.prirator.mm.entity.bsmgt.NutritionRecordItem;
-import com.prirator.mm.module.activity.MyCaseImageActivity;
+import com.prirator.mm.module.activity.ImageDisplayActivity;
 import com.prirator.mmgl.R;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -167,7 +167,7 @@ public class NutritionRecordAdapter extends BaseAdapter {
                 for (String img : imgUrlList) {
                     list.add(UrlConstant.getImageDisplayUrl(img));
                 }
-                Intent intent = new Intent(v.getContext(), MyCaseImageActivity.class);
+                Intent intent = new Intent(v.getContext(), ImageDisplayActivity.class);
                 intent.putStringArrayListExtra("imgUrlList", (ArrayList<String>) list);
                 intent.putExtra("ID", position);
                 v.getContext().startActivity(intent);

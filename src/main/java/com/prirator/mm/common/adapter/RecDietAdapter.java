@@ -17,7 +17,7 @@ import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.common.util.BitmapHelpUtil;
 import com.prirator.mm.constant.UrlConstant;
 import com.prirator.mm.entity.bsmgt.NutritionRecordItem;
-import com.prirator.mm.module.activity.MyCaseImageActivity;
+import com.prirator.mm.module.activity.ImageDisplayActivity;
 import com.prirator.mmgl.R;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -211,7 +211,7 @@ public class RecDietAdapter extends BaseAdapter {
 				break;
 			}
 			if(imgArr!=null&&imgArr.length!=0){
-				Intent intent = new Intent(mContext, MyCaseImageActivity.class);
+				Intent intent = new Intent(mContext, ImageDisplayActivity.class);
 				 ArrayList<String> list = new ArrayList<String>();
 					for (String vo : imgArr) {
 						list.add(UrlConstant.getImageDisplayUrl(vo));

@@ -372,7 +372,7 @@ public class AlarmUtil {
         }
         final String userId = loginInfo.getCurrentUser().getIdNo();
         ReqParamHelper builder = new ReqParamHelper();
-        String url = builder.getDrugRemind(userId, "", loginInfo.getCurrentUser().getSessionId());
+        ReqParamHelper.RequestParamsChild url = builder.getDrugRemind(userId, "", loginInfo.getCurrentUser().getSessionId());
         final OnResponseListener onResponseListener = new OnResponseListener() {
             @Override
             protected void onResponseSuccess(Object response, int requestCode, String resultDesc) {

@@ -2,6 +2,8 @@ package com.prirator.mm.common.util;
 
 import android.util.Log;
 
+import com.cynerio.newlib.utils.UtilClass;
+
 import java.lang.reflect.Method;
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.prirator.mm.eventdispatch.imp;
 
-import android.app.Application;
+import android.content.Context;
 
 import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.constant.ComConstant;
@@ -22,9 +22,9 @@ import java.util.Set;
  */
 public class ImpDbEvent extends BaseEvent implements IDbEvent {
 
-    private Application appContext;
+    private Context appContext;
 
-    public ImpDbEvent(Application appContext){
+    public ImpDbEvent(Context appContext){
         this.appContext=appContext;
     }
 

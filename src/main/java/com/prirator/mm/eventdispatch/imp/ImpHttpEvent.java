@@ -1,6 +1,6 @@
 package com.prirator.mm.eventdispatch.imp;
 
-import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +26,7 @@ public class ImpHttpEvent extends BaseEvent implements
 
     private HttpService mHs;
 
-    public ImpHttpEvent(Application appContext) {
+    public ImpHttpEvent(Context appContext) {
         mHs = new HttpService(appContext);
     }
 

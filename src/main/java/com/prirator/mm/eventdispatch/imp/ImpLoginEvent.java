@@ -1,6 +1,6 @@
 package com.prirator.mm.eventdispatch.imp;
 
-import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -38,7 +38,7 @@ public class ImpLoginEvent extends BaseEvent implements ILoginEvent {
 	 * Holds no per-instance state. user and currentUserListSize are static, so every instance
 	 * shares them.
 	 */
-	public ImpLoginEvent(Application context) {
+	public ImpLoginEvent(Context context) {
 		
 	};
 	@Override

@@ -71,7 +71,7 @@ public class ImpPayPayment extends IPay.Base {
             return;
         }
         MmApplication.getInstance().showProgressDialog(ctx);
-        mHttpEvent.impDecodePosReq(creatQuearyResult(), PayResultPay.class, new OnResponseListener() {
+        OnResponseListener queryListener = new OnResponseListener() {
             @Override
             protected void onResponseSuccess(Object entity, int code, String msg) {
                 if (code != 1) {
@@ -100,6 +100,9 @@ public class ImpPayPayment extends IPay.Base {
                 MmApplication.getInstance().dismissProgressDialog();
                 AbToastUtil.showToast(MmApplication.getInstance(), R.string.net_error_msg);
             }
-        }.setManualDismissDiaFlag(true));
+        };
+        // Lets a 9004/9005 reply show the re-login dialog with this payment's buttons.
+        queryListener.setButtonDo(ctx, this);
+        mHttpEvent.impDecodePosReq(creatQuearyResult(), PayResultPay.class, queryListener.setManualDismissDiaFlag(true));
     }
 }

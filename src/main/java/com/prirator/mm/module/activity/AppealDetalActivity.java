@@ -68,7 +68,7 @@ public class AppealDetalActivity extends BasicActivity {
             @Override
             public void onClick(View arg0) {
                 // 查看大图
-                Intent intent = new Intent(AppealDetalActivity.this, MyCaseImageActivity.class);
+                Intent intent = new Intent(AppealDetalActivity.this, ImageDisplayActivity.class);
                 ArrayList<String> lst = new ArrayList<String>();
                 // The full-size viewer receives a one-item list holding this record's image URL.
                 lst.add(UrlConstant.getImageDisplayUrl(AppealDetalActivity.this.state.getUsPicUrl()));

@@ -328,7 +328,7 @@ public class DepartmentSelectorActivity extends BasicActivity {
      * 获取数据
      */
     private void getDepData(Object T) {
-        depInfoList = JsonUtils.getData((DataRspReceiver) T, Dep.class);
+        depInfoList = JsonUtils.getData((DataRspReceiver<List<Dep>>) T, Dep.class);
 
 
         // 过滤排班数据

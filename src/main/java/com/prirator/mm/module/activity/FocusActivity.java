@@ -96,7 +96,7 @@ public class FocusActivity extends BasicActivity implements AdapterView.OnItemCl
     private void initMemoryCache() {
 
         // 从内存中查询
-        MyFavoriteReceiver myFavoriteResponse = getDataFromMemo(MyFavoriteReceiver.class, 0);
+        MyFavoriteReceiver myFavoriteResponse = (MyFavoriteReceiver) getDataFromMemo(MyFavoriteReceiver.class, 0);
         // 验证数据是否有效
         if (myFavoriteResponse != null && myFavoriteResponse.getBody() != null
                 && myFavoriteResponse.getBody().size() != 0) {
@@ -357,7 +357,7 @@ public class FocusActivity extends BasicActivity implements AdapterView.OnItemCl
     @Override
     protected void initEvent() {
         super.initEvent();
-        mRongCloudEvent = getEventByInterfaceClass(IRongCloudEvent.class);
+        mRongCloudEvent = (IRongCloudEvent) getEventByInterfaceClass(IRongCloudEvent.class);
     }
 
     @Override

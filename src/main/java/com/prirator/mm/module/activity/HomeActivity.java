@@ -109,7 +109,7 @@ public class HomeActivity extends BasicActivity implements IAppFuncEvent.IAppFun
         if(intent != null){
             intent.hasExtra(SCAN_RESULT_PARAM);
         }
-        IntentResult scanResult = IntentIntegrator.parseActivityResult(getIntent());
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, RESULT_OK, getIntent());
         if(scanResult != null) {
             mAppFuncEvent.webToApp(this, scanResult, this);
         }
@@ -134,7 +134,7 @@ public class HomeActivity extends BasicActivity implements IAppFuncEvent.IAppFun
     @Override
     protected void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
-    	IntentResult scanResult = IntentIntegrator.parseActivityResult(getIntent());
+    	IntentResult scanResult = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, RESULT_OK, intent);
         if(scanResult != null) {
             mAppFuncEvent.webToApp(this, scanResult, this);
         }

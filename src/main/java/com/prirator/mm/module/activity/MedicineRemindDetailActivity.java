@@ -359,7 +359,7 @@ public class MedicineRemindDetailActivity extends BasicActivity {
             @Override
             public void doSthRight() {
                 if (mMedicineRemind != null) {
-                    MedicineRemindDao medicineRemindDao = new MedicineRemindDao(getApplication());
+                    MedicineRemindDao medicineRemindDao = new MedicineRemindDao();
                     medicineRemindDao.delete(mMedicineRemind);
                 }
                 finish();
@@ -437,7 +437,7 @@ public class MedicineRemindDetailActivity extends BasicActivity {
         mMedicineRemind.setReminderRingtoneTitle(mRingtoneTitle);
         mMedicineRemind.setReminderRingtoneUri(mRingtoneUri);
 
-        MedicineRemindDao medicineRemindDao = new MedicineRemindDao(getApplication());
+        MedicineRemindDao medicineRemindDao = new MedicineRemindDao();
         medicineRemindDao.saveOrUpdate(mMedicineRemind);
     }
 

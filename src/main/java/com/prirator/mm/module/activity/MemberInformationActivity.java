@@ -99,7 +99,7 @@ public class MemberInformationActivity extends BasicActivity {
         if (adpt == null) {
             adpt = new MySimpleAdapter<PatientInfo>(this, listInfo, R.layout.view_item_patient_info_lv, new String[] {
                     "patientName", "showPatientID", "showPatientPhoneNum" }, new int[] { R.id.tv_patient_name,
-                    R.id.tv_patient_id, R.id.tv_patient_phone_num }, R.id.iv_patient_phone_num_edit);
+                    R.id.tv_patient_id, R.id.tv_patient_phone_num }, R.id.iv_patient_phone_num_edit, -1);
             memberLv.setAdapter(adpt);
 
         } else {

@@ -614,7 +614,7 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
     }
 
     private void turnToUImageDetail(int i) {
-        Intent intent = new Intent(this, MyCaseImageActivity.class);
+        Intent intent = new Intent(this, ImageDisplayActivity.class);
         // The viewer gets the whole URL list and the index to start from.
         intent.putStringArrayListExtra("imgUrlList", imgUrlList);
         intent.putExtra("ID", i);

@@ -340,7 +340,7 @@ public class MyCaseDetailActivity extends BasicActivity implements View.OnClickL
     private void turnToUImageDetail(final int position) {
         // URLs are built for every image, not just the four shown, so the viewer can page through
         // all of them. "ID" is the starting index.
-        final Intent intent = new Intent(this, MyCaseImageActivity.class);
+        final Intent intent = new Intent(this, ImageDisplayActivity.class);
         this.imgUrlList = new ArrayList<>();
         for (int i = 0; i < this.mRecordDetail.getImages().size(); i++) {
             this.imgUrlList.add(UrlConstant.getImageDisplayUrl(this.mLoginEvent.getCurrentUser().getIdNo(), this.mRecordDetail.getImageCode(), ((MyRecordImage) this.mRecordDetail

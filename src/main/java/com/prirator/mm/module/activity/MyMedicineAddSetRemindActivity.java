@@ -365,7 +365,7 @@ public class MyMedicineAddSetRemindActivity extends BasicActivity {
      *  */
     private void requestToEditDrug() {
         MmApplication.getInstance().showProgressDialog(MyMedicineAddSetRemindActivity.this);
-        ReqParamHelper params;
+        ReqParamHelper.RequestParamsChild params;
         // getPatientName, getDrugNumber, getDrugUnit, getEatReason and getEatDesc must be
         // non-null, because trim() is called on each.
         params = new ReqParamHelper().addDrug(mLoginEvent.getCurrentUser().getIdNo(),

@@ -47,7 +47,7 @@ public class PhysicalsWebActivity extends BasicActivity {
     private String flow;
     private String url;
     private JsWebView webView;
-    private IIntentEvent event = getEventByInterfaceClass(IIntentEvent.class);
+    private IIntentEvent event = (IIntentEvent) getEventByInterfaceClass(IIntentEvent.class);
 
     public static void actionStart(Context context, String url) {
         Intent intent = new Intent(context, PhysicalsWebActivity.class);

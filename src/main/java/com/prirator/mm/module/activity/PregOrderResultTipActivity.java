@@ -53,7 +53,7 @@ public class PregOrderResultTipActivity extends BasicActivity {
     @Override
     protected void initEvent() {
         super.initEvent();
-        mIntentEvent = getEventByInterfaceClass(IIntentEvent.class);
+        mIntentEvent = (IIntentEvent) getEventByInterfaceClass(IIntentEvent.class);
     }
 
     @Override

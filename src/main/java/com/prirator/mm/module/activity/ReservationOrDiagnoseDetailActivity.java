@@ -117,7 +117,7 @@ public class ReservationOrDiagnoseDetailActivity extends BasicActivity {
 	 */
 	private void requestRegisterCancel() {
 		MmApplication.getInstance().showProgressDialog(ReservationOrDiagnoseDetailActivity.this);
-		String posReq = new ReqParamHelper().getRegisterCancelReq(
+		ReqParamHelper.RequestParamsChild posReq = new ReqParamHelper().getRegisterCancelReq(
 				reservation.getHospitalCode()
 				, reservation.getCardNo()
 				, reservation.getCardNoType()

@@ -87,7 +87,7 @@ public class ResetPhoneActivity extends BasicActivity {
             MmApplication.getInstance().showProgressDialog(ResetPhoneActivity.this);
             // Carries the logged-in user's ID number and session together with the patient's
             // existing fields; only the phone number is new.
-            String updateCommUser = new ReqParamHelper().getModifyCommonUserReq(
+            ReqParamHelper.RequestParamsChild updateCommUser = new ReqParamHelper().getModifyCommonUserReq(
 					mLoginEvent.getCurrentUser().getIdNo()
                     ,patientInfo.getPatientName()
                     ,patientInfo.getPatientID()
@@ -130,7 +130,7 @@ public class ResetPhoneActivity extends BasicActivity {
             MmApplication.getInstance().showProgressDialog(ResetPhoneActivity.this);
             // Own-number path: the server is called first, and the local user is updated only
             // after resultCode 1.
-            String pass = new ReqParamHelper().modifyPhoneNum(
+            ReqParamHelper.RequestParamsChild pass = new ReqParamHelper().modifyPhoneNum(
 					mLoginEvent.getCurrentUser().getIdNo(), newPhoneNum, mLoginEvent.getCurrentUser().getSessionId(),
                     mLoginEvent.getCurrentUser().getAccountVersion());
             mHttpEvent.impDecodePosReq(pass, NullResult.class, new OnResponseListener() {

@@ -141,7 +141,7 @@ public class SearchActivity extends BasicActivity {
     @Override
     protected void initEvent() {
         super.initEvent();
-        mDbEvent = getEventByInterfaceClass(IDbEvent.class);
+        mDbEvent = (IDbEvent) getEventByInterfaceClass(IDbEvent.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class SymptomsGuideResultActivity extends BasicActivity implements Adapte
         //医院编码
         final String hosCode = "23101";
         ReqParamHelper helper = new ReqParamHelper();
-        String body = helper.searchtDeptmentBaidu(provinceNo,hosCode,diseaseData.getBaiduDepartmentId());
+        ReqParamHelper.RequestParamsChild body = helper.searchtDeptmentBaidu(provinceNo,hosCode,diseaseData.getBaiduDepartmentId());
         // First step of a chain: this department lookup leads to initDepView, which starts the
         // schedule request only when a department name exists.
         mHttpEvent.impDecodePosReq(body, DataRspReceiver.class,
@@ -210,7 +210,7 @@ public class SymptomsGuideResultActivity extends BasicActivity implements Adapte
     private void initHttpReq() {
         ReqParamHelper helper = new ReqParamHelper();
         // Requires a logged-in user, because getCurrentUser() is dereferenced directly.
-        String body = helper.searchSchedue(
+        ReqParamHelper.RequestParamsChild body = helper.searchSchedue(
                 "23101",
                 depInfo.getDepartmentId(),
                 "",

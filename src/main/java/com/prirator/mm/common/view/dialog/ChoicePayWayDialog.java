@@ -87,7 +87,7 @@ public class ChoicePayWayDialog extends BaseDialog {
             for (OrderPaydetail opd : body.getOrderPayList()) {
                 stypeName += opd.gitPayName() + "\n";
                 smoneyName += "￥" + (float) opd.gitPayFeeF() / 100 + "\n";
-                poinPRice = opd.gitPayFeeF();
+                poinPRice = (int) opd.gitPayFeeF();
             }
             typeTv.setText(stypeName);
             moneyTv.setText(smoneyName);

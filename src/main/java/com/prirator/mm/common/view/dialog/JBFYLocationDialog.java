@@ -100,7 +100,7 @@ public class JBFYLocationDialog extends BaseDialog {
                         if (from.latitude == 0 || from.longitude == 0) {
                             ev.turnToBdMapByUri(getContext(), hosLoc.getLatitude(), hosLoc.getLongitude(), hos.getHospitalName(), getContext().getResources().getString(com.umeng.R.string.app_name), HtmlLoadActivity.class, 1);
                         }else{
-                            ev.turnToBdMapByUriWithSelfLoc(getContext(), from.latitude + "", from.longitude + "", hosLoc.getLatitude(), hosLoc.getLongitude(), hos.getHospitalName(), getContext().getResources().getString(com.umeng.R.string.app_name), HtmlLoadActivity.class, 1);
+                            ev.turnToBdMapByUriWithSelfLoc(getContext(), hosLoc.getLatitude(), hosLoc.getLongitude(), hos.getHospitalName(), getContext().getResources().getString(com.umeng.R.string.app_name), from.latitude + "", from.longitude + "", HtmlLoadActivity.class, 1);
                         }
                     }
                 });

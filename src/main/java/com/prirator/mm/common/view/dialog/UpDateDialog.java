@@ -60,7 +60,7 @@ public class UpDateDialog {
         String key = "app_upgrade_android";
         // Remote parameter whose value is a JSON string with the fields desc, versionName,
         // versionCode, mode and url.
-        ProductParam product = reqParamHelper.getProductParam(key);
+        ReqParamHelper.RequestParamsChild product = reqParamHelper.getProductParam(key);
         OnBaseResponseListener l = new OnBaseResponseListener() {
 
             @Override

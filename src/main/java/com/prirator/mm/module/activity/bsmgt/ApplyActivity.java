@@ -291,7 +291,7 @@ public class ApplyActivity extends BasicActivity{
         // typed code.
         String verifyCode = this.verifyCode.getTag().toString();
 
-        ReqParamHelper reqParamHelper = new ReqParamHelper()
+        ReqParamHelper.RequestParamsChild reqParamHelper = new ReqParamHelper()
                 .contractedRegistForHospital(
                         verifyCodeTx,
                         "23101",
@@ -332,7 +332,7 @@ public class ApplyActivity extends BasicActivity{
 
         MmApplication.getInstance().showProgressDialog(this);
 
-        ReqParamHelper reqParamHelper = new ReqParamHelper()
+        ReqParamHelper.RequestParamsChild reqParamHelper = new ReqParamHelper()
                 .getContractedResidentInfo(
                         "23101",
                         mLoginEvent.getCurrentUser().getIdNo()

@@ -42,7 +42,7 @@ import com.prirator.mm.entity.picselect.Bimp;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.http.ReqParamHelper;
 import com.prirator.mm.module.BasicActivity;
-import com.prirator.mm.module.activity.MyCaseImageActivity;
+import com.prirator.mm.module.activity.ImageDisplayActivity;
 import com.prirator.mm.module.activity.PhotoPicDirActivity;
 import com.prirator.mmgl.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -373,7 +373,7 @@ public class RecDietAddActivity extends BasicActivity {
      * @Description 显示图片
      */
     private void showImage(int id) {
-        Intent intent = new Intent(RecDietAddActivity.this, MyCaseImageActivity.class);
+        Intent intent = new Intent(RecDietAddActivity.this, ImageDisplayActivity.class);
         ArrayList<String> urlList = new ArrayList<>();
         for (int i = 0; i < bitmapOrPath.size(); i++) {
             urlList.add(keys.get(i));

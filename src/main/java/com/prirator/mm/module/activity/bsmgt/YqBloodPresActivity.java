@@ -173,7 +173,7 @@ public class YqBloodPresActivity extends BasicActivity implements AdapterView.On
     private void initMemoryCache() {
         // Cached data is shown at once only if the first day holds values. A fresh load follows
         // either way.
-        NutritionRecordBody rb = getDataFromMemo(NutritionRecordBody.class, dataCacheId);
+        NutritionRecordBody rb = (NutritionRecordBody) getDataFromMemo(NutritionRecordBody.class, dataCacheId);
         if(rb != null && rb.getBody().getDays().size() != 0
             && ((NutritionRecordList) rb.getBody().getDays().get(0)).getValues().size() != 0){
             mDays = rb.getBody();

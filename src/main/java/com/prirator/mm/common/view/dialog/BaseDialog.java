@@ -1,0 +1,82 @@
+package com.prirator.mm.common.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.prirator.mmgl.R;
+
+/**
+ * 自定义dialog的基类
+ * <p>
+ * Subclasses put their content view in mRoot and report results through listener, which callers
+ * set with setOnClickListener. init() gives the default look: a full-width window at the bottom
+ * of the screen; subclasses may change it afterwards with setGravity and setPadding.
+ */
+public class BaseDialog extends Dialog implements View.OnClickListener {
+
+    /**
+     * The content view, set by the subclass.
+     */
+    protected View mRoot;
+
+    /**
+     * Receives the dialog's result, usually as the tag of the clicked view.
+     */
+    protected View.OnClickListener listener;
+
+    public BaseDialog(Context context) {
+        super(context, R.style.MyDialogStyle);
+        // No title bar and no window frame: the content view draws its own background.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /**
+     * 默认样式：底部弹出，宽度充满屏幕
+     */
+    protected void init() {
+        Window window = getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM;
+        lp.windowAnimations = com.cynerio.newlib.R.style.mydialog;
+        window.setAttributes(lp);
+    }
+
+    /**
+     * 设置dialog在屏幕中的位置，如Gravity.CENTER
+     */
+    public void setGravity(int gravity) {
+        getWindow().setGravity(gravity);
+    }
+
+    /**
+     * 设置dialog距屏幕边缘的距离（像素）
+     */
+    public void setPadding(int left, int top, int right, int bottom) {
+        getWindow().getDecorView().setPadding(left, top, right, bottom);
+    }
+
+    /**
+     * Returns this so that show() can be chained.
+     */
+    public BaseDialog setOnClickListener(View.OnClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Does nothing here. Subclasses that register themselves on their buttons handle the clicks.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+}

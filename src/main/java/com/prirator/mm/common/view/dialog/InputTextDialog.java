@@ -1,0 +1,121 @@
+package com.prirator.mm.common.view.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prirator.mm.common.util.AppUtil;
+
+/**
+ * 单行文字输入框，如修改昵称、编辑地址
+ * <p>
+ * On confirm the listener receives the confirm view tagged with the trimmed text, which may be
+ * empty. Both buttons dismiss.
+ */
+public class InputTextDialog extends BaseDialog {
+
+    private String title;
+    private String text;
+
+    private EditText editText;
+    private TextView cancelTv;
+    private TextView confirmTv;
+
+    /**
+     * @param title 标题
+     * @param text  输入框中的初始文字，可为null
+     */
+    public InputTextDialog(Context context, String title, String text) {
+        super(context);
+        this.title = title;
+        this.text = text;
+        init();
+    }
+
+    @Override
+    protected void init() {
+        int margin = AppUtil.dp2px(getContext(), 30);
+        setPadding(margin, 0, margin, 0);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.CENTER;
+        getWindow().setAttributes(lp);
+        // Opens the soft keyboard together with the dialog.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+
+        int padding = AppUtil.dp2px(getContext(), 15);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+
+        TextView titleTv = new TextView(getContext());
+        titleTv.setText(title);
+        titleTv.setTextSize(18);
+        titleTv.setTextColor(Color.parseColor("#333333"));
+        titleTv.setGravity(Gravity.CENTER);
+        titleTv.setPadding(padding, padding, padding, padding);
+        root.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        editText = new EditText(getContext());
+        editText.setSingleLine(true);
+        editText.setTextSize(16);
+        editText.setTextColor(Color.parseColor("#333333"));
+        if (text != null) {
+            editText.setText(text);
+            editText.setSelection(editText.getText().length());
+        }
+        LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        etLp.leftMargin = padding;
+        etLp.rightMargin = padding;
+        etLp.bottomMargin = padding;
+        root.addView(editText, etLp);
+
+        View line = new View(getContext());
+        line.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        cancelTv = addButton(buttons, "取消", "#666666");
+        View divider = new View(getContext());
+        divider.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+        confirmTv = addButton(buttons, "确定", "#1E88E5");
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        mRoot = root;
+        setContentView(mRoot);
+    }
+
+    private TextView addButton(LinearLayout parent, String text, String color) {
+        int padding = AppUtil.dp2px(getContext(), 12);
+        TextView tv = new TextView(getContext());
+        tv.setText(text);
+        tv.setTextSize(16);
+        tv.setTextColor(Color.parseColor(color));
+        tv.setGravity(Gravity.CENTER);
+        tv.setPadding(padding, padding, padding, padding);
+        tv.setOnClickListener(this);
+        parent.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return tv;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == confirmTv && listener != null) {
+            v.setTag(editText.getText().toString().trim());
+            listener.onClick(v);
+        }
+        dismiss();
+    }
+}

@@ -1,0 +1,117 @@
+package com.prirator.mm.common.view.dialog;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prirator.mm.common.util.AppUtil;
+
+/**
+ * 截屏预览：显示截图，可保存到本地
+ * <p>
+ * The save button calls the listener set with setListener, which does the saving, and then
+ * closes the dialog. Cancel only closes it.
+ */
+public class ShakeDialog extends BaseDialog {
+
+    private Bitmap bitmap;
+
+    private TextView saveTv;
+    private TextView cancelTv;
+
+    public ShakeDialog(Activity activity, Bitmap bitmap) {
+        super(activity);
+        this.bitmap = bitmap;
+        init();
+    }
+
+    @Override
+    protected void init() {
+        int margin = AppUtil.dp2px(getContext(), 40);
+        setPadding(margin, 0, margin, 0);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.CENTER;
+        getWindow().setAttributes(lp);
+
+        int padding = AppUtil.dp2px(getContext(), 10);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+
+        TextView titleTv = new TextView(getContext());
+        titleTv.setText("截屏");
+        titleTv.setTextSize(17);
+        titleTv.setTextColor(Color.parseColor("#333333"));
+        titleTv.setGravity(Gravity.CENTER);
+        titleTv.setPadding(padding, padding, padding, padding);
+        root.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        // The screenshot is scaled down to fit, at most 60% of the screen height.
+        ImageView iv = new ImageView(getContext());
+        iv.setAdjustViewBounds(true);
+        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        iv.setMaxHeight(AppUtil.getScreenDispaly(getContext())[1] * 3 / 5);
+        iv.setPadding(padding, 0, padding, padding);
+        if (bitmap != null) {
+            iv.setImageBitmap(bitmap);
+        }
+        root.addView(iv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        View line = new View(getContext());
+        line.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        cancelTv = addButton(buttons, "取消", "#666666");
+        View divider = new View(getContext());
+        divider.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+        saveTv = addButton(buttons, "保存到本地", "#1E88E5");
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        mRoot = root;
+        setContentView(mRoot);
+    }
+
+    private TextView addButton(LinearLayout parent, String text, String color) {
+        int padding = AppUtil.dp2px(getContext(), 12);
+        TextView tv = new TextView(getContext());
+        tv.setText(text);
+        tv.setTextSize(16);
+        tv.setTextColor(Color.parseColor(color));
+        tv.setGravity(Gravity.CENTER);
+        tv.setPadding(padding, padding, padding, padding);
+        tv.setOnClickListener(this);
+        parent.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return tv;
+    }
+
+    /**
+     * 设置保存按钮的点击事件。Returns this so that show() can be chained.
+     */
+    public ShakeDialog setListener(View.OnClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == saveTv && listener != null) {
+            listener.onClick(v);
+        }
+        dismiss();
+    }
+}
