@@ -109,7 +109,8 @@ public class HomeActivity extends BasicActivity implements IAppFuncEvent.IAppFun
         if(intent != null){
             intent.hasExtra(SCAN_RESULT_PARAM);
         }
-        IntentResult scanResult = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, RESULT_OK, getIntent());
+        IntentResult scanResult = !getIntent().hasExtra(SCAN_RESULT_PARAM) ? null
+                : IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, RESULT_OK, getIntent());
         if(scanResult != null) {
             mAppFuncEvent.webToApp(this, scanResult, this);
         }
@@ -134,7 +135,8 @@ public class HomeActivity extends BasicActivity implements IAppFuncEvent.IAppFun
     @Override
     protected void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
-    	IntentResult scanResult = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, RESULT_OK, intent);
+    	IntentResult scanResult = !intent.hasExtra(SCAN_RESULT_PARAM) ? null
+                : IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, RESULT_OK, intent);
         if(scanResult != null) {
             mAppFuncEvent.webToApp(this, scanResult, this);
         }
