@@ -43,7 +43,8 @@ public class UrlConstant {
     
     //获取main配置文件地址
     public static String getCoreService(String date){
-    	String core = SERVER_CONFIG_URL+SERVER_CONFIG_TYPE+"?productId="+AppConfig.getProductId()+
+    	// 系统属性 mmgl.config.url 可把配置地址指向另一台服务器（如本机的测试服务器）
+    	String core = System.getProperty("mmgl.config.url", SERVER_CONFIG_URL)+SERVER_CONFIG_TYPE+"?productId="+AppConfig.getProductId()+
 				"&pltId=02&version="+AppUtil.getAppVersionName(MmApplication.getInstance())+"&timestamp="+date;
     	Log.d("url", "getCoreService:"+core);
     	return core;
