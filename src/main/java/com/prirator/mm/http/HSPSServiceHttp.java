@@ -129,17 +129,17 @@ public class HSPSServiceHttp extends Observable {
                 DataRspReceiver.class, new OnBaseResponseListener() {
                     @Override
                     public void onSuccess(ImpHttpEvent impHttpEvent, Object data, int code, String msg) {
-                        // Any code other than 1 leaves httpCount unchanged.
                         if (code == 1) {
                             List<Hos> hosList = (List<Hos>) JsonUtils.getData((DataRspReceiver) data, Hos.class);
                             // Replaces the whole hospital table with the returned list rather than
                             // merging.
                             new Hos().deleteAll();
                             BaseDB.insertAll(hosList);
-                            httpCount--;
                             successCount++;
-                            sendHosListRefreshBoardCast();
                         }
+                        // Any answer ends this request, so the refresh broadcast also goes out after an error code.
+                        httpCount--;
+                        sendHosListRefreshBoardCast();
                     }
 
                     @Override
@@ -180,10 +180,10 @@ public class HSPSServiceHttp extends Observable {
                             // empties it.
                             new HosParam().deleteAll();
                             BaseDB.insertAll(allHosParam);
-                            httpCount--;
                             successCount++;
-                            sendHosListRefreshBoardCast();
                         }
+                        httpCount--;
+                        sendHosListRefreshBoardCast();
                     }
 
                     @Override

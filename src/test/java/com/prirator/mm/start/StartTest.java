@@ -3,6 +3,7 @@ package com.prirator.mm.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,7 +15,10 @@ import com.prirator.mm.db.dao.HospitalsInfoDao;
 import com.prirator.mm.module.activity.GuangGaoActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.WelcomeActivity;
 import com.prirator.mm.module.activity.WelcomeGifActivity;
+import com.prirator.mm.entity.hosbasedata.HosInfo;
+import com.prirator.mmgl.R;
 import com.prirator.mm.common.view.banner.BannerView;
 
 import org.junit.After;
@@ -78,6 +82,24 @@ public class StartTest {
         run.server.failConfigDownloads(1);
 
         assertEquals(MainTabActivity.class.getName(), run.startLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOlderWelcomePagerHandsItsHospitalsToTheMainTabs() {
+        HosInfo hos = new HosInfo();
+        hos.setHospitalName("市第一人民医院");
+        ArrayList<HosInfo> list = new ArrayList<>();
+        list.add(hos);
+        Intent intent = new Intent(run.app, WelcomeActivity.class).putParcelableArrayListExtra("HOSPITAL_DATA", list);
+        WelcomeActivity welcome = run.open(WelcomeActivity.class, intent).get();
+
+        welcome.findViewById(R.id.finish_welcome_btn).performClick();
+
+        Intent next = shadowOf(run.app).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("市第一人民医院",
+                next.<HosInfo>getParcelableArrayListExtra("HOSPITAL_DATA").get(0).getHospitalName());
+        assertTrue(welcome.isFinishing());
     }
 
     static List<String> texts(View view) {

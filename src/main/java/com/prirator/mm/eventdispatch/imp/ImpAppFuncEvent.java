@@ -65,8 +65,8 @@ public class ImpAppFuncEvent extends BaseEvent implements IAppFuncEvent {
      */
     @Override
     public void webToApp(Activity activity,IntentResult _intentRet,IAppFuncData appFuncData) {
-        // A null scan result means the scan was cancelled, so nothing is parsed.
-        if(_intentRet==null){
+        // A null scan result, or one without contents, means the scan was cancelled, so nothing is parsed.
+        if(_intentRet==null || _intentRet.getContents()==null){
             UtilApp.showToast("扫码取消了");
             return;
         }

@@ -128,7 +128,9 @@ public class HomeActivity extends BasicActivity implements IAppFuncEvent.IAppFun
     }
 
     private void initView() {
-        SharePrefereceHelper.getInstance().isCloseGuide();
+        if (SharePrefereceHelper.getInstance().isCloseGuide()) {
+            guide.setVisibility(View.GONE);
+        }
         todayExport = new TodayExport();
     }
     
@@ -513,8 +515,7 @@ public class HomeActivity extends BasicActivity implements IAppFuncEvent.IAppFun
                 if(resultCode == 999) {
                     if(isOpenPhysicals){
                         MobclickAgent.onEvent(this, "home_to_tijian");
-                        Intent intent = new Intent(this, PhysicalsWebActivity.class);
-                        startActivity(intent);
+                        PhysicalsWebActivity.actionStart(this, url);
                     }else{
                         UtilApp.showToast("功能升级，暂未开放");
                     }
