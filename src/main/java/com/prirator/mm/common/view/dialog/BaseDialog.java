@@ -6,9 +6,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mmgl.R;
 
 /**
@@ -78,5 +82,38 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * 在 root 底部加分隔线和左右两个按钮（左为取消色，右为确认色），点击交给本对话框的 onClick
+     */
+    protected TextView[] addButtonBar(LinearLayout root, String left, String right) {
+        View line = new View(getContext());
+        line.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        TextView leftTv = addButton(buttons, left, "#666666");
+        View divider = new View(getContext());
+        divider.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView rightTv = addButton(buttons, right, "#1E88E5");
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new TextView[]{leftTv, rightTv};
+    }
+
+    private TextView addButton(LinearLayout parent, String text, String color) {
+        int padding = AppUtil.dp2px(getContext(), 12);
+        TextView tv = new TextView(getContext());
+        tv.setText(text);
+        tv.setTextSize(16);
+        tv.setTextColor(Color.parseColor(color));
+        tv.setGravity(Gravity.CENTER);
+        tv.setPadding(padding, padding, padding, padding);
+        tv.setOnClickListener(this);
+        parent.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return tv;
     }
 }

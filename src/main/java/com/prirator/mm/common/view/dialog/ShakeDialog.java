@@ -68,35 +68,12 @@ public class ShakeDialog extends BaseDialog {
         root.addView(iv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        View line = new View(getContext());
-        line.setBackgroundColor(Color.parseColor("#E5E5E5"));
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-        LinearLayout buttons = new LinearLayout(getContext());
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        cancelTv = addButton(buttons, "取消", "#666666");
-        View divider = new View(getContext());
-        divider.setBackgroundColor(Color.parseColor("#E5E5E5"));
-        buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-        saveTv = addButton(buttons, "保存到本地", "#1E88E5");
-        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView[] bar = addButtonBar(root, "取消", "保存到本地");
+        cancelTv = bar[0];
+        saveTv = bar[1];
 
         mRoot = root;
         setContentView(mRoot);
-    }
-
-    private TextView addButton(LinearLayout parent, String text, String color) {
-        int padding = AppUtil.dp2px(getContext(), 12);
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextSize(16);
-        tv.setTextColor(Color.parseColor(color));
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(padding, padding, padding, padding);
-        tv.setOnClickListener(this);
-        parent.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return tv;
     }
 
     /**
