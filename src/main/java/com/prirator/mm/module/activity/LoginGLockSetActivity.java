@@ -264,7 +264,7 @@ public class LoginGLockSetActivity extends BasicActivity {
                     intent.putExtra("isPreUser",isPreUser);
                     //连接融云服务器
                     mRongCloudEvent.connectRongIM(LoginGLockSetActivity.this,mLoginEvent,mHttpEvent);
-                    setResult(999);
+                    setResult(999, intent);
                     LoginGLockSetActivity.this.finish();
                 }else{
                     AbToastUtil.showToast(LoginGLockSetActivity.this, message);

@@ -1,0 +1,94 @@
+package com.prirator.mm.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.prirator.mm.common.view.gesturelock.GestureView;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.module.activity.LoginActivity;
+import com.prirator.mm.start.AppRun;
+import com.prirator.mmgl.R;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Steps the account tests share: typing, drawing a gesture, logging in through the app's own screens. */
+final class Account {
+
+    /** 张伟 in the seed: password 123456, gesture 12369. */
+    static final String PATIENT_ID = "320102198503151230";
+    static final String PATIENT_PHONE = "13912345678";
+    /** 王建国 in seed-Account.json, a doctor: password 123456, gesture 14789. */
+    static final String DOCTOR_ID = "320102197806124411";
+
+    private Account() {
+    }
+
+    /**
+     * Runs the launcher (which loads the config with the service addresses) and returns the main tabs' intent.
+     * ImpLoginEvent counts the stored accounts once per process: forget the count of an earlier test.
+     */
+    static Intent start(AppRun run) {
+        ReflectionHelpers.setStaticField(ImpLoginEvent.class, "currentUserListSize", -1);
+        return run.startLauncher();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        // ButterKnife ignores a second click until its posted re-enable has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the gesture through the points given as digits 1..9 (row by row), as a finger would. */
+    static void draw(GestureView view, String points) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length(); i++) {
+            int p = points.charAt(i) - '1';
+            float x = view.getWidth() * (p % 3 * 2 + 1) / 6f;
+            float y = view.getHeight() * (p / 3 * 2 + 1) / 6f;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length() - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the old login screen (ID number or phone and password); returns that screen. */
+    static LoginActivity login(AppRun run, String id, String password) {
+        LoginActivity login = run.open(LoginActivity.class, new Intent(run.app, LoginActivity.class)).get();
+        type(login, R.id.login_by_id_num, id);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.btn_login_confirm);
+        assertTrue(toast(), run.pumpUntil(login::isFinishing, 10000));
+        return login;
+    }
+
+    static boolean loggedIn(String idNo) {
+        ImpLoginEvent event = new ImpLoginEvent(null);
+        return event.isLogin() && idNo.equals(event.getCurrentUser().getIdNo());
+    }
+
+    static Intent next(AppRun run) {
+        return shadowOf(run.app).getNextStartedActivity();
+    }
+
+    static boolean visible(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
