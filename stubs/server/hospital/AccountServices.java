@@ -244,6 +244,7 @@ class AccountServices {
     /** The app's User: a platform login carries the phone as accountNo (the app then marks it "1.0"). */
     private JSONObject user(JSONObject account, boolean platform) {
         String idNo = account.getString("idNo");
+        account.remove("offline");
         JSONObject user = new JSONObject(true);
         user.put("idNo", idNo);
         user.put("name", account.getString("name"));

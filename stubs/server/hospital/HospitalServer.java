@@ -105,6 +105,13 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: puts the account with this idNo offline, so its sessions get 9005 from services that need login. */
+    public void putOffline(String idNo) {
+        synchronized (state) {
+            state.accounts.get(idNo).put("offline", true);
+        }
+    }
+
     public static void main(String[] args) {
         HospitalServer server = start();
         System.out.println(server.url() + "/downloadMainifest");

@@ -99,6 +99,9 @@ class Services {
         if (needsLogin.get(method) && req.account == null) {
             return Reply.fail(9004, "登录已失效，请重新登录");
         }
+        if (needsLogin.get(method) && req.account.getBooleanValue("offline")) {
+            return Reply.fail(9005, "您已下线，请重新登录");
+        }
         return service.call(req);
     }
 

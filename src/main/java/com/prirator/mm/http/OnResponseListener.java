@@ -51,12 +51,12 @@ public class OnResponseListener<T> extends OnBaseResponseListener {
             //统一关闭dialog
             MmApplication.getInstance().dismissProgressDialog();
         }
-        // Codes 9004 and 9005 lead to the same prompt. onResponseSuccess still runs afterwards
-        // with the same code.
+        // Codes 9004 and 9005 lead to the same prompt, each with its own text. onResponseSuccess
+        // still runs afterwards with the same code.
         if (code == 9004) {
             initLoginMsgDialog(ImpHttpEvent, MmApplication.getInstance().getString(R.string.login_status_tips));
         } else if (code == 9005) {
-            initLoginMsgDialog(ImpHttpEvent, MmApplication.getInstance().getString(R.string.login_status_tips));
+            initLoginMsgDialog(ImpHttpEvent, MmApplication.getInstance().getString(R.string.login_status_offline));
         }
         onResponseSuccess((T) data, code, msg);
     }
