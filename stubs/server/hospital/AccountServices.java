@@ -142,7 +142,7 @@ class AccountServices {
             return Services.Reply.fail(0, "该手机号已注册");
         }
         if (age(idNo) < 16 && age(guarderIdNo) < 16) {
-            return Services.Reply.fail(0, "未满16周岁，请填写监护人身份证号");
+            return Services.Reply.fail(1035, "未满16周岁，请填写监护人身份证号");
         }
         return null;
     }
