@@ -98,6 +98,20 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the last SMS code the SMS gateway stand-in sent to this phone, or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (state) {
+            return services.account.smsCodes.get(phone);
+        }
+    }
+
+    /** Test hook: puts the account with this idNo offline, so its sessions get 9005 from services that need login. */
+    public void putOffline(String idNo) {
+        synchronized (state) {
+            state.accounts.get(idNo).put("offline", true);
+        }
+    }
+
     public static void main(String[] args) {
         HospitalServer server = start();
         System.out.println(server.url() + "/downloadMainifest");

@@ -63,13 +63,14 @@ class Services {
         }
     }
 
-    private interface Service {
+    interface Service {
         Reply call(Req req);
     }
 
     private final State state;
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
+    final AccountServices account;
 
     Services(State state) {
         this.state = state;
@@ -82,9 +83,10 @@ class Services {
         on("myRecord:getDrugRemind", true, this::getDrugRemind);
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
+        account = new AccountServices(this, state);
     }
 
-    private void on(String name, boolean login, Service service) {
+    void on(String name, boolean login, Service service) {
         services.put(name, service);
         needsLogin.put(name, login);
     }
@@ -96,6 +98,9 @@ class Services {
         }
         if (needsLogin.get(method) && req.account == null) {
             return Reply.fail(9004, "登录已失效，请重新登录");
+        }
+        if (needsLogin.get(method) && req.account.getBooleanValue("offline")) {
+            return Reply.fail(9005, "您已下线，请重新登录");
         }
         return service.call(req);
     }
