@@ -98,6 +98,13 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the last SMS code the SMS gateway stand-in sent to this phone, or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (state) {
+            return services.patients.smsCodes.get(phone);
+        }
+    }
+
     public static void main(String[] args) {
         HospitalServer server = start();
         System.out.println(server.url() + "/downloadMainifest");

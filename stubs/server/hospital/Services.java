@@ -63,13 +63,14 @@ class Services {
         }
     }
 
-    private interface Service {
+    interface Service {
         Reply call(Req req);
     }
 
     private final State state;
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
+    final PatientServices patients;
 
     Services(State state) {
         this.state = state;
@@ -82,9 +83,10 @@ class Services {
         on("myRecord:getDrugRemind", true, this::getDrugRemind);
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
+        patients = new PatientServices(this);
     }
 
-    private void on(String name, boolean login, Service service) {
+    void on(String name, boolean login, Service service) {
         services.put(name, service);
         needsLogin.put(name, login);
     }

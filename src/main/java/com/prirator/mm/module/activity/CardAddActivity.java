@@ -230,10 +230,15 @@ public class CardAddActivity extends BasicActivity {
                 });
     }
 
-    @OnClick({R.id.add_card_hos_selector, R.id.add_card_no_input})
+    @OnClick({R.id.add_card_hos_selector, R.id.add_card_type_selector, R.id.add_card_no_input})
     public void onSelectorClick(View view) {
         switch (view.getId()) {
             case R.id.add_card_hos_selector:
+                break;
+            case R.id.add_card_type_selector:
+                if (checkInput(view.getId())) {
+                    initCardTypeHttpReq();
+                }
                 break;
             case R.id.add_card_no_input:
                 // The number lookup needs a hospital and a card type but not a typed number.

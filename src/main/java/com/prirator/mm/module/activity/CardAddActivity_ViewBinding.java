@@ -19,6 +19,7 @@ public class CardAddActivity_ViewBinding implements Unbinder {
   private CardAddActivity target;
 
   private View hosSelectorView;
+  private View cardTypeSelectorView;
   private View cardNoInputView;
   private View confirmView;
   private View backView;
@@ -44,8 +45,14 @@ public class CardAddActivity_ViewBinding implements Unbinder {
         target.onSelectorClick(p0);
       }
     });
-    // This view is bound with no click handler, so taps on it are not routed to onSelectorClick.
-    target.cardTypeSelector = Utils.findRequiredViewAsType(source, R.id.add_card_type_selector, "field 'cardTypeSelector'", TextView.class);
+    target.cardTypeSelector = Utils.castView(view = Utils.findRequiredView(source, R.id.add_card_type_selector, "field 'cardTypeSelector' and method 'onSelectorClick'"), R.id.add_card_type_selector, "field 'cardTypeSelector'", TextView.class);
+    cardTypeSelectorView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSelectorClick(p0);
+      }
+    });
     target.cardNoInputEt = Utils.castView(view = Utils.findRequiredView(source, R.id.add_card_no_input, "field 'cardNoInputEt' and method 'onSelectorClick'"), R.id.add_card_no_input, "field 'cardNoInputEt'", TextView.class);
     cardNoInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,6 +99,8 @@ public class CardAddActivity_ViewBinding implements Unbinder {
     // Listeners are cleared so the views no longer reference the activity through target.
     hosSelectorView.setOnClickListener(null);
     hosSelectorView = null;
+    cardTypeSelectorView.setOnClickListener(null);
+    cardTypeSelectorView = null;
     cardNoInputView.setOnClickListener(null);
     cardNoInputView = null;
     confirmView.setOnClickListener(null);
