@@ -71,6 +71,7 @@ class Services {
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     final AccountServices account;
+    final PatientServices patients;
 
     Services(State state) {
         this.state = state;
@@ -84,6 +85,7 @@ class Services {
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
         account = new AccountServices(this, state);
+        patients = new PatientServices(this);
     }
 
     void on(String name, boolean login, Service service) {
