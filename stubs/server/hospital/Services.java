@@ -63,7 +63,7 @@ class Services {
         }
     }
 
-    private interface Service {
+    interface Service {
         Reply call(Req req);
     }
 
@@ -82,9 +82,10 @@ class Services {
         on("myRecord:getDrugRemind", true, this::getDrugRemind);
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
+        new BookingServices(this, state);
     }
 
-    private void on(String name, boolean login, Service service) {
+    void on(String name, boolean login, Service service) {
         services.put(name, service);
         needsLogin.put(name, login);
     }
@@ -284,7 +285,7 @@ class Services {
         int remain = slot.getIntValue("remain");
         JSONObject s = new JSONObject(true);
         s.put("scheduFlow", doc.getString("expertId") + date.toString().replace("-", "") + ("上午".equals(period) ? "1" : "3"));
-        s.put("registerFlag", "主治医师".equals(doc.getString("expertTitle")) ? "普通" : "专家");
+        s.put("registerFlag", "1");
         s.put("registerCount", slot.getString("total"));
         s.put("remainCount", String.valueOf(remain));
         s.put("clinicDate", date.toString());

@@ -1,0 +1,148 @@
+package com.prirator.mm.booking;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.module.activity.HomeActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.start.AppRun;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app run of the booking tests: home, login, and finding and clicking views by their text. */
+class BookingRun {
+
+    static final String ID_NO = "320102198503151230";
+
+    final AppRun run = new AppRun();
+
+    /** Launcher → main tabs → home tab. */
+    HomeActivity home() {
+        Intent next = run.startLauncher();
+        MainTabActivity main = run.open(MainTabActivity.class, next).get();
+        return (HomeActivity) run.showTab(main, MainTabActivity.HOME_TAB);
+    }
+
+    /** Puts the user the server issued a session for into the User table, as the app's login does. */
+    void login() {
+        User user = new User();
+        user.setIdNo(ID_NO);
+        user.setName("张伟");
+        user.setPhoneNumber("13912345678");
+        user.setSessionId(run.server.issueSession(ID_NO));
+        new ImpLoginEvent(run.app).login(user);
+    }
+
+    /** Opens the next activity the app started, which must be of class cls. */
+    <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(run.app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
+        return run.open(cls, intent).get();
+    }
+
+    /** Waits for the server's answer to start an activity, then opens it. */
+    <T extends Activity> T nextAfterServer(Class<T> cls) {
+        run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000);
+        return next(cls);
+    }
+
+    /** The intent of the activity the app starts once the server has answered. */
+    Intent startedAfterServer() {
+        run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000);
+        Intent intent = shadowOf(run.app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
+    }
+
+    /** Waits until the view shows a text containing part. */
+    void waitFor(View root, String part) {
+        assertTrue("not shown: " + part, run.pumpUntil(() -> find(root, part) != null, 10000));
+    }
+
+    /** Waits until the screen shows a text containing part. */
+    void waitFor(Activity activity, String part) {
+        assertTrue("not shown: " + part + " in " + texts(activity),
+                run.pumpUntil(() -> find(root(activity), part) != null, 10000));
+    }
+
+    /** Clicks the first view showing a text containing part, or its nearest clickable parent. */
+    void click(Activity activity, String part) {
+        waitFor(activity, part);
+        click(find(root(activity), part));
+    }
+
+    /** Clicks the first view under root showing a text containing part, or its nearest clickable parent. */
+    void click(View root, String part) {
+        assertTrue("not shown: " + part, run.pumpUntil(() -> find(root, part) != null, 10000));
+        click(find(root, part));
+    }
+
+    private void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View root(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The first shown TextView whose text contains part ("=text": equals text). */
+    static View find(View view, String part) {
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (text != null && view.isShown() && (part.startsWith("=") ? text.equals(part.substring(1)) : text.contains(part))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(root(activity), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
