@@ -85,6 +85,7 @@ class Services {
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
         account = new AccountServices(this, state);
+        new BookingServices(this, state);
         patients = new PatientServices(this);
     }
 
@@ -291,7 +292,7 @@ class Services {
         int remain = slot.getIntValue("remain");
         JSONObject s = new JSONObject(true);
         s.put("scheduFlow", doc.getString("expertId") + date.toString().replace("-", "") + ("上午".equals(period) ? "1" : "3"));
-        s.put("registerFlag", "主治医师".equals(doc.getString("expertTitle")) ? "普通" : "专家");
+        s.put("registerFlag", "1");
         s.put("registerCount", slot.getString("total"));
         s.put("remainCount", String.valueOf(remain));
         s.put("clinicDate", date.toString());
