@@ -12,20 +12,28 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.prirator.mm.common.adapter.ComPatientAdapter;
+import com.prirator.mm.common.view.dialog.AddPatientFailedDialog;
+import com.prirator.mm.common.view.dialog.InputCardDialog;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.common.view.dialog.PopupDialog;
+import com.prirator.mm.entity.PatientInfo;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.AddNewPatientActivity;
 import com.prirator.mm.module.activity.AddNewPatientAuthCodeActivity;
 import com.prirator.mm.module.activity.CardAddActivity;
+import com.prirator.mm.module.activity.CardMedicalActivity;
 import com.prirator.mm.module.activity.CardSocialActivity;
 import com.prirator.mm.module.activity.CommUsedPatientActivity;
 import com.prirator.mm.module.activity.CommUsedPatientDetailActivity;
 import com.prirator.mm.module.activity.IntroduceCardActivity;
+import com.prirator.mm.module.activity.LoginByPhoneActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MemberCenterActivity;
 import com.prirator.mm.module.activity.MyMedicineActivity;
@@ -154,10 +162,16 @@ public class PatientTest {
         assertTrue(run.pumpUntil(reset::isFinishing, 10000));
         returnResult(reset, detail.get());
         assertEquals("137****9999", text(detail.get().getWindow().getDecorView(), R.id.comm_patient_detail_phone_tx));
+        // the card screens opened from here confirm the new phone
+        detail.get().findViewById(R.id.comm_patient_detail_add_card_btn).performClick();
+        PatientInfo forCards = open(CardAddActivity.class).get().getIntent().getParcelableExtra("patient_info");
+        assertEquals("13788889999", forCards.getPatientPhoneNum());
 
-        // back on the list: the phone is the new one after the reload; then "more" → 删除就诊人
+        // back on the list: the reload shows the new phone; then "more" → 删除就诊人
+        List<PatientInfo> shown = patients(lv);
         listing.pause().resume();
-        assertTrue(run.pumpUntil(() -> text(row(lv, 1), R.id.tv_patient_phone_num).endsWith("9999"), 10000));
+        assertTrue(run.pumpUntil(() -> patients(lv) != shown, 10000));
+        assertEquals("137****9999", text(row(lv, 1), R.id.tv_patient_phone_num));
         row(lv, 1).findViewById(R.id.iv_patient_phone_num_edit).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除就诊人");
         assertTrue(run.pumpUntil(() -> rows(lv) == 2, 10000));
@@ -218,6 +232,135 @@ public class PatientTest {
         Intent dial = shadowOf(run.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + page.getString(R.string.gl_contact_number), dial.getDataString());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void theAddFormChecksItsFieldsTheGuardianAndTheList() {
+        patientList().get().findViewById(R.id.title_descp_btn).performClick();
+        AddNewPatientActivity form = open(AddNewPatientActivity.class).get();
+        View next = form.findViewById(R.id.btn_add_patient_next);
+        next.performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+        // a minor's guardian must be 16 or older
+        type(form, R.id.et_add_patient_name, "张小乐");
+        type(form, R.id.et_add_patient_id_no, "320102201803051236");
+        type(form, R.id.et_add_patient_phone, "13655556666");
+        pause();
+        next.performClick();
+        Dialog guardian = ShadowDialog.getLatestDialog();
+        ((EditText) guardian.findViewById(R.id.et_dialog_content2)).setText(SON);
+        guardian.findViewById(R.id.tv_dialog_right).performClick();
+        assertEquals("请填写正确的监护人身份证号", ShadowToast.getTextOfLatestToast());
+        guardian.dismiss();
+
+        // the server refuses someone already in the list
+        type(form, R.id.et_add_patient_name, "王秀英");
+        type(form, R.id.et_add_patient_id_no, MOTHER);
+        pause();
+        next.performClick();
+        assertTrue(run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof AddPatientFailedDialog, 10000));
+        assertEquals("该就诊人已在您的就诊人列表中", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+        assertEquals(null, shadowOf(run.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndTheBackArrowKeepsTheEntries() {
+        ActivityController<CommUsedPatientActivity> listing = patientList();
+        listing.get().findViewById(R.id.title_descp_btn).performClick();
+        AddNewPatientActivity form = open(AddNewPatientActivity.class).get();
+        type(form, R.id.et_add_patient_name, "王明");
+        type(form, R.id.et_add_patient_id_no, "320106196002153322");
+        type(form, R.id.et_add_patient_phone, "13600001111");
+        form.findViewById(R.id.btn_add_patient_next).performClick();
+        assertTrue(run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000));
+        AddNewPatientAuthCodeActivity auth = open(AddNewPatientAuthCodeActivity.class).get();
+        auth.findViewById(R.id.btn_get_sms_code).performClick();
+        assertTrue(run.pumpUntil(() -> run.server.lastSmsCode("13600001111") != null, 10000));
+        type(auth, R.id.et_register_sms_code, "111111".equals(run.server.lastSmsCode("13600001111")) ? "222222" : "111111");
+        pause();
+        auth.findViewById(R.id.reg_title_right_tx).performClick();
+        assertTrue(run.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!auth.isFinishing());
+
+        // the title's back arrow keeps what was entered: the form opened again shows it
+        auth.findViewById(R.id.img_title_back).performClick();
+        assertTrue(auth.isFinishing());
+        form.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        listing.get().findViewById(R.id.title_descp_btn).performClick();
+        AddNewPatientActivity again = open(AddNewPatientActivity.class).get();
+        assertEquals("王明", ((EditText) again.findViewById(R.id.et_add_patient_name)).getText().toString());
+        assertEquals("13600001111", ((EditText) again.findViewById(R.id.et_add_patient_phone)).getText().toString());
+    }
+
+    @Test
+    public void aCardTheRegisterHoldsIsPickedAndSavedAsTheFirstAndDefaultCard() {
+        ActivityController<CommUsedPatientDetailActivity> detail = detailOf(2);
+        ListView cards = detail.get().findViewById(R.id.comm_patient_detail_card_lv);
+        assertEquals(0, rows(cards));
+        detail.get().findViewById(R.id.comm_patient_detail_add_card_btn).performClick();
+        CardAddActivity add = open(CardAddActivity.class).get();
+        add.findViewById(R.id.reg_title_right_tx).performClick();
+        assertEquals("请先输入正确的卡号", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        add.findViewById(R.id.add_card_no_input).performClick();
+        assertTrue(run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog, 10000));
+        ListView known = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(1, known.getAdapter().getCount());
+        known.performItemClick(null, 0, 0);
+        assertEquals("9110000000005678", text(add.getWindow().getDecorView(), R.id.add_card_no_input));
+        pause();
+        add.findViewById(R.id.reg_title_right_tx).performClick();
+        assertTrue(run.pumpUntil(add::isFinishing, 10000));
+        returnResult(add, detail.get());
+        assertTrue(run.pumpUntil(() -> rows(cards) == 1, 10000));
+        assertEquals("医疗卡", text(row(cards, 0), R.id.item_card_type));
+        assertEquals("默认", text(row(cards, 0), R.id.radioButton));
+    }
+
+    @Test
+    public void theMedicalCardScreenAndTheServerCheckTheNumberAndTheHoldersPhoneStays() {
+        ActivityController<CommUsedPatientDetailActivity> detail = detailOf(0);
+        detail.get().findViewById(R.id.comm_patient_detail_phone_reset).performClick();
+        ResetPhoneActivity reset = open(ResetPhoneActivity.class).get();
+        type(reset, R.id.et_phone_reset_new_phone, "13788889999");
+        reset.findViewById(R.id.btn_phone_reset_edit_ok).performClick();
+        assertTrue(run.pumpUntil(() -> "本人信息请在个人资料中修改".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!reset.isFinishing());
+
+        // no medical card of the holder in the register: the input dialog leads to the medical card screen
+        detail.get().findViewById(R.id.comm_patient_detail_add_card_btn).performClick();
+        CardAddActivity add = open(CardAddActivity.class).get();
+        add.findViewById(R.id.add_card_no_input).performClick();
+        assertTrue(run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof InputCardDialog, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        CardMedicalActivity medical = open(CardMedicalActivity.class).get();
+        assertEquals("13912345678", text(medical.getWindow().getDecorView(), R.id.card_social_phone_tv));
+        View ok = medical.findViewById(R.id.reg_title_right_tx);
+        type(medical, R.id.card_social_pre_num_et, "9110000");
+        ok.performClick();
+        assertEquals("请输入正确的16位卡号", ShadowToast.getTextOfLatestToast());
+        type(medical, R.id.card_social_pre_num_et, "9110000000001234");
+        ok.performClick();
+        assertTrue(run.pumpUntil(() -> "该卡号与就诊人身份信息不符".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        type(medical, R.id.card_social_pre_num_et, "9110000000009999");
+        ok.performClick();
+        assertTrue(run.pumpUntil(medical::isFinishing, 10000));
+        assertEquals(CardMedicalActivity.result, shadowOf(medical).getResultCode());
+    }
+
+    @Test
+    public void theListAsksForALoginAndClosesWithoutOne() {
+        ActivityController<CommUsedPatientActivity> listing = run.open(CommUsedPatientActivity.class,
+                new Intent(run.app, CommUsedPatientActivity.class));
+        Intent login = shadowOf(listing.get()).peekNextStartedActivityForResult().intent;
+        assertEquals(LoginByPhoneActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(listing.get()).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(listing.get().isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -282,6 +425,15 @@ public class PatientTest {
 
     static String name(ListView lv, int position) {
         return text(row(lv, position), R.id.tv_patient_name);
+    }
+
+    /** The patients the list's adapter holds (a new list after each load). */
+    static List<PatientInfo> patients(ListView lv) {
+        ListAdapter adapter = lv.getAdapter();
+        while (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        return ((ComPatientAdapter) adapter).getPatientInfoList();
     }
 
     /** Rows of a list with an adapter (footers not counted), -1 without one. */

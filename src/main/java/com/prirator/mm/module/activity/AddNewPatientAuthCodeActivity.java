@@ -87,9 +87,6 @@ public class AddNewPatientAuthCodeActivity extends BasicActivity {
         guarderIdNo = getIntent().getStringExtra("guarderIdNo");
 
         btnGetSmsCode.setOnClickListener(clickListener);
-        // This runs after ButterKnife.bind, so it replaces the binding's listener on
-        // img_title_back. A tap runs the switch case below, not back().
-        img_title_back.setOnClickListener(clickListener);
         reg_title_right.setOnClickListener(clickListener);
 
     }

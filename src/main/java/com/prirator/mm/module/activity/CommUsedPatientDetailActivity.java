@@ -233,13 +233,13 @@ public class CommUsedPatientDetailActivity extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the phone-reset screen. A 777 result reloads the cards. RESULT_OK carries
-        // the new phone, which is shown masked, but patientPhone and patientInfo keep their old
-        // values.
+        // the new phone, which is shown masked and kept in patientInfo for the card screens.
         if(requestCode == 1) {
             if (resultCode == 777) {
                 initHttpReq();
             } else if(resultCode == RESULT_OK){
                 String phone = data.getStringExtra("reset_patient_info");
+                patientInfo.setPatientPhoneNum(phone);
                 phone = CheckUtil.checkPersonalInfo(phone,true);
                 patientPhoneTx.setText(phone);
             }
