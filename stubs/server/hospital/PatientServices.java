@@ -90,6 +90,15 @@ class PatientServices {
         return Services.Reply.ok(data);
     }
 
+    /** Takes the code sent to phone once it matches, so a code serves one check only. */
+    private boolean takeCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
     // ---------------------------------------------------------------- patients
 
     /** body = [PatientInfo]: the account holder first, then the patients it added; cardFlag "1" with a card at hospitalCode (any hospital when empty). */
@@ -129,11 +138,9 @@ class PatientServices {
                 return Services.Reply.fail(0, invalid);
             }
             String phone = req.str("patientPhoneNum");
-            String code = req.str("verifyCode");
-            if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            if (!takeCode(phone, req.str("verifyCode"))) {
                 return Services.Reply.fail(0, "验证码错误");
             }
-            smsCodes.remove(phone);
             JSONObject p = new JSONObject(true);
             p.put("patientName", req.str("patientName"));
             p.put("patientID", patientID.toUpperCase());
