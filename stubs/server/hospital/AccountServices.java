@@ -5,16 +5,19 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -289,7 +292,7 @@ class AccountServices {
 
     // ---------------------------------------------------------------- push switches
 
-    /** rspData = SettingReport {info: [{switchCode, switchName, switchState}]}; a switch is on until turned off. */
+    /** rspData = SettingReport {info: [{switchCode, switchName, switchState}]}; "0" is on, the state until turned off ("1"). */
     private Services.Reply queryUserSwitch(Services.Req req) {
         JSONObject states = req.account.getJSONObject("switches");
         JSONArray info = new JSONArray();
@@ -299,7 +302,7 @@ class AccountServices {
             item.put("switchCode", s.getString("switchCode"));
             item.put("switchName", s.getString("switchName"));
             String on = states == null ? null : states.getString(s.getString("switchCode"));
-            item.put("switchState", on == null ? "1" : on);
+            item.put("switchState", on == null ? "0" : on);
             info.add(item);
         }
         JSONObject data = new JSONObject(true);
@@ -345,13 +348,13 @@ class AccountServices {
 
     /** A new appeal of the session's account, pending ("0") until audited. */
     private Services.Reply saveUserStat(Services.Req req) {
-        if (req.str("stateContent").isEmpty() || !req.str("contactPhone").matches("1[0-9]{10}")) {
-            return Services.Reply.fail(0, "请填写申诉内容和联系电话");
+        if (req.str("userName").isEmpty() || !req.str("contactPhone").matches("1[0-9]{10}")) {
+            return Services.Reply.fail(0, "请填写姓名和联系电话");
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         JSONObject appeal = new JSONObject(true);
         appeal.put("idNo", req.account.getString("idNo"));
-        appeal.put("userName", req.account.getString("name"));
+        appeal.put("userName", req.str("userName"));
         appeal.put("contactPhone", req.str("contactPhone"));
         appeal.put("stateMsg", req.str("stateContent"));
         appeal.put("usPicUrl", req.str("usPicUrl"));
@@ -366,6 +369,78 @@ class AccountServices {
         }
         appeals.add(appeal);
         return Services.Reply.ok(null);
+    }
+
+    // ---------------------------------------------------------------- image upload
+
+    /**
+     * POST /upload/img or /upload/common: multipart form with userId, type, verifyCode, sessionId and the image
+     * as part "file". Answers the service envelope with rspData = MyRecordImage {imageId}; 9004 without a
+     * session this server issued. The image is then served at /commonimageview/{imageId}.
+     */
+    void upload(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at >= 0) {
+            String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                int name = part.indexOf("name=\"");
+                if (head < 0 || name < 0 || name > head) {
+                    continue;
+                }
+                String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        Services.Reply reply;
+        synchronized (state) {
+            byte[] session = parts.get("sessionId");
+            byte[] file = parts.get("file");
+            if (session == null || state.account(new String(session, StandardCharsets.UTF_8)) == null) {
+                reply = Services.Reply.fail(9004, "登录已失效，请重新登录");
+            } else if (file == null || file.length == 0) {
+                reply = Services.Reply.fail(0, "请选择图片");
+            } else {
+                String imageId = "img" + (images.size() + 1) + Long.toHexString(random.nextLong() & 0xffffffL);
+                images.put(imageId, file);
+                JSONObject data = new JSONObject(true);
+                data.put("imageId", imageId);
+                reply = Services.Reply.ok(data);
+            }
+        }
+        JSONObject envelope = new JSONObject(true);
+        envelope.put("rspCode", reply.code);
+        envelope.put("rspMsg", reply.msg);
+        envelope.put("rspData", reply.data);
+        envelope.put("oprTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        send(ex, "text/plain; charset=utf-8",
+                Base64.getEncoder().encode(envelope.toJSONString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** GET /commonimageview/{imageId}: an uploaded image. */
+    void image(HttpExchange ex) throws IOException {
+        byte[] image;
+        synchronized (state) {
+            image = images.get(ex.getRequestURI().getPath().substring("/commonimageview/".length()));
+        }
+        if (image == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        } else {
+            send(ex, "image/jpeg", image);
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -416,14 +491,18 @@ class AccountServices {
 
     private static String readSeed() {
         try (InputStream in = AccountServices.class.getResourceAsStream("seed-Account.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(readAll(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -49,6 +49,8 @@ public class HospitalServer {
         http.createContext("/cms/", this::cms);
         http.createContext("/mhos/", this::mhos);
         http.createContext("/img/", this::image);
+        http.createContext("/upload/", services.account::upload);
+        http.createContext("/commonimageview/", services.account::image);
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.prirator.mm.common.view.gesturelock.GestureView;
+import com.prirator.mm.constant.UrlConstant;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.LoginActivity;
 import com.prirator.mm.start.AppRun;
@@ -34,10 +35,15 @@ final class Account {
 
     /**
      * Runs the launcher (which loads the config with the service addresses) and returns the main tabs' intent.
-     * ImpLoginEvent counts the stored accounts once per process: forget the count of an earlier test.
+     * ImpLoginEvent counts the stored accounts and UrlConstant keeps the upload addresses once per process:
+     * forget those of an earlier test (and its server).
      */
     static Intent start(AppRun run) {
         ReflectionHelpers.setStaticField(ImpLoginEvent.class, "currentUserListSize", -1);
+        UrlConstant.IMG_UP_LOAD_URL = "";
+        UrlConstant.COMMON_IMG_UP_LOAD_URL = "";
+        // FileProvider keeps its roots per process; each test has its own external storage folder
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         return run.startLauncher();
     }
 

@@ -55,7 +55,8 @@ public class RegisterAndResetTest {
         type(one, R.id.et_register_user_phone, phone);
         click(one, R.id.btn_register_step_one_ok);
         if (guardian != null) {
-            assertTrue(run.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            assertTrue(run.pumpUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_content2) != null, 10000));
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.et_dialog_content2)).setText(guardian);
             dialog.findViewById(R.id.tv_dialog_right).performClick();

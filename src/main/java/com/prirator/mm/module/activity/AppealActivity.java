@@ -172,10 +172,11 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         } else if (id == R.id.imageView1) {
             photoSelectDialog.show();
         } else if (id == com.cynerio.newlib.R.id.textView1) {
-            // Resets the picture slot to the add icon and empties the image-id tag.
+            // Resets the picture slot to the add icon, empties the image-id tag and drops the photo.
             clearTv.setVisibility(View.GONE);
             imageView.setImageResource(R.drawable.mycase_add_img_icon);
             imageView.setTag("");
+            Bimp.clearBimp();
         }
     }
 
