@@ -1,15 +1,19 @@
 package com.prirator.mm.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prirator.mm.common.view.gesturelock.GestureView;
 import com.prirator.mm.constant.UrlConstant;
@@ -20,6 +24,10 @@ import com.prirator.mmgl.R;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Steps the account tests share: typing, drawing a gesture, logging in through the app's own screens. */
 final class Account {
@@ -71,6 +79,17 @@ final class Account {
         }
     }
 
+    /** Drives the app until cond holds (10 s at most); fails with the last toast. */
+    static void await(AppRun run, BooleanSupplier cond) {
+        assertTrue(toast(), run.pumpUntil(cond, 10000));
+    }
+
+    static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id)
+                : parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -81,13 +100,36 @@ final class Account {
         type(login, R.id.login_by_id_num, id);
         type(login, R.id.et_login_password, password);
         click(login, R.id.btn_login_confirm);
-        assertTrue(toast(), run.pumpUntil(login::isFinishing, 10000));
+        await(run, login::isFinishing);
         return login;
+    }
+
+    static boolean loggedIn() {
+        return new ImpLoginEvent(null).isLogin();
     }
 
     static boolean loggedIn(String idNo) {
         ImpLoginEvent event = new ImpLoginEvent(null);
         return event.isLogin() && idNo.equals(event.getCurrentUser().getIdNo());
+    }
+
+    /** The texts a screen shows. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The next screen started is of class cls: its intent. */
+    static Intent expect(AppRun run, Class<?> cls) {
+        Intent next = next(run);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     static Intent next(AppRun run) {

@@ -1,24 +1,32 @@
 package com.prirator.mm.account;
 
+import static com.prirator.mm.account.Account.await;
 import static com.prirator.mm.account.Account.click;
 import static com.prirator.mm.account.Account.draw;
+import static com.prirator.mm.account.Account.expect;
 import static com.prirator.mm.account.Account.next;
 import static com.prirator.mm.account.Account.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.prirator.mm.common.view.gesturelock.GestureView;
 import com.prirator.mm.db.dao.UserinfoDao;
+import com.prirator.mm.module.activity.LoginActivity;
 import com.prirator.mm.module.activity.LoginByPhoneActivity;
 import com.prirator.mm.module.activity.LoginGLockSetActivity;
 import com.prirator.mm.module.activity.LoginGLockVerifyActivity;
 import com.prirator.mm.module.activity.LoginIdVerifyActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.RegisterStepOneActivity;
+import com.prirator.mm.module.activity.RegisterStepTwoActivity;
+import com.prirator.mm.module.activity.ResetPasswordActivity;
 import com.prirator.mm.start.AppRun;
 import com.prirator.mmgl.R;
 
@@ -28,15 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     private AppRun run;
+    private Intent main;
 
     @Before
     public void setUp() {
         run = new AppRun();
+        main = Account.start(run);
     }
 
     @After
@@ -46,9 +57,9 @@ public class LoginTest {
 
     /** Messages tab → phone and SMS code; returns the screen the code check opens. */
     private Intent phoneLogin(String phone) {
-        MainTabActivity main = run.open(MainTabActivity.class, Account.start(run)).get();
-        click(main, R.id.main_tab_find);
-        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        MainTabActivity tabs = run.open(MainTabActivity.class, main).get();
+        click(tabs, R.id.main_tab_find);
+        ShadowActivity.IntentForResult login = shadowOf(tabs).getNextStartedActivityForResult();
         assertEquals(LoginByPhoneActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(8417, login.requestCode);
         next(run);
@@ -56,10 +67,10 @@ public class LoginTest {
         LoginByPhoneActivity byPhone = run.open(LoginByPhoneActivity.class, login.intent).get();
         type(byPhone, R.id.login_by_phone_num, phone);
         click(byPhone, R.id.login_by_phone_verify_code_get);
-        assertTrue(Account.toast(), run.pumpUntil(() -> run.server.lastSmsCode(phone) != null, 10000));
+        await(run, () -> run.server.lastSmsCode(phone) != null);
         type(byPhone, R.id.login_by_phone_verify_code, run.server.lastSmsCode(phone));
         click(byPhone, R.id.login_by_phone_confirm_btn);
-        assertTrue(Account.toast(), run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000));
+        await(run, () -> shadowOf(run.app).peekNextStartedActivity() != null);
         return next(run);
     }
 
@@ -72,14 +83,13 @@ public class LoginTest {
         type(verify, R.id.login_id_verify_user_name, "赵敏");
         type(verify, R.id.login_id_verify_user_id, "110101199003071233");
         click(verify, R.id.login_id_verify_finish_btn);
-        Intent set = next(run);
-        assertEquals(LoginGLockSetActivity.class.getName(), set.getComponent().getClassName());
+        Intent set = expect(run, LoginGLockSetActivity.class);
 
         LoginGLockSetActivity lock = run.open(LoginGLockSetActivity.class, set).get();
         GestureView gesture = lock.findViewById(R.id.gesture_view);
         draw(gesture, "1478");
         draw(gesture, "1478");
-        assertTrue(run.pumpUntil(lock::isFinishing, 10000));
+        await(run, lock::isFinishing);
 
         assertEquals(999, shadowOf(lock).getResultCode());
         assertNotNull(shadowOf(lock).getResultIntent());
@@ -94,7 +104,7 @@ public class LoginTest {
 
         LoginGLockVerifyActivity verify = run.open(LoginGLockVerifyActivity.class, next).get();
         draw((GestureView) verify.findViewById(R.id.gesture_view), "12369");
-        assertTrue(run.pumpUntil(verify::isFinishing, 10000));
+        await(run, verify::isFinishing);
 
         assertEquals(999, shadowOf(verify).getResultCode());
         assertTrue(Account.loggedIn(Account.PATIENT_ID));
@@ -102,7 +112,6 @@ public class LoginTest {
 
     @Test
     public void theOldLoginTakesAnIdOrAPhoneAndAPasswordAndIsReachedByItsAction() {
-        Account.start(run);
         Intent byAction = new Intent("com.prirator.mm.module.activity.LoginActivity");
         assertEquals("com.prirator.mm.module.activity.LoginActivity",
                 run.app.getPackageManager().resolveActivity(byAction, 0).activityInfo.name);
@@ -112,5 +121,105 @@ public class LoginTest {
 
         assertEquals(999, shadowOf(Account.login(run, "13812345678", "123456")).getResultCode());
         assertTrue(Account.loggedIn("320106199208203341"));
+    }
+
+    /** Step one checks the ID and phone with the server; a child under 16 needs a guardian's ID number. */
+    private RegisterStepTwoActivity stepOne(String name, String idNo, String phone, String guardian) {
+        RegisterStepOneActivity one = run.open(RegisterStepOneActivity.class, new Intent(run.app, RegisterStepOneActivity.class)).get();
+        type(one, R.id.et_register_user_name, name);
+        type(one, R.id.et_register_user_id, idNo);
+        type(one, R.id.et_register_user_phone, phone);
+        click(one, R.id.btn_register_step_one_ok);
+        if (guardian != null) {
+            assertTrue(run.pumpUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_content2) != null, 10000));
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_dialog_content2)).setText(guardian);
+            dialog.findViewById(R.id.tv_dialog_right).performClick();
+        }
+        await(run, () -> shadowOf(run.app).peekNextStartedActivity() != null);
+        Intent two = expect(run, RegisterStepTwoActivity.class);
+        return run.open(RegisterStepTwoActivity.class, two).get();
+    }
+
+    @Test
+    public void registeringInTwoStepsLogsTheNewUserIn() {
+        RegisterStepTwoActivity two = stepOne("钱多多", "32010620150601002X", "13500003333", "110101199003071233");
+        click(two, R.id.btn_get_sms_code);
+        await(run, () -> run.server.lastSmsCode("13500003333") != null);
+        type(two, R.id.et_register_sms_code, run.server.lastSmsCode("13500003333"));
+        type(two, R.id.et_register_pwd, "abc123");
+        click(two, R.id.btn_register_ok);
+        await(run, two::isFinishing);
+
+        assertEquals(888, shadowOf(two).getResultCode());
+        assertTrue(Account.loggedIn("32010620150601002X"));
+        Account.login(run, "13500003333", "abc123");
+        assertTrue(Account.loggedIn("32010620150601002X"));
+    }
+
+    @Test
+    public void registrationRefusesAKnownIdAndAWrongCode() {
+        RegisterStepOneActivity one = run.open(RegisterStepOneActivity.class, new Intent(run.app, RegisterStepOneActivity.class)).get();
+        type(one, R.id.et_register_user_name, "张伟");
+        type(one, R.id.et_register_user_id, Account.PATIENT_ID);
+        type(one, R.id.et_register_user_phone, "13500004444");
+        click(one, R.id.btn_register_step_one_ok);
+        await(run, () -> "该身份证号已注册".equals(Account.toast()));
+
+        RegisterStepTwoActivity two = stepOne("孙丽", "110101199003071233", "13500004444", null);
+        type(two, R.id.et_register_sms_code, "000000");
+        type(two, R.id.et_register_pwd, "abc123");
+        click(two, R.id.btn_register_ok);
+        await(run, () -> "验证码错误".equals(Account.toast()));
+        assertFalse(two.isFinishing());
+    }
+
+    /** Forgot the gesture (from the gesture login): ID number and SMS code, then a new gesture drawn twice. */
+    @Test
+    public void aNewGestureIsSetAfterTheSmsCheck() {
+        LoginGLockVerifyActivity verify = run.open(LoginGLockVerifyActivity.class,
+                new Intent(run.app, LoginGLockVerifyActivity.class).putExtra("USER_PHONE", Account.PATIENT_PHONE)).get();
+        click(verify, R.id.login_g_lock_verify_forget_pwd);
+        ResetPasswordActivity reset = run.open(ResetPasswordActivity.class, next(run)).get();
+        type(reset, R.id.retrieve_pwd_id_no, Account.PATIENT_ID);
+        click(reset, R.id.retrieve_pwd_confirm_btn);
+        assertEquals("抱歉，请输入验证码！", Account.toast());
+        click(reset, R.id.retrieve_pwd_verify_code_get);
+        await(run, () -> run.server.lastSmsCode(Account.PATIENT_PHONE) != null);
+        type(reset, R.id.retrieve_pwd_verify_code, run.server.lastSmsCode(Account.PATIENT_PHONE));
+        click(reset, R.id.retrieve_pwd_confirm_btn);
+        Intent set = shadowOf(reset).getNextStartedActivityForResult().intent;
+        assertEquals(LoginGLockSetActivity.class.getName(), set.getComponent().getClassName());
+
+        LoginGLockSetActivity lock = run.open(LoginGLockSetActivity.class, set).get();
+        draw((GestureView) lock.findViewById(R.id.gesture_view), "7415");
+        draw((GestureView) lock.findViewById(R.id.gesture_view), "7415");
+        await(run, lock::isFinishing);
+        assertEquals(25, shadowOf(lock).getResultCode());
+
+        // the new gesture logs in
+        draw((GestureView) verify.findViewById(R.id.gesture_view), "7415");
+        await(run, verify::isFinishing);
+        assertTrue(Account.loggedIn(Account.PATIENT_ID));
+    }
+
+    /** Forgot the password (from the old login): a code to the account's phone and a new password. */
+    @Test
+    public void theOldResetSetsANewPassword() {
+        LoginActivity login = run.open(LoginActivity.class, new Intent(run.app, LoginActivity.class)).get();
+        click(login, R.id.tv_forgot_password);
+        ResetPasswordActivity reset = run.open(ResetPasswordActivity.class, next(run)).get();
+        type(reset, R.id.et_retrieve_pwd_user_id, Account.PATIENT_ID);
+        click(reset, R.id.btn_retrieve_pwd_get_sms_code);
+        await(run, () -> run.server.lastSmsCode(Account.PATIENT_PHONE) != null);
+        type(reset, R.id.et_retrieve_pwd_sms_code, run.server.lastSmsCode(Account.PATIENT_PHONE));
+        type(reset, R.id.et_retrieve_pwd_new_pwd, "xyz789");
+        click(reset, R.id.btn_retrieve_pwd_ok);
+        await(run, reset::isFinishing);
+        assertNull(run.server.lastSmsCode(Account.PATIENT_PHONE));
+
+        Account.login(run, Account.PATIENT_ID, "xyz789");
+        assertTrue(Account.loggedIn(Account.PATIENT_ID));
     }
 }

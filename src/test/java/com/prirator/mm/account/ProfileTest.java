@@ -1,6 +1,9 @@
 package com.prirator.mm.account;
 
+import static com.prirator.mm.account.Account.await;
+import static com.prirator.mm.account.Account.text;
 import static com.prirator.mm.account.Account.click;
+import static com.prirator.mm.account.Account.expect;
 import static com.prirator.mm.account.Account.next;
 import static com.prirator.mm.account.Account.type;
 import static org.junit.Assert.assertEquals;
@@ -11,12 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -39,6 +39,7 @@ import com.prirator.mm.module.activity.QrActivity;
 import com.prirator.mm.module.activity.ResetPhoneActivity;
 import com.prirator.mm.module.activity.SettingActivity;
 import com.prirator.mm.start.AppRun;
+import com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView;
 import com.prirator.mmgl.R;
 
 import org.junit.After;
@@ -101,13 +102,13 @@ public class ProfileTest {
     @Test
     public void myProfileChangesTheNicknameAndTheAvatarAndShowsTheQrCard() throws IOException {
         MyInfoActivity info = open(MyInfoActivity.class);
-        assertEquals("李娜", ((TextView) info.findViewById(com.cynerio.newlib.R.id.textView1)).getText().toString());
+        assertEquals("李娜", text(info, com.cynerio.newlib.R.id.textView1));
 
         click(info, R.id.nick_ll);
         ReflectionHelpers.<EditText>getField(ShadowDialog.getLatestDialog(), "editText").setText("小娜");
         option("confirmTv");
-        assertTrue(run.pumpUntil(() -> "小娜".equals(user().getUserNick()), 10000));
-        assertEquals("小娜", ((TextView) info.findViewById(R.id.nick_tv)).getText().toString());
+        await(run, () -> "小娜".equals(user().getUserNick()));
+        assertEquals("小娜", text(info, R.id.nick_tv));
 
         // avatar from the album: picker → crop → upload → profile
         click(info, R.id.head_iv);
@@ -122,14 +123,14 @@ public class ProfileTest {
         click(cropper, R.id.reg_title_right_tx);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        assertTrue(Account.toast(), run.pumpUntil(() -> !user().getPortraitUri().isEmpty(), 10000));
+        await(run, () -> !user().getPortraitUri().isEmpty());
         String key = user().getPortraitUri();
         Account.login(run, "320106199208203341", "123456");
         assertEquals(key, user().getPortraitUri());
 
         click(info, R.id.textView6);
         QrActivity qr = run.open(QrActivity.class, next(run)).get();
-        assertEquals("X" + user().getIdNoWithEncrypt(), ((TextView) qr.findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("X" + user().getIdNoWithEncrypt(), text(qr, R.id.tv_no));
         assertNotNull(((ImageView) qr.findViewById(R.id.iv)).getDrawable());
     }
 
@@ -141,11 +142,11 @@ public class ProfileTest {
         ResetPhoneActivity reset = run.open(ResetPhoneActivity.class, change.intent).get();
         type(reset, R.id.et_phone_reset_new_phone, Account.PATIENT_PHONE);
         click(reset, R.id.btn_phone_reset_edit_ok);
-        assertTrue(run.pumpUntil(() -> "该手机号已被使用".equals(Account.toast()), 10000));
+        await(run, () -> "该手机号已被使用".equals(Account.toast()));
 
         type(reset, R.id.et_phone_reset_new_phone, "13899990000");
         click(reset, R.id.btn_phone_reset_edit_ok);
-        assertTrue(run.pumpUntil(reset::isFinishing, 10000));
+        await(run, reset::isFinishing);
         assertEquals(777, shadowOf(reset).getResultCode());
         assertEquals("13899990000", user().getPhoneNumber());
         Account.login(run, "13899990000", "123456");
@@ -157,13 +158,13 @@ public class ProfileTest {
         SettingActivity setting = open(SettingActivity.class);
         click(setting, R.id.btn_push_settings);
         ListView list = run.open(PushSettingActivity.class, next(run)).get().findViewById(R.id.lv);
-        assertTrue(Account.toast(), run.pumpUntil(() -> rows(list) == 3, 10000));
+        await(run, () -> rows(list) == 3);
         assertTrue(switchOf(list, 0).isChecked());
         switchOf(list, 0).performClick(); // off
         run.pumpUntil(() -> false, 1000);
 
         ListView again = open(PushSettingActivity.class).findViewById(R.id.lv);
-        assertTrue(run.pumpUntil(() -> rows(again) == 3, 10000));
+        await(run, () -> rows(again) == 3);
         assertFalse(switchOf(again, 0).isChecked());
         assertTrue(switchOf(again, 1).isChecked());
     }
@@ -193,7 +194,7 @@ public class ProfileTest {
         type(form, R.id.editText2, "李小娜");
         type(form, R.id.editText3, "身份证上的姓名是李小娜");
         pickFromAlbum(form);
-        assertTrue(run.pumpUntil(() -> form.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE, 10000));
+        await(run, () -> form.findViewById(com.cynerio.newlib.R.id.textView1).getVisibility() == View.VISIBLE);
 
         // a cleared photo is not sent
         click(form, com.cynerio.newlib.R.id.textView1);
@@ -202,20 +203,19 @@ public class ProfileTest {
         assertEquals("请上传身份证照片", Account.toast());
 
         pickFromAlbum(form);
-        assertTrue(run.pumpUntil(() -> Bimp.bmp.size() == 1, 10000));
+        await(run, () -> Bimp.bmp.size() == 1);
         run.pumpUntil(() -> false, 3100);
         click(form, R.id.reg_title_right_tx);
-        assertTrue(Account.toast(), run.pumpUntil(form::isFinishing, 10000));
+        await(run, form::isFinishing);
         assertEquals("提交成功", Account.toast());
 
         AppealInfoActivity listed = open(AppealInfoActivity.class);
         ListView list = listed.findViewById(com.cynerio.newlib.R.id.listView);
-        assertTrue(run.pumpUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        await(run, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Intent detail = next(run);
-        assertEquals(AppealDetalActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = expect(run, AppealDetalActivity.class);
         AppealDetalActivity shown = run.open(AppealDetalActivity.class, detail).get();
-        assertTrue(StartTestTexts.of(shown).contains("李小娜"));
+        assertTrue(Account.texts(shown.getWindow().getDecorView()).contains("李小娜"));
     }
 
     /** The photo dialog's album entry, then the picker's answer: one picture in Bimp.drr. */
@@ -232,8 +232,8 @@ public class ProfileTest {
         MemberInformationActivity members = open(MemberInformationActivity.class);
         ListView list = members.findViewById(R.id.lv_member_info);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(StartTestTexts.of(members).contains("李娜"));
-        ReflectionHelpers.<com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener>getField(
+        assertTrue(Account.texts(members.getWindow().getDecorView()).contains("李娜"));
+        ReflectionHelpers.<SwipeMenuListView.OnMenuItemClickListener>getField(
                 list, "mOnMenuItemClickListener").onMenuItemClick(0, null, 0);
         assertEquals(ResetPhoneActivity.class.getName(),
                 shadowOf(members).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -1,6 +1,9 @@
 package com.prirator.mm.account;
 
+import static com.prirator.mm.account.Account.await;
+import static com.prirator.mm.account.Account.text;
 import static com.prirator.mm.account.Account.click;
+import static com.prirator.mm.account.Account.expect;
 import static com.prirator.mm.account.Account.draw;
 import static com.prirator.mm.account.Account.next;
 import static com.prirator.mm.account.Account.visible;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import com.prirator.mm.LogoutDiaActivity;
 import com.prirator.mm.common.view.gesturelock.GestureView;
 import com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.http.OnResponseListener;
 import com.prirator.mm.module.activity.CommUsedPatientActivity;
 import com.prirator.mm.module.activity.LoginByPhoneActivity;
@@ -62,16 +67,12 @@ public class SessionTest {
         return (MemberCenterActivity) run.showTab(tabs, MainTabActivity.MEMBER_TAB);
     }
 
-    private static String text(MemberCenterActivity me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theMeTabShowsThePatientAndLeadsToProfileSettingsAndPatients() {
         MemberCenterActivity me = meTab();
         assertEquals(me.getString(R.string.login_tips), text(me, R.id.tv_user_name));
         click(me, R.id.ll_my_common_patients);
-        assertEquals(LoginByPhoneActivity.class.getName(), next(run).getComponent().getClassName());
+        expect(run, LoginByPhoneActivity.class);
 
         Account.login(run, Account.PATIENT_ID, "123456");
         me = meTab();
@@ -79,11 +80,11 @@ public class SessionTest {
         assertTrue(visible(me, R.id.follo_tv));
         assertFalse(visible(me, R.id.ll_doc_func));
         click(me, R.id.rl_user_info);
-        assertEquals(MyInfoActivity.class.getName(), next(run).getComponent().getClassName());
+        expect(run, MyInfoActivity.class);
         click(me, R.id.act_main_config_btn);
-        assertEquals(SettingActivity.class.getName(), next(run).getComponent().getClassName());
+        expect(run, SettingActivity.class);
         click(me, R.id.ll_my_common_patients);
-        assertEquals(CommUsedPatientActivity.class.getName(), next(run).getComponent().getClassName());
+        expect(run, CommUsedPatientActivity.class);
     }
 
     @Test
@@ -96,8 +97,7 @@ public class SessionTest {
         assertTrue(visible(me, R.id.docgroup_tv));
         assertFalse(visible(me, R.id.follo_tv));
         click(me, R.id.rl_my_patient_quantity);
-        Intent quantity = next(run);
-        assertEquals(PatientResQuantityActivity.class.getName(), quantity.getComponent().getClassName());
+        Intent quantity = expect(run, PatientResQuantityActivity.class);
         assertEquals("1001", quantity.getStringExtra("INTENT_EXP_ID"));
     }
 
@@ -106,12 +106,11 @@ public class SessionTest {
     public void theGestureLoginPicksOrDeletesAStoredAccount() {
         gestureLogin(Account.PATIENT_PHONE, "12369");
         gestureLogin("13700001111", "14789");
-        new com.prirator.mm.eventdispatch.imp.ImpLoginEvent(null).logout();
+        new ImpLoginEvent(null).logout();
 
         MemberCenterActivity me = meTab();
         click(me, R.id.ll_my_common_patients);
-        Intent intent = next(run);
-        assertEquals(LoginGLockVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = expect(run, LoginGLockVerifyActivity.class);
         LoginGLockVerifyActivity verify = run.open(LoginGLockVerifyActivity.class, intent).get();
         click(verify, R.id.login_g_lock_verify_user_phone);
         Dialog accounts = ShadowDialog.getLatestDialog();
@@ -121,8 +120,8 @@ public class SessionTest {
         // a wrong gesture first: the server refuses it and no one is logged in
         pick(list, "13700001111");
         draw((GestureView) verify.findViewById(R.id.gesture_view), "1236");
-        assertTrue(run.pumpUntil(() -> "手势密码错误".equals(Account.toast()), 10000));
-        assertFalse(new com.prirator.mm.eventdispatch.imp.ImpLoginEvent(null).isLogin());
+        await(run, () -> "手势密码错误".equals(Account.toast()));
+        assertFalse(Account.loggedIn());
 
         // delete 张伟 through the row's swipe menu, then log in 王建国
         click(verify, R.id.login_g_lock_verify_user_phone);
@@ -133,7 +132,7 @@ public class SessionTest {
         pick(list, "13700001111");
         run.pumpUntil(() -> false, 1500);
         draw((GestureView) verify.findViewById(R.id.gesture_view), "14789");
-        assertTrue(run.pumpUntil(verify::isFinishing, 10000));
+        await(run, verify::isFinishing);
         assertTrue(Account.loggedIn(Account.DOCTOR_ID));
     }
 
@@ -141,12 +140,12 @@ public class SessionTest {
         Intent intent = new Intent(run.app, LoginGLockVerifyActivity.class).putExtra("USER_PHONE", phone);
         LoginGLockVerifyActivity verify = run.open(LoginGLockVerifyActivity.class, intent).get();
         draw((GestureView) verify.findViewById(R.id.gesture_view), gesture);
-        assertTrue(run.pumpUntil(verify::isFinishing, 10000));
+        await(run, verify::isFinishing);
     }
 
     private static int position(ListView list, String phone) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (phone.equals(((com.prirator.mm.entity.User) list.getAdapter().getItem(i)).getAccountNo())) {
+            if (phone.equals(((User) list.getAdapter().getItem(i)).getAccountNo())) {
                 return i;
             }
         }
@@ -166,8 +165,8 @@ public class SessionTest {
         click(setting, R.id.btn_setting_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
 
-        assertFalse(new com.prirator.mm.eventdispatch.imp.ImpLoginEvent(null).isLogin());
-        assertEquals(MainTabActivity.class.getName(), next(run).getComponent().getClassName());
+        assertFalse(Account.loggedIn());
+        expect(run, MainTabActivity.class);
         assertTrue(setting.isFinishing());
     }
 
@@ -177,22 +176,22 @@ public class SessionTest {
         Account.login(run, Account.PATIENT_ID, "123456");
         run.server.putOffline(Account.PATIENT_ID);
         run.open(PushSettingActivity.class, new Intent(run.app, PushSettingActivity.class));
-        assertTrue(run.pumpUntil(() -> loginDialog() != null, 10000));
-        assertFalse(new com.prirator.mm.eventdispatch.imp.ImpLoginEvent(null).isLogin());
+        await(run, () -> loginDialog() != null);
+        assertFalse(Account.loggedIn());
         Dialog dialog = loginDialog();
         assertEquals(run.app.getString(R.string.login_status_offline),
-                ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+                text(dialog, R.id.tv_dialog_content));
         dialog.dismiss();
 
         // a session the server never issued
-        new com.prirator.mm.eventdispatch.imp.ImpLoginEvent(null).login(user("stale-session"));
+        new ImpLoginEvent(null).login(user("stale-session"));
         run.open(PushSettingActivity.class, new Intent(run.app, PushSettingActivity.class));
-        assertTrue(run.pumpUntil(() -> loginDialog() != null && loginDialog() != dialog, 10000));
+        await(run, () -> loginDialog() != null && loginDialog() != dialog);
         Dialog expired = loginDialog();
         assertEquals(run.app.getString(R.string.login_status_tips),
-                ((TextView) expired.findViewById(R.id.tv_dialog_content)).getText().toString());
+                text(expired, R.id.tv_dialog_content));
         expired.findViewById(R.id.tv_dialog_left).performClick();
-        assertEquals(LoginByPhoneActivity.class.getName(), next(run).getComponent().getClassName());
+        expect(run, LoginByPhoneActivity.class);
     }
 
     /** The other request stack broadcasts action.app.logout: the main tabs open the logout dialog screen. */
@@ -203,13 +202,12 @@ public class SessionTest {
         next(run);
         run.app.sendBroadcast(new Intent("action.app.logout"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = next(run);
-        assertEquals(LogoutDiaActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = expect(run, LogoutDiaActivity.class);
 
         LogoutDiaActivity dialog = run.open(LogoutDiaActivity.class, intent).get();
-        assertFalse(new com.prirator.mm.eventdispatch.imp.ImpLoginEvent(null).isLogin());
+        assertFalse(Account.loggedIn());
         dialog.onBackPressed();
-        assertEquals(MainTabActivity.class.getName(), next(run).getComponent().getClassName());
+        expect(run, MainTabActivity.class);
     }
 
     /** The login prompt OnResponseListener shows, once it is up. */
@@ -218,8 +216,8 @@ public class SessionTest {
         return d != null && d.isShowing() && d.findViewById(R.id.tv_dialog_content) != null ? d : null;
     }
 
-    private static com.prirator.mm.entity.User user(String sessionId) {
-        com.prirator.mm.entity.User user = new com.prirator.mm.entity.User();
+    private static User user(String sessionId) {
+        User user = new User();
         user.setIdNo(Account.PATIENT_ID);
         user.setSessionId(sessionId);
         return user;
