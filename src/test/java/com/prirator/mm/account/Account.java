@@ -55,6 +55,10 @@ final class Account {
         return run.startLauncher();
     }
 
+    static <T extends Activity> T open(AppRun run, Class<T> cls) {
+        return run.open(cls, new Intent(run.app, cls)).get();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -66,7 +70,8 @@ final class Account {
     }
 
     /** Draws the gesture through the points given as digits 1..9 (row by row), as a finger would. */
-    static void draw(GestureView view, String points) {
+    static void draw(Activity a, String points) {
+        GestureView view = a.findViewById(R.id.gesture_view);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length(); i++) {
             int p = points.charAt(i) - '1';
@@ -96,7 +101,7 @@ final class Account {
 
     /** Logs in through the old login screen (ID number or phone and password); returns that screen. */
     static LoginActivity login(AppRun run, String id, String password) {
-        LoginActivity login = run.open(LoginActivity.class, new Intent(run.app, LoginActivity.class)).get();
+        LoginActivity login = open(run, LoginActivity.class);
         type(login, R.id.login_by_id_num, id);
         type(login, R.id.et_login_password, password);
         click(login, R.id.btn_login_confirm);

@@ -2,6 +2,7 @@ package com.prirator.mm.account;
 
 import static com.prirator.mm.account.Account.await;
 import static com.prirator.mm.account.Account.click;
+import static com.prirator.mm.account.Account.open;
 import static com.prirator.mm.account.Account.draw;
 import static com.prirator.mm.account.Account.expect;
 import static com.prirator.mm.account.Account.next;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.prirator.mm.common.view.gesturelock.GestureView;
 import com.prirator.mm.db.dao.UserinfoDao;
 import com.prirator.mm.module.activity.LoginActivity;
 import com.prirator.mm.module.activity.LoginByPhoneActivity;
@@ -86,9 +86,8 @@ public class LoginTest {
         Intent set = expect(run, LoginGLockSetActivity.class);
 
         LoginGLockSetActivity lock = run.open(LoginGLockSetActivity.class, set).get();
-        GestureView gesture = lock.findViewById(R.id.gesture_view);
-        draw(gesture, "1478");
-        draw(gesture, "1478");
+        draw(lock, "1478");
+        draw(lock, "1478");
         await(run, lock::isFinishing);
 
         assertEquals(999, shadowOf(lock).getResultCode());
@@ -103,7 +102,7 @@ public class LoginTest {
         assertEquals(LoginGLockVerifyActivity.class.getName(), next.getComponent().getClassName());
 
         LoginGLockVerifyActivity verify = run.open(LoginGLockVerifyActivity.class, next).get();
-        draw((GestureView) verify.findViewById(R.id.gesture_view), "12369");
+        draw(verify, "12369");
         await(run, verify::isFinishing);
 
         assertEquals(999, shadowOf(verify).getResultCode());
@@ -125,7 +124,7 @@ public class LoginTest {
 
     /** Step one checks the ID and phone with the server; a child under 16 needs a guardian's ID number. */
     private RegisterStepTwoActivity stepOne(String name, String idNo, String phone, String guardian) {
-        RegisterStepOneActivity one = run.open(RegisterStepOneActivity.class, new Intent(run.app, RegisterStepOneActivity.class)).get();
+        RegisterStepOneActivity one = open(run, RegisterStepOneActivity.class);
         type(one, R.id.et_register_user_name, name);
         type(one, R.id.et_register_user_id, idNo);
         type(one, R.id.et_register_user_phone, phone);
@@ -160,7 +159,7 @@ public class LoginTest {
 
     @Test
     public void registrationRefusesAKnownIdAndAWrongCode() {
-        RegisterStepOneActivity one = run.open(RegisterStepOneActivity.class, new Intent(run.app, RegisterStepOneActivity.class)).get();
+        RegisterStepOneActivity one = open(run, RegisterStepOneActivity.class);
         type(one, R.id.et_register_user_name, "张伟");
         type(one, R.id.et_register_user_id, Account.PATIENT_ID);
         type(one, R.id.et_register_user_phone, "13500004444");
@@ -193,13 +192,13 @@ public class LoginTest {
         assertEquals(LoginGLockSetActivity.class.getName(), set.getComponent().getClassName());
 
         LoginGLockSetActivity lock = run.open(LoginGLockSetActivity.class, set).get();
-        draw((GestureView) lock.findViewById(R.id.gesture_view), "7415");
-        draw((GestureView) lock.findViewById(R.id.gesture_view), "7415");
+        draw(lock, "7415");
+        draw(lock, "7415");
         await(run, lock::isFinishing);
         assertEquals(25, shadowOf(lock).getResultCode());
 
         // the new gesture logs in
-        draw((GestureView) verify.findViewById(R.id.gesture_view), "7415");
+        draw(verify, "7415");
         await(run, verify::isFinishing);
         assertTrue(Account.loggedIn(Account.PATIENT_ID));
     }
@@ -207,7 +206,7 @@ public class LoginTest {
     /** Forgot the password (from the old login): a code to the account's phone and a new password. */
     @Test
     public void theOldResetSetsANewPassword() {
-        LoginActivity login = run.open(LoginActivity.class, new Intent(run.app, LoginActivity.class)).get();
+        LoginActivity login = open(run, LoginActivity.class);
         click(login, R.id.tv_forgot_password);
         ResetPasswordActivity reset = run.open(ResetPasswordActivity.class, next(run)).get();
         type(reset, R.id.et_retrieve_pwd_user_id, Account.PATIENT_ID);

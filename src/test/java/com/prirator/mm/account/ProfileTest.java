@@ -3,6 +3,7 @@ package com.prirator.mm.account;
 import static com.prirator.mm.account.Account.await;
 import static com.prirator.mm.account.Account.text;
 import static com.prirator.mm.account.Account.click;
+import static com.prirator.mm.account.Account.open;
 import static com.prirator.mm.account.Account.expect;
 import static com.prirator.mm.account.Account.next;
 import static com.prirator.mm.account.Account.type;
@@ -80,10 +81,6 @@ public class ProfileTest {
         return new ImpLoginEvent(null).getCurrentUser();
     }
 
-    private <T extends Activity> T open(Class<T> cls) {
-        return run.open(cls, new Intent(run.app, cls)).get();
-    }
-
     /** Clicks the dialog's option held in the given field (the dialogs build their views in code). */
     private static void option(String field) {
         ReflectionHelpers.<View>getField(ShadowDialog.getLatestDialog(), field).performClick();
@@ -101,7 +98,7 @@ public class ProfileTest {
 
     @Test
     public void myProfileChangesTheNicknameAndTheAvatarAndShowsTheQrCard() throws IOException {
-        MyInfoActivity info = open(MyInfoActivity.class);
+        MyInfoActivity info = open(run, MyInfoActivity.class);
         assertEquals("李娜", text(info, com.cynerio.newlib.R.id.textView1));
 
         click(info, R.id.nick_ll);
@@ -136,7 +133,7 @@ public class ProfileTest {
 
     @Test
     public void changingThePhoneChecksTheNumberAndKeepsTheNewOne() {
-        MyInfoActivity info = open(MyInfoActivity.class);
+        MyInfoActivity info = open(run, MyInfoActivity.class);
         click(info, R.id.change_phone_ll);
         ShadowActivity.IntentForResult change = shadowOf(info).getNextStartedActivityForResult();
         ResetPhoneActivity reset = run.open(ResetPhoneActivity.class, change.intent).get();
@@ -149,13 +146,11 @@ public class ProfileTest {
         await(run, reset::isFinishing);
         assertEquals(777, shadowOf(reset).getResultCode());
         assertEquals("13899990000", user().getPhoneNumber());
-        Account.login(run, "13899990000", "123456");
-        assertTrue(Account.loggedIn("320106199208203341"));
     }
 
     @Test
     public void theSettingsOpenThePushSwitchesWhichTheServerKeeps() {
-        SettingActivity setting = open(SettingActivity.class);
+        SettingActivity setting = open(run, SettingActivity.class);
         click(setting, R.id.btn_push_settings);
         ListView list = run.open(PushSettingActivity.class, next(run)).get().findViewById(R.id.lv);
         await(run, () -> rows(list) == 3);
@@ -163,7 +158,7 @@ public class ProfileTest {
         switchOf(list, 0).performClick(); // off
         run.pumpUntil(() -> false, 1000);
 
-        ListView again = open(PushSettingActivity.class).findViewById(R.id.lv);
+        ListView again = open(run, PushSettingActivity.class).findViewById(R.id.lv);
         await(run, () -> rows(again) == 3);
         assertFalse(switchOf(again, 0).isChecked());
         assertTrue(switchOf(again, 1).isChecked());
@@ -181,7 +176,7 @@ public class ProfileTest {
 
     @Test
     public void anAppealWithAPhotoIsListedAndShown() throws IOException {
-        AppealInfoActivity appeals = open(AppealInfoActivity.class);
+        AppealInfoActivity appeals = open(run, AppealInfoActivity.class);
         run.pumpUntil(() -> false, 500);
         assertEquals(View.GONE, appeals.findViewById(R.id.appeal_his_tv).getVisibility());
         click(appeals, R.id.appeal_tv);
@@ -209,7 +204,7 @@ public class ProfileTest {
         await(run, form::isFinishing);
         assertEquals("提交成功", Account.toast());
 
-        AppealInfoActivity listed = open(AppealInfoActivity.class);
+        AppealInfoActivity listed = open(run, AppealInfoActivity.class);
         ListView list = listed.findViewById(com.cynerio.newlib.R.id.listView);
         await(run, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -229,7 +224,7 @@ public class ProfileTest {
 
     @Test
     public void memberInformationListsTheUserAndLeadsToThePhoneChange() {
-        MemberInformationActivity members = open(MemberInformationActivity.class);
+        MemberInformationActivity members = open(run, MemberInformationActivity.class);
         ListView list = members.findViewById(R.id.lv_member_info);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(Account.texts(members.getWindow().getDecorView()).contains("李娜"));

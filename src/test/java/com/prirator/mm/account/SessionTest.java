@@ -3,6 +3,7 @@ package com.prirator.mm.account;
 import static com.prirator.mm.account.Account.await;
 import static com.prirator.mm.account.Account.text;
 import static com.prirator.mm.account.Account.click;
+import static com.prirator.mm.account.Account.open;
 import static com.prirator.mm.account.Account.expect;
 import static com.prirator.mm.account.Account.draw;
 import static com.prirator.mm.account.Account.next;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.mm.LogoutDiaActivity;
-import com.prirator.mm.common.view.gesturelock.GestureView;
 import com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
@@ -119,19 +119,18 @@ public class SessionTest {
 
         // a wrong gesture first: the server refuses it and no one is logged in
         pick(list, "13700001111");
-        draw((GestureView) verify.findViewById(R.id.gesture_view), "1236");
+        draw(verify, "1236");
         await(run, () -> "手势密码错误".equals(Account.toast()));
         assertFalse(Account.loggedIn());
 
         // delete 张伟 through the row's swipe menu, then log in 王建国
         click(verify, R.id.login_g_lock_verify_user_phone);
-        int row = position(list, Account.PATIENT_PHONE);
         ReflectionHelpers.<SwipeMenuListView.OnMenuItemClickListener>getField(list, "mOnMenuItemClickListener")
-                .onMenuItemClick(row, null, 0);
+                .onMenuItemClick(row(list, Account.PATIENT_PHONE), null, 0);
         assertEquals(1, list.getAdapter().getCount());
         pick(list, "13700001111");
         run.pumpUntil(() -> false, 1500);
-        draw((GestureView) verify.findViewById(R.id.gesture_view), "14789");
+        draw(verify, "14789");
         await(run, verify::isFinishing);
         assertTrue(Account.loggedIn(Account.DOCTOR_ID));
     }
@@ -139,29 +138,28 @@ public class SessionTest {
     private void gestureLogin(String phone, String gesture) {
         Intent intent = new Intent(run.app, LoginGLockVerifyActivity.class).putExtra("USER_PHONE", phone);
         LoginGLockVerifyActivity verify = run.open(LoginGLockVerifyActivity.class, intent).get();
-        draw((GestureView) verify.findViewById(R.id.gesture_view), gesture);
+        draw(verify, gesture);
         await(run, verify::isFinishing);
     }
 
-    private static int position(ListView list, String phone) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (phone.equals(((User) list.getAdapter().getItem(i)).getAccountNo())) {
-                return i;
-            }
+    /** The row of the stored account with this phone. */
+    private static int row(ListView list, String phone) {
+        int row = 0;
+        while (!phone.equals(((User) list.getAdapter().getItem(row)).getAccountNo())) {
+            row++;
         }
-        return -1;
+        return row;
     }
 
     private static void pick(ListView list, String phone) {
-        int row = position(list, phone);
-        list.performItemClick(null, row, row);
+        list.performItemClick(null, row(list, phone), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void loggingOutInTheSettingsForgetsTheUser() {
         Account.login(run, Account.PATIENT_ID, "123456");
-        SettingActivity setting = run.open(SettingActivity.class, new Intent(run.app, SettingActivity.class)).get();
+        SettingActivity setting = open(run, SettingActivity.class);
         click(setting, R.id.btn_setting_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
 
@@ -175,7 +173,7 @@ public class SessionTest {
     public void anEndedSessionLogsOutWithTheLoginDialog() {
         Account.login(run, Account.PATIENT_ID, "123456");
         run.server.putOffline(Account.PATIENT_ID);
-        run.open(PushSettingActivity.class, new Intent(run.app, PushSettingActivity.class));
+        open(run, PushSettingActivity.class);
         await(run, () -> loginDialog() != null);
         assertFalse(Account.loggedIn());
         Dialog dialog = loginDialog();
@@ -185,7 +183,7 @@ public class SessionTest {
 
         // a session the server never issued
         new ImpLoginEvent(null).login(user("stale-session"));
-        run.open(PushSettingActivity.class, new Intent(run.app, PushSettingActivity.class));
+        open(run, PushSettingActivity.class);
         await(run, () -> loginDialog() != null && loginDialog() != dialog);
         Dialog expired = loginDialog();
         assertEquals(run.app.getString(R.string.login_status_tips),
