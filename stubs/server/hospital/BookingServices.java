@@ -43,6 +43,12 @@ class BookingServices {
         this.state = state;
         this.seed = JSON.parseObject(readSeed("seed-Booking.json"), Feature.OrderedField);
         this.parents = JSON.parseObject(readSeed("seed.json"), Feature.OrderedField).getJSONArray("parentDepartments");
+        seed.getJSONObject("favorites").forEach((idNo, ids) -> {
+            JSONObject account = state.accounts.get(idNo);
+            if (account != null && !account.containsKey("favorites")) {
+                account.put("favorites", new JSONArray((List<Object>) new ArrayList<>((JSONArray) ids)));
+            }
+        });
         services.on("searchDeptmentInfoNew", false, req -> Services.Reply.list(departments(req.str("hospitalCode"))));
         services.on("glSearchDeptmentInfoNew", false, req -> Services.Reply.list(departments(req.str("hospitalCode"))));
         services.on("searchDeptmentDetailNew", false, this::searchDeptmentDetailNew);

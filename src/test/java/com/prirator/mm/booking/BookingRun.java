@@ -12,11 +12,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.start.AppRun;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +32,18 @@ class BookingRun {
 
     final AppRun run = new AppRun();
 
+    BookingRun() {
+        // ButterKnife drops clicks until the click before has run its re-enabling post; a test that ended
+        // before that post ran would leave every later test's clicks dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    MainTabActivity main;
+
     /** Launcher → main tabs → home tab. */
     HomeActivity home() {
         Intent next = run.startLauncher();
-        MainTabActivity main = run.open(MainTabActivity.class, next).get();
+        main = run.open(MainTabActivity.class, next).get();
         return (HomeActivity) run.showTab(main, MainTabActivity.HOME_TAB);
     }
 
@@ -65,6 +77,16 @@ class BookingRun {
         Intent intent = shadowOf(run.app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /** Lets a second of the app's clock pass (clicks closer together, on either clock, are dropped as double clicks). */
+    void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Waits until the view shows a text containing part. */

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -16,10 +19,19 @@ import android.widget.TextView;
 import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.entity.Reservation;
+import com.prirator.mm.module.activity.CheckReservationTipsActivity;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
+import com.prirator.mm.module.activity.FocusActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.SearchActivity;
+import com.prirator.mm.module.activity.SeeDocTipsActivity;
+import com.prirator.mm.module.activity.TodayExportActivity;
 import com.prirator.mm.module.MyGuaHaoDetailActivity;
 import com.prirator.mm.module.activity.RegOrReserveConfirmActivity;
+import io.rong.imlib.RongIMClient;
+
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.prirator.mm.module.activity.DepartmentSelectorActivity;
 import com.prirator.mm.module.activity.DetailActivity;
@@ -133,5 +145,75 @@ public class BookingTest {
         assertEquals("张小雨", made.getName());
         assertEquals("周敏", made.getExpertName());
         assertEquals(6, made.getVerifyCode().length());
+    }
+
+    /** Job 4: home 更多 → today's experts → a doctor's page, whose today slot registers. */
+    @Test
+    public void todaysExpertsLeadToTheDoctorsPage() {
+        b.home().findViewById(R.id.show_more_export).performClick();
+        TodayExportActivity today = b.next(TodayExportActivity.class);
+        b.click(today, "周敏");
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.waitFor(doctor, "挂号（余");
+    }
+
+    /** Job 5: search a doctor by name, a department by its initials; the keys stay in the history. */
+    @Test
+    public void searchDoctorsAndDepartmentsWithHistory() {
+        b.home().findViewById(R.id.serarch_tv).performClick();
+        SearchActivity search = b.next(SearchActivity.class);
+        EditText field = search.findViewById(R.id.et_search_content);
+        field.setText("周敏");
+        search.findViewById(R.id.tv_search_doc).performClick();
+        b.waitFor(search, "小儿呼吸道感染、哮喘");
+        b.pause();
+        field.setText("xxgnk");
+        search.findViewById(R.id.tv_search_dep).performClick();
+        b.waitFor(search, "心血管内科");
+        search.findViewById(R.id.tv_back_btn).performClick();
+        View tags = search.findViewById(R.id.fl_history_search_tags);
+        b.waitFor(tags, "=周敏");
+        b.waitFor(tags, "=xxgnk");
+    }
+
+    /** Job 6: followed doctors: consult, book, unfollow. */
+    @Test
+    public void followedDoctorsCanBeConsultedBookedAndUnfollowed() {
+        b.home();
+        // the member tab's first showing after an install logs out once (the app's upgrade logout)
+        Activity member = b.run.showTab(b.main, MainTabActivity.MEMBER_TAB);
+        b.login();
+        member.findViewById(R.id.follo_tv).performClick();
+        FocusActivity focus = b.next(FocusActivity.class);
+        b.waitFor(focus, "王建国");
+        // the chat account comes from the server; with the IM not connected yet the app says so
+        focus.findViewById(R.id.btn_online_consult).performClick();
+        assertTrue(b.run.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED.getMessage(), ShadowToast.getTextOfLatestToast());
+        focus.findViewById(R.id.btn_reg_or_reservation).performClick();
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.waitFor(doctor, "冠心病介入治疗");
+        focus.findViewById(R.id.rl_attention).performClick();
+        assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(focus), "王建国") == null, 5000));
+    }
+
+    /** Job 7: the notices: from the confirm page's 就诊贴士, and the reservation notice by its intent. */
+    @Test
+    public void theBookingNoticesOpen() {
+        b.login();
+        b.click(doctorsOf("儿科"), "周敏");
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.click(doctor, "=预约");
+        b.click(b.next(RegOrReserveConfirmActivity.class), "就诊贴士");
+        SeeDocTipsActivity tips = b.next(SeeDocTipsActivity.class);
+        b.waitFor(tips, "预约挂号须知");
+        assertEquals("http://health.example/app/article_detail?id=110152&home=1",
+                shadowOf((WebView) tips.findViewById(com.cynerio.newlib.R.id.webview)).getLastLoadedUrl());
+
+        CheckReservationTipsActivity notice = b.run.open(CheckReservationTipsActivity.class,
+                new Intent(b.run.app, CheckReservationTipsActivity.class)).get();
+        b.waitFor(notice, "预约须知");
+        notice.findViewById(R.id.img_title_back).performClick();
+        assertTrue(notice.isFinishing());
     }
 }
