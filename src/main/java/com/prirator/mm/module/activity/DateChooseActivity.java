@@ -226,6 +226,7 @@ public class DateChooseActivity extends BasicActivity {
             mPvDay.setSelected(this.mDay);
         } else {
             mPvDay.setSelected(0);
+            mDay = dayList.get(0);
         }
     }
 

@@ -446,10 +446,9 @@ public class SearchActivity extends BasicActivity {
             historyKey.setTimestamp(new Date());
             HistoryKeyDao.inserHistoryKey(historyKey);
             List<HistoryKey> newHistoryKeys = HistoryKeyDao.findHistoryKeyByUserId();
-            // Going over the limit clears the whole history, not just the oldest entry. A 9th
-            // distinct key leaves the list empty.
+            // Going over the limit drops the oldest entry.
             if (newHistoryKeys != null && newHistoryKeys.size() > MAX_HISTORY_SIZE) {
-                HistoryKeyDao.clearAllHisKey();
+                HistoryKeyDao.deleteHistoryKey(newHistoryKeys.get(0));
             }
             showHistoryKeyTags();
         }
