@@ -1,6 +1,7 @@
 package com.prirator.mm.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.prirator.mm.common.view.PickerView;
 import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.db.dao.HistoryKeyDao;
 import com.prirator.mm.entity.historykey.HistoryKey;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.MyGuaHaoActivity;
 import com.prirator.mm.module.activity.DateChooseActivity;
 import com.prirator.mm.module.activity.DepartmentSelectorActivity;
@@ -143,5 +145,18 @@ public class BookingRulesTest {
         b.waitFor(failure, "号源已约满");
         b.click(failure, "查看挂号记录");
         assertEquals(MyGuaHaoActivity.class.getName(), shadowOf(b.run.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A session the server does not know (9004) logs the user out and asks to log in again. */
+    @Test
+    public void aStaleSessionLogsOutOnFollow() {
+        b.login();
+        DoctorDetailActivity doctor = doctor("心血管内科", "王建国");
+        b.waitFor(doctor, "冠心病介入治疗");
+        b.login("stale-session");
+        doctor.findViewById(R.id.title_descp_btn).performClick();
+        assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() != null
+                && BookingRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b.run.app.getString(R.string.login_status_tips)) != null, 5000));
+        assertFalse(new ImpLoginEvent(b.run.app).isLogin());
     }
 }

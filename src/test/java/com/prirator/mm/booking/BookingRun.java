@@ -49,11 +49,16 @@ class BookingRun {
 
     /** Puts the user the server issued a session for into the User table, as the app's login does. */
     void login() {
+        login(run.server.issueSession(ID_NO));
+    }
+
+    /** Logs in with this session, as the app's login stores it. */
+    void login(String sessionId) {
         User user = new User();
         user.setIdNo(ID_NO);
         user.setName("张伟");
         user.setPhoneNumber("13912345678");
-        user.setSessionId(run.server.issueSession(ID_NO));
+        user.setSessionId(sessionId);
         new ImpLoginEvent(run.app).login(user);
     }
 

@@ -105,6 +105,8 @@ public class BookingTest {
         ((ViewPager) doctor.findViewById(R.id.doc_detail_viewpager)).setCurrentItem(0);
         b.waitFor(doctor, "从事儿科临床十余年。");
         b.waitFor(doctor, "小儿呼吸道感染、哮喘");
+        // the doctor has a chat account: the consult tab shows consulting as open
+        assertTrue(b.run.pumpUntil(() -> doctor.findViewById(R.id.picture_func_enable_icon).getVisibility() == View.VISIBLE, 5000));
 
         ImageView follow = doctor.findViewById(R.id.title_descp_btn);
         follow.performClick();

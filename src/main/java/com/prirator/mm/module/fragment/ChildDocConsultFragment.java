@@ -151,7 +151,7 @@ public class ChildDocConsultFragment extends BasicFragment {
     private void enableConsultFunc() {
         // Replies that arrive after the fragment has detached are dropped.
         if (getActivity() == null) return;
-        if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
+        if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
             picImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.picture_consult));
             picDisableIcon.setVisibility(View.GONE);
             picEnableIcon.setVisibility(View.VISIBLE);
