@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.prirator.mm.common.view.PickerView;
 import com.prirator.mm.constant.ComConstant;
@@ -83,7 +82,7 @@ public class BookingRulesTest {
     public void aSearchOfSymbolsFindsNothing() {
         b.home().findViewById(R.id.serarch_tv).performClick();
         SearchActivity search = b.next(SearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("@#");
+        b.typeSearch(search, "@#");
         search.findViewById(R.id.tv_search_doc).performClick();
         assertEquals("抱歉，未搜索到相关结果！", ShadowToast.getTextOfLatestToast());
     }
@@ -100,7 +99,7 @@ public class BookingRulesTest {
         }
         b.home().findViewById(R.id.serarch_tv).performClick();
         SearchActivity search = b.next(SearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("周敏");
+        b.typeSearch(search, "周敏");
         search.findViewById(R.id.tv_search_doc).performClick();
         List<String> keys = new ArrayList<>();
         for (HistoryKey key : HistoryKeyDao.findHistoryKeyByUserId()) {

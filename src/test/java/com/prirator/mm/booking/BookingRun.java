@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,6 +20,7 @@ import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.start.AppRun;
+import com.prirator.mmgl.R;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +84,19 @@ class BookingRun {
         Intent intent = shadowOf(run.app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /**
+     * Types into the search field once the search screen is ready (its field listens only after the
+     * departments have come from the server): the typed text then shows the search buttons.
+     */
+    void typeSearch(Activity search, String text) {
+        EditText field = search.findViewById(R.id.et_search_content);
+        View button = search.findViewById(R.id.tv_search_doc);
+        assertTrue(run.pumpUntil(() -> {
+            field.setText(text);
+            return button.isShown();
+        }, 10000));
     }
 
     /** Lets a second of the app's clock pass (clicks closer together, on either clock, are dropped as double clicks). */

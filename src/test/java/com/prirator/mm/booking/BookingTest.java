@@ -164,12 +164,11 @@ public class BookingTest {
     public void searchDoctorsAndDepartmentsWithHistory() {
         b.home().findViewById(R.id.serarch_tv).performClick();
         SearchActivity search = b.next(SearchActivity.class);
-        EditText field = search.findViewById(R.id.et_search_content);
-        field.setText("周敏");
+        b.typeSearch(search, "周敏");
         search.findViewById(R.id.tv_search_doc).performClick();
         b.waitFor(search, "小儿呼吸道感染、哮喘");
         b.pause();
-        field.setText("xxgnk");
+        b.typeSearch(search, "xxgnk");
         search.findViewById(R.id.tv_search_dep).performClick();
         b.waitFor(search, "心血管内科");
         search.findViewById(R.id.tv_back_btn).performClick();
