@@ -29,6 +29,7 @@ class BookingServices {
     private static final int DAYS = 7;
 
     private final State state;
+    private final Services services;
     private final JSONObject seed;
     /** the first-level departments of seed.json */
     private final JSONArray parents;
@@ -41,6 +42,7 @@ class BookingServices {
 
     BookingServices(Services services, State state) {
         this.state = state;
+        this.services = services;
         this.seed = JSON.parseObject(readSeed("seed-Booking.json"), Feature.OrderedField);
         this.parents = JSON.parseObject(readSeed("seed.json"), Feature.OrderedField).getJSONArray("parentDepartments");
         seed.getJSONObject("favorites").forEach((idNo, ids) -> {
@@ -60,7 +62,7 @@ class BookingServices {
         services.on("glSearchMyFavorite", true, this::glSearchMyFavorite);
         services.on("chatUserService:getDoctorChatInfo", false, this::getDoctorChatInfo);
         services.on("queryListByTwitter", false, this::queryListByTwitter);
-        services.on("searchCommonlyUsers", true, req -> Services.Reply.list(patients(req.account)));
+        services.on("searchCommonlyUsers", true, this::ownPatients);
         services.on("getRegisterCardList", true, this::getRegisterCardList);
         services.on("preRegisterConfirmByToken", true, this::preRegisterConfirm);
         services.on("registerPreOrderJbgj", true, this::registerPreOrder);
@@ -350,22 +352,31 @@ class BookingServices {
 
     // ---------------------------------------------------------------- patients and cards
 
-    /** The account's patients: its own "patients" when it has them, else those of seed-Booking.json. */
-    private List<JSONObject> patients(JSONObject account) {
-        JSONArray list = account.getJSONArray("patients");
-        if (list == null) {
-            list = seed.getJSONObject("patients").getJSONArray(account.getString("idNo"));
+    /**
+     * The patients of the session's account, as the registered searchCommonlyUsers answers them. Until the
+     * patient services are in, that is {@link #ownPatients}, a read of seed-Booking.json.
+     */
+    private List<JSONObject> patients(Services.Req req) {
+        JSONObject body = new JSONObject().fluentPut("userID", req.account.getString("idNo")).fluentPut("hospitalCode", "");
+        return listOf(services.call("searchCommonlyUsers", new Services.Req(body, req.account)));
+    }
+
+    /** searchCommonlyUsers read from seed-Booking.json: body = [PatientInfo] of the account userID. */
+    private Services.Reply ownPatients(Services.Req req) {
+        if (!req.str("userID").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "无权查询该账号的就诊人");
         }
         List<JSONObject> out = new ArrayList<>();
+        JSONArray list = seed.getJSONObject("patients").getJSONArray(req.account.getString("idNo"));
         if (list != null) {
             list.forEach(p -> out.add((JSONObject) p));
         }
-        return out;
+        return Services.Reply.list(out);
     }
 
-    private JSONObject patient(JSONObject account, String patientId) {
-        for (JSONObject p : patients(account)) {
-            if (p.getString("patientID").equals(patientId)) {
+    private JSONObject patient(Services.Req req, String patientId) {
+        for (JSONObject p : patients(req)) {
+            if (p.getString("patientID").equalsIgnoreCase(patientId)) {
                 return p;
             }
         }
@@ -374,28 +385,49 @@ class BookingServices {
 
     /** body = [Card] of the patient userId in hospitalCode; the patient must be one of the session's. */
     private Services.Reply getRegisterCardList(Services.Req req) {
-        if (patient(req.account, req.str("userId")) == null) {
+        if (patient(req, req.str("userId")) == null) {
             return Services.Reply.fail(0, "就诊人不存在");
         }
-        return Services.Reply.list(cards(req.str("userId"), req.str("hospitalCode")));
+        return Services.Reply.list(cards(req, req.str("userId"), req.str("hospitalCode")));
     }
 
-    private List<JSONObject> cards(String patientId, String hospitalCode) {
-        JSONArray list = seed.getJSONObject("cards").getJSONArray(patientId);
+    /**
+     * The cards bound to the patient at hospitalCode, as the registered getUserRegisterCardNewList answers
+     * them; until the patient services are in, the cards of seed-Booking.json.
+     */
+    private List<JSONObject> cards(Services.Req req, String patientId, String hospitalCode) {
+        JSONObject body = new JSONObject().fluentPut("hospitalCode", hospitalCode).fluentPut("userId", patientId)
+                .fluentPut("operUserId", req.account.getString("idNo"));
+        Services.Reply reply = services.call("getUserRegisterCardNewList", new Services.Req(body, req.account));
         List<JSONObject> out = new ArrayList<>();
-        if (list != null) {
-            for (Object o : list) {
-                JSONObject card = (JSONObject) o;
-                if (card.getString("hosCode").equals(hospitalCode)) {
-                    JSONObject c = new JSONObject(true);
-                    c.putAll(card);
-                    c.put("patientId", patientId);
-                    c.put("userId", patientId);
-                    out.add(c);
+        if (reply.code == 0 && "未知服务".equals(reply.msg)) {
+            JSONArray list = seed.getJSONObject("cards").getJSONArray(patientId);
+            for (Object o : list == null ? new JSONArray() : list) {
+                if (((JSONObject) o).getString("hosCode").equals(hospitalCode)) {
+                    out.add((JSONObject) o);
                 }
             }
+        } else {
+            out.addAll(listOf(reply));
         }
-        return out;
+        List<JSONObject> cards = new ArrayList<>();
+        for (JSONObject c : out) {
+            JSONObject card = new JSONObject(true);
+            card.putAll(c);
+            card.put("hosCode", hospitalCode);
+            card.put("userId", patientId);
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** The body list of a list reply; empty for a refusal. */
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> listOf(Services.Reply reply) {
+        if (reply.code != 1 || !(reply.data instanceof JSONObject)) {
+            return new ArrayList<>();
+        }
+        return (List<JSONObject>) ((JSONObject) reply.data).get("body");
     }
 
     // ---------------------------------------------------------------- booking
@@ -451,10 +483,10 @@ class BookingServices {
         if (today != "1".equals(s.getString("registerFlag"))) {
             return Services.Reply.fail(0, today ? "只能挂当日的号，请预约" : "当日号源请直接挂号");
         }
-        if (patient(req.account, patientId) == null) {
+        if (patient(req, patientId) == null) {
             return Services.Reply.fail(0, "请选择就诊人");
         }
-        if (today && cards(patientId, s.getString("hospitalCode")).stream().noneMatch(c -> c.getString("cardNo").equals(cardNo))) {
+        if (today && cards(req, patientId, s.getString("hospitalCode")).stream().noneMatch(c -> c.getString("cardNo").equals(cardNo))) {
             return Services.Reply.fail(0, "就诊卡号不正确");
         }
         for (JSONObject b : bookings) {
@@ -478,7 +510,7 @@ class BookingServices {
         b.put("type", type);
         b.put("idNo", req.account.getString("idNo"));
         b.put("patientId", patientId);
-        b.put("patientName", patient(req.account, patientId).getString("patientName"));
+        b.put("patientName", patient(req, patientId).getString("patientName"));
         b.put("cardNo", cardNo);
         b.put("scheduFlow", scheduFlow);
         b.put("hospitalCode", s.getString("hospitalCode"));

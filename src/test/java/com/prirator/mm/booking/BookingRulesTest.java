@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.prirator.mm.common.view.PickerView;
+import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.db.dao.HistoryKeyDao;
 import com.prirator.mm.entity.historykey.HistoryKey;
@@ -77,7 +78,22 @@ public class BookingRulesTest {
         b.waitFor(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预约失败");
     }
 
-    /** A harmless mistake: a search text of neither Chinese nor letters finds nothing and says so. */
+    /** A harmless mistake: registering for a patient without a hospital card asks for the cards again instead of paying. */
+    @Test
+    public void registeringWithoutACardDoesNotReachPayment() {
+        b.login();
+        DoctorDetailActivity doctor = doctor("儿科", "周敏");
+        b.click(doctor, "挂号（余");
+        RegOrReserveConfirmActivity reg = b.next(RegOrReserveConfirmActivity.class);
+        b.waitFor(reg, "=张伟");
+        assertTrue(b.run.pumpUntil(() -> "暂未查到就诊卡记录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        b.click(reg, "确认支付");
+        assertTrue(b.run.pumpUntil(() -> "暂未查到就诊卡记录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ChoicePayWayDialog);
+    }
+
+    /** A search text of neither Chinese nor letters finds nothing and says so. */
     @Test
     public void aSearchOfSymbolsFindsNothing() {
         b.home().findViewById(R.id.serarch_tv).performClick();

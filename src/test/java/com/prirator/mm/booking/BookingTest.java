@@ -117,7 +117,7 @@ public class BookingTest {
         assertFalse(doctor.findViewById(R.id.effect_rl).isEnabled());
     }
 
-    /** Job 3: register for today (stops unpaid at the pay-way dialog) and reserve a later slot for another patient. */
+    /** Job 3: register today for a patient with a card (stops unpaid at the pay-way dialog); reserve a later slot for another. */
     @Test
     public void registerForTodayAndReserveALaterSlot() {
         b.login();
@@ -125,9 +125,13 @@ public class BookingTest {
         DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
         b.click(doctor, "挂号（余");
         RegOrReserveConfirmActivity reg = b.next(RegOrReserveConfirmActivity.class);
+        // the logged-in user has no card at this hospital: pick the patient who has one
+        assertTrue(b.run.pumpUntil(() -> "暂未查到就诊卡记录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        b.click(reg, "=张伟");
+        assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog, 5000));
+        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "王秀英");
         EditText card = reg.findViewById(R.id.frag_confirm_patient_card_tx);
-        assertTrue(b.run.pumpUntil(() -> "000123456".equals(card.getText().toString()), 5000));
-        b.waitFor(reg, "张伟");
+        assertTrue(b.run.pumpUntil(() -> "9110000000001234".equals(card.getText().toString()), 5000));
         b.click(reg, "确认支付");
         assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayWayDialog, 5000));
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -139,12 +143,12 @@ public class BookingTest {
         RegOrReserveConfirmActivity res = b.next(RegOrReserveConfirmActivity.class);
         b.click(res, "=张伟");
         assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog, 5000));
-        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张小雨");
+        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张小宇");
         b.click(res, "=预约");
         Intent done = b.startedAfterServer();
         assertEquals(MyGuaHaoDetailActivity.class.getName(), done.getComponent().getClassName());
         Reservation made = done.getParcelableExtra("reservation_diagnose_detail");
-        assertEquals("张小雨", made.getName());
+        assertEquals("张小宇", made.getName());
         assertEquals("周敏", made.getExpertName());
         assertEquals(6, made.getVerifyCode().length());
     }
