@@ -46,7 +46,7 @@ public class BookingRulesTest {
 
     @After
     public void tearDown() {
-        b.run.stop();
+        b.stop();
     }
 
     private DoctorDetailActivity doctor(String dep, String name) {

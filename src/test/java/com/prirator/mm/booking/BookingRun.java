@@ -35,8 +35,20 @@ class BookingRun {
     final AppRun run = new AppRun();
 
     BookingRun() {
-        // ButterKnife drops clicks until the click before has run its re-enabling post; a test that ended
-        // before that post ran would leave every later test's clicks dropped.
+        enableClicks();
+    }
+
+    /** Stops the server and leaves clicks enabled for the tests that follow. */
+    void stop() {
+        enableClicks();
+        run.stop();
+    }
+
+    /**
+     * ButterKnife drops clicks until the click before has run its re-enabling post; a test that ends before
+     * that post ran would leave the clicks of every later test dropped.
+     */
+    private static void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 

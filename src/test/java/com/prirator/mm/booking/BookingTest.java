@@ -52,7 +52,7 @@ public class BookingTest {
 
     @After
     public void tearDown() {
-        b.run.stop();
+        b.stop();
     }
 
     /** The seed's general-clinic numbers left today in 消化内科 (one slot every day). */
