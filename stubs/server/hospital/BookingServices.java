@@ -38,7 +38,7 @@ class BookingServices {
     /** expertId + "|" + typeId ("0" effect, "1" attitude) → idNos of the users who praised */
     private final Map<String, Set<String>> praises = new HashMap<>();
     /** the registrations and reservations made, each {flow, type, idNo, patientId, cardNo, scheduFlow, ...} */
-    final List<JSONObject> bookings = new ArrayList<>();
+    private final List<JSONObject> bookings = new ArrayList<>();
 
     BookingServices(Services services, State state) {
         this.state = state;
@@ -48,7 +48,7 @@ class BookingServices {
         seed.getJSONObject("favorites").forEach((idNo, ids) -> {
             JSONObject account = state.accounts.get(idNo);
             if (account != null && !account.containsKey("favorites")) {
-                account.put("favorites", new JSONArray((List<Object>) new ArrayList<>((JSONArray) ids)));
+                account.put("favorites", new JSONArray(new ArrayList<Object>((JSONArray) ids)));
             }
         });
         services.on("searchDeptmentInfoNew", false, req -> Services.Reply.list(departments(req.str("hospitalCode"))));
@@ -62,6 +62,7 @@ class BookingServices {
         services.on("glSearchMyFavorite", true, this::glSearchMyFavorite);
         services.on("chatUserService:getDoctorChatInfo", false, this::getDoctorChatInfo);
         services.on("queryListByTwitter", false, this::queryListByTwitter);
+        // the patient services' own searchCommonlyUsers replaces this read once they are in
         services.on("searchCommonlyUsers", true, this::ownPatients);
         services.on("getRegisterCardList", true, this::getRegisterCardList);
         services.on("preRegisterConfirmByToken", true, this::preRegisterConfirm);
