@@ -10,13 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.start.AppRun;
+import com.prirator.mmgl.R;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,20 +34,45 @@ class BookingRun {
 
     final AppRun run = new AppRun();
 
+    BookingRun() {
+        enableClicks();
+    }
+
+    /** Stops the server and leaves clicks enabled for the tests that follow. */
+    void stop() {
+        enableClicks();
+        run.stop();
+    }
+
+    /**
+     * ButterKnife drops clicks until the click before has run its re-enabling post; a test that ends before
+     * that post ran would leave the clicks of every later test dropped.
+     */
+    private static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    MainTabActivity main;
+
     /** Launcher → main tabs → home tab. */
     HomeActivity home() {
         Intent next = run.startLauncher();
-        MainTabActivity main = run.open(MainTabActivity.class, next).get();
+        main = run.open(MainTabActivity.class, next).get();
         return (HomeActivity) run.showTab(main, MainTabActivity.HOME_TAB);
     }
 
     /** Puts the user the server issued a session for into the User table, as the app's login does. */
     void login() {
+        login(run.server.issueSession(ID_NO));
+    }
+
+    /** Logs in with this session, as the app's login stores it. */
+    void login(String sessionId) {
         User user = new User();
         user.setIdNo(ID_NO);
         user.setName("张伟");
         user.setPhoneNumber("13912345678");
-        user.setSessionId(run.server.issueSession(ID_NO));
+        user.setSessionId(sessionId);
         new ImpLoginEvent(run.app).login(user);
     }
 
@@ -65,6 +96,29 @@ class BookingRun {
         Intent intent = shadowOf(run.app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /**
+     * Types into the search field once the search screen is ready (its field listens only after the
+     * departments have come from the server): the typed text then shows the search buttons.
+     */
+    void typeSearch(Activity search, String text) {
+        EditText field = search.findViewById(R.id.et_search_content);
+        View button = search.findViewById(R.id.tv_search_doc);
+        assertTrue(run.pumpUntil(() -> {
+            field.setText(text);
+            return button.isShown();
+        }, 10000));
+    }
+
+    /** Lets a second of the app's clock pass (clicks closer together, on either clock, are dropped as double clicks). */
+    void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Waits until the view shows a text containing part. */

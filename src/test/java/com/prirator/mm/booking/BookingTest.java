@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -16,10 +19,19 @@ import android.widget.TextView;
 import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.entity.Reservation;
+import com.prirator.mm.module.activity.CheckReservationTipsActivity;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
+import com.prirator.mm.module.activity.FocusActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.SearchActivity;
+import com.prirator.mm.module.activity.SeeDocTipsActivity;
+import com.prirator.mm.module.activity.TodayExportActivity;
 import com.prirator.mm.module.MyGuaHaoDetailActivity;
 import com.prirator.mm.module.activity.RegOrReserveConfirmActivity;
+import io.rong.imlib.RongIMClient;
+
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.prirator.mm.module.activity.DepartmentSelectorActivity;
 import com.prirator.mm.module.activity.DetailActivity;
@@ -40,7 +52,7 @@ public class BookingTest {
 
     @After
     public void tearDown() {
-        b.run.stop();
+        b.stop();
     }
 
     /** The seed's general-clinic numbers left today in 消化内科 (one slot every day). */
@@ -93,6 +105,8 @@ public class BookingTest {
         ((ViewPager) doctor.findViewById(R.id.doc_detail_viewpager)).setCurrentItem(0);
         b.waitFor(doctor, "从事儿科临床十余年。");
         b.waitFor(doctor, "小儿呼吸道感染、哮喘");
+        // the doctor has a chat account: the consult tab shows consulting as open
+        assertTrue(b.run.pumpUntil(() -> doctor.findViewById(R.id.picture_func_enable_icon).getVisibility() == View.VISIBLE, 5000));
 
         ImageView follow = doctor.findViewById(R.id.title_descp_btn);
         follow.performClick();
@@ -103,7 +117,7 @@ public class BookingTest {
         assertFalse(doctor.findViewById(R.id.effect_rl).isEnabled());
     }
 
-    /** Job 3: register for today (stops unpaid at the pay-way dialog) and reserve a later slot for another patient. */
+    /** Job 3: register today for a patient with a card (stops unpaid at the pay-way dialog); reserve a later slot for another. */
     @Test
     public void registerForTodayAndReserveALaterSlot() {
         b.login();
@@ -111,9 +125,13 @@ public class BookingTest {
         DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
         b.click(doctor, "挂号（余");
         RegOrReserveConfirmActivity reg = b.next(RegOrReserveConfirmActivity.class);
+        // the logged-in user has no card at this hospital: pick the patient who has one
+        assertTrue(b.run.pumpUntil(() -> "暂未查到就诊卡记录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        b.click(reg, "=张伟");
+        assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog, 5000));
+        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "王秀英");
         EditText card = reg.findViewById(R.id.frag_confirm_patient_card_tx);
-        assertTrue(b.run.pumpUntil(() -> "000123456".equals(card.getText().toString()), 5000));
-        b.waitFor(reg, "张伟");
+        assertTrue(b.run.pumpUntil(() -> "9110000000001234".equals(card.getText().toString()), 5000));
         b.click(reg, "确认支付");
         assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayWayDialog, 5000));
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -125,13 +143,82 @@ public class BookingTest {
         RegOrReserveConfirmActivity res = b.next(RegOrReserveConfirmActivity.class);
         b.click(res, "=张伟");
         assertTrue(b.run.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ListBouttonDialog, 5000));
-        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张小雨");
+        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张小宇");
         b.click(res, "=预约");
         Intent done = b.startedAfterServer();
         assertEquals(MyGuaHaoDetailActivity.class.getName(), done.getComponent().getClassName());
         Reservation made = done.getParcelableExtra("reservation_diagnose_detail");
-        assertEquals("张小雨", made.getName());
+        assertEquals("张小宇", made.getName());
         assertEquals("周敏", made.getExpertName());
         assertEquals(6, made.getVerifyCode().length());
+    }
+
+    /** Job 4: home 更多 → today's experts → a doctor's page, whose today slot registers. */
+    @Test
+    public void todaysExpertsLeadToTheDoctorsPage() {
+        b.home().findViewById(R.id.show_more_export).performClick();
+        TodayExportActivity today = b.next(TodayExportActivity.class);
+        b.click(today, "周敏");
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.waitFor(doctor, "挂号（余");
+    }
+
+    /** Job 5: search a doctor by name, a department by its initials; the keys stay in the history. */
+    @Test
+    public void searchDoctorsAndDepartmentsWithHistory() {
+        b.home().findViewById(R.id.serarch_tv).performClick();
+        SearchActivity search = b.next(SearchActivity.class);
+        b.typeSearch(search, "周敏");
+        search.findViewById(R.id.tv_search_doc).performClick();
+        b.waitFor(search, "小儿呼吸道感染、哮喘");
+        b.pause();
+        b.typeSearch(search, "xxgnk");
+        search.findViewById(R.id.tv_search_dep).performClick();
+        b.waitFor(search, "心血管内科");
+        search.findViewById(R.id.tv_back_btn).performClick();
+        View tags = search.findViewById(R.id.fl_history_search_tags);
+        b.waitFor(tags, "=周敏");
+        b.waitFor(tags, "=xxgnk");
+    }
+
+    /** Job 6: followed doctors: consult, book, unfollow. */
+    @Test
+    public void followedDoctorsCanBeConsultedBookedAndUnfollowed() {
+        b.home();
+        // the member tab's first showing after an install logs out once (the app's upgrade logout)
+        Activity member = b.run.showTab(b.main, MainTabActivity.MEMBER_TAB);
+        b.login();
+        member.findViewById(R.id.follo_tv).performClick();
+        FocusActivity focus = b.next(FocusActivity.class);
+        b.waitFor(focus, "王建国");
+        // the chat account comes from the server; with the IM not connected yet the app says so
+        focus.findViewById(R.id.btn_online_consult).performClick();
+        assertTrue(b.run.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED.getMessage(), ShadowToast.getTextOfLatestToast());
+        focus.findViewById(R.id.btn_reg_or_reservation).performClick();
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.waitFor(doctor, "冠心病介入治疗");
+        focus.findViewById(R.id.rl_attention).performClick();
+        assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(focus), "王建国") == null, 5000));
+    }
+
+    /** Job 7: the notices: from the confirm page's 就诊贴士, and the reservation notice by its intent. */
+    @Test
+    public void theBookingNoticesOpen() {
+        b.login();
+        b.click(doctorsOf("儿科"), "周敏");
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.click(doctor, "=预约");
+        b.click(b.next(RegOrReserveConfirmActivity.class), "就诊贴士");
+        SeeDocTipsActivity tips = b.next(SeeDocTipsActivity.class);
+        b.waitFor(tips, "预约挂号须知");
+        assertEquals("http://health.example/app/article_detail?id=110152&home=1",
+                shadowOf((WebView) tips.findViewById(com.cynerio.newlib.R.id.webview)).getLastLoadedUrl());
+
+        CheckReservationTipsActivity notice = b.run.open(CheckReservationTipsActivity.class,
+                new Intent(b.run.app, CheckReservationTipsActivity.class)).get();
+        b.waitFor(notice, "预约须知");
+        notice.findViewById(R.id.img_title_back).performClick();
+        assertTrue(notice.isFinishing());
     }
 }
