@@ -62,8 +62,6 @@ class BookingServices {
         services.on("glSearchMyFavorite", true, this::glSearchMyFavorite);
         services.on("chatUserService:getDoctorChatInfo", false, this::getDoctorChatInfo);
         services.on("queryListByTwitter", false, this::queryListByTwitter);
-        // the patient services' own searchCommonlyUsers replaces this read once they are in
-        services.on("searchCommonlyUsers", true, this::ownPatients);
         services.on("getRegisterCardList", true, this::getRegisterCardList);
         services.on("preRegisterConfirmByToken", true, this::preRegisterConfirm);
         services.on("registerPreOrderJbgj", true, this::registerPreOrder);
@@ -353,26 +351,10 @@ class BookingServices {
 
     // ---------------------------------------------------------------- patients and cards
 
-    /**
-     * The patients of the session's account, as the registered searchCommonlyUsers answers them. Until the
-     * patient services are in, that is {@link #ownPatients}, a read of seed-Booking.json.
-     */
+    /** The patients of the session's account, as the patient services' searchCommonlyUsers answers them. */
     private List<JSONObject> patients(Services.Req req) {
         JSONObject body = new JSONObject().fluentPut("userID", req.account.getString("idNo")).fluentPut("hospitalCode", "");
         return listOf(services.call("searchCommonlyUsers", new Services.Req(body, req.account)));
-    }
-
-    /** searchCommonlyUsers read from seed-Booking.json: body = [PatientInfo] of the account userID. */
-    private Services.Reply ownPatients(Services.Req req) {
-        if (!req.str("userID").equals(req.account.getString("idNo"))) {
-            return Services.Reply.fail(0, "无权查询该账号的就诊人");
-        }
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray list = seed.getJSONObject("patients").getJSONArray(req.account.getString("idNo"));
-        if (list != null) {
-            list.forEach(p -> out.add((JSONObject) p));
-        }
-        return Services.Reply.list(out);
     }
 
     private JSONObject patient(Services.Req req, String patientId) {
@@ -392,27 +374,13 @@ class BookingServices {
         return Services.Reply.list(cards(req, req.str("userId"), req.str("hospitalCode")));
     }
 
-    /**
-     * The cards bound to the patient at hospitalCode, as the registered getUserRegisterCardNewList answers
-     * them; until the patient services are in, the cards of seed-Booking.json.
-     */
+    /** The cards bound to the patient at hospitalCode, as the patient services' getUserRegisterCardNewList answers them. */
     private List<JSONObject> cards(Services.Req req, String patientId, String hospitalCode) {
         JSONObject body = new JSONObject().fluentPut("hospitalCode", hospitalCode).fluentPut("userId", patientId)
                 .fluentPut("operUserId", req.account.getString("idNo"));
         Services.Reply reply = services.call("getUserRegisterCardNewList", new Services.Req(body, req.account));
-        List<JSONObject> out = new ArrayList<>();
-        if (reply.code == 0 && "未知服务".equals(reply.msg)) {
-            JSONArray list = seed.getJSONObject("cards").getJSONArray(patientId);
-            for (Object o : list == null ? new JSONArray() : list) {
-                if (((JSONObject) o).getString("hosCode").equals(hospitalCode)) {
-                    out.add((JSONObject) o);
-                }
-            }
-        } else {
-            out.addAll(listOf(reply));
-        }
         List<JSONObject> cards = new ArrayList<>();
-        for (JSONObject c : out) {
+        for (JSONObject c : listOf(reply)) {
             JSONObject card = new JSONObject(true);
             card.putAll(c);
             card.put("hosCode", hospitalCode);
