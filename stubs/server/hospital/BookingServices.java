@@ -33,7 +33,7 @@ class BookingServices {
     /** the first-level departments of seed.json */
     private final JSONArray parents;
     /** scheduFlow → numbers taken */
-    private final Map<String, Integer> taken = new HashMap<>();
+    final Map<String, Integer> taken = new HashMap<>();
     /** expertId + "|" + typeId ("0" effect, "1" attitude) → idNos of the users who praised */
     private final Map<String, Set<String>> praises = new HashMap<>();
     /** the registrations and reservations made, each {flow, type, idNo, patientId, cardNo, scheduFlow, ...} */

@@ -114,6 +114,13 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the clinic of the registration with this flow calls its next number (the queue). */
+    public void callNext(String flow) {
+        synchronized (state) {
+            services.myReg.callNext(flow);
+        }
+    }
+
     public static void main(String[] args) {
         HospitalServer server = start();
         System.out.println(server.url() + "/downloadMainifest");

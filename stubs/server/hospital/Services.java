@@ -72,6 +72,7 @@ class Services {
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     final AccountServices account;
     final PatientServices patients;
+    final MyRegServices myReg;
 
     Services(State state) {
         this.state = state;
@@ -85,8 +86,9 @@ class Services {
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
         account = new AccountServices(this, state);
-        new BookingServices(this, state);
+        BookingServices booking = new BookingServices(this, state);
         patients = new PatientServices(this);
+        myReg = new MyRegServices(this, state, booking);
     }
 
     void on(String name, boolean login, Service service) {

@@ -1,0 +1,102 @@
+package com.prirator.mm.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.prirator.mm.module.MyGuaHaoActivity;
+import com.prirator.mm.module.MyGuaHaoDetailActivity;
+import com.prirator.mm.module.activity.ConditionStatementActivity;
+import com.prirator.mm.module.activity.HomeActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.QueryLineUpActivity;
+import com.prirator.mm.module.fragment.WaitForDocFragment;
+import com.prirator.mmgl.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** My registrations (seed-MyReg.json: 11 past visits, one today, one reservation in two days), the queue. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRegTest {
+
+    private final BookingRun b = new BookingRun();
+
+    @After
+    public void tearDown() {
+        b.run.stop();
+    }
+
+    /** Me tab 预约单 → my registrations. */
+    private MyGuaHaoActivity myRegistrations() {
+        MainTabActivity main = b.run.open(MainTabActivity.class, b.run.startLauncher()).get();
+        b.login();
+        Activity me = b.run.showTab(main, MainTabActivity.MEMBER_TAB);
+        b.click(me, "=预约单");
+        return b.next(MyGuaHaoActivity.class);
+    }
+
+    private static ListView list(Activity activity, int page) {
+        Fragment f = activity instanceof MyGuaHaoActivity
+                ? ((MyGuaHaoActivity) activity).getSupportFragmentManager().getFragments().get(page) : null;
+        return (ListView) f.getView().findViewById(R.id.lv_my_register);
+    }
+
+    /** Job 1: waiting and history (paged by 10), a registration's detail with its card QR, its condition statement. */
+    @Test
+    public void myRegistrationsDetailAndConditionStatement() {
+        MyGuaHaoActivity regs = myRegistrations();
+        b.waitFor(regs, "王秀英");
+        b.waitFor(regs, "消化内科");
+
+        ((ViewPager) regs.findViewById(R.id.vp)).setCurrentItem(1);
+        ListView history = list(regs, 1);
+        assertTrue(b.run.pumpUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 10, 10000));
+        ((WaitForDocFragment) regs.getSupportFragmentManager().getFragments().get(1)).onFooterLoad(null);
+        assertTrue(b.run.pumpUntil(() -> history.getAdapter().getCount() == 11, 10000));
+
+        ((ViewPager) regs.findViewById(R.id.vp)).setCurrentItem(0);
+        b.click(list(regs, 0), "王秀英");
+        MyGuaHaoDetailActivity detail = b.next(MyGuaHaoDetailActivity.class);
+        b.waitFor(detail, "9110000000001234");
+        b.waitFor(detail, "771204");
+        assertNotNull(((ImageView) detail.findViewById(R.id.iv_QR)).getDrawable());
+
+        detail.findViewById(R.id.tv_condition_statement).performClick();
+        ConditionStatementActivity statement = b.next(ConditionStatementActivity.class);
+        statement.findViewById(R.id.fl_confirm).performClick();
+        assertEquals("至少填一项内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) statement.findViewById(R.id.et_condition_statement)).setText("上腹痛三天");
+        statement.findViewById(R.id.fl_confirm).performClick();
+        assertTrue(b.run.pumpUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        detail.findViewById(R.id.tv_condition_statement).performClick();
+        ConditionStatementActivity again = b.next(ConditionStatementActivity.class);
+        assertTrue(b.run.pumpUntil(() -> "上腹痛三天".equals(
+                ((EditText) again.findViewById(R.id.et_condition_statement)).getText().toString()), 10000));
+    }
+
+    /** Job 3: Home 排队叫号 → today's registration in the queue, refreshed every 15 s while it shows. */
+    @Test
+    public void queueShowsAndRefreshes() {
+        HomeActivity home = b.home();
+        b.login();
+        b.click(home, "排队叫号");
+        QueryLineUpActivity queue = b.next(QueryLineUpActivity.class);
+        b.waitFor(queue, "门诊楼3楼东区 心血管内科");
+        b.waitFor(queue, "3人");
+        b.run.server.callNext("H000012");
+        b.run.server.callNext("H000012");
+        assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(queue), "1人") != null, 25000));
+    }
+}
