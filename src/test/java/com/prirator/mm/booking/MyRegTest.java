@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** My registrations (seed-MyReg.json: 11 past visits, one today, one reservation in two days), the queue. */
@@ -40,8 +41,8 @@ public class MyRegTest {
     /** Me tab 预约单 → my registrations. */
     private MyGuaHaoActivity myRegistrations() {
         MainTabActivity main = b.run.open(MainTabActivity.class, b.run.startLauncher()).get();
-        b.login();
         Activity me = b.run.showTab(main, MainTabActivity.MEMBER_TAB);
+        b.login();
         b.click(me, "=预约单");
         return b.next(MyGuaHaoActivity.class);
     }
@@ -50,6 +51,10 @@ public class MyRegTest {
         Fragment f = activity instanceof MyGuaHaoActivity
                 ? ((MyGuaHaoActivity) activity).getSupportFragmentManager().getFragments().get(page) : null;
         return (ListView) f.getView().findViewById(R.id.lv_my_register);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Job 1: waiting and history (paged by 10), a registration's detail with its card QR, its condition statement. */
@@ -61,12 +66,12 @@ public class MyRegTest {
 
         ((ViewPager) regs.findViewById(R.id.vp)).setCurrentItem(1);
         ListView history = list(regs, 1);
-        assertTrue(b.run.pumpUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 10, 10000));
+        assertTrue(b.run.pumpUntil(() -> BookingRun.root(regs) != null && history.getAdapter() != null && rows(history) == 10, 10000));
         ((WaitForDocFragment) regs.getSupportFragmentManager().getFragments().get(1)).onFooterLoad(null);
-        assertTrue(b.run.pumpUntil(() -> history.getAdapter().getCount() == 11, 10000));
+        assertTrue(b.run.pumpUntil(() -> rows(history) == 11, 10000));
 
         ((ViewPager) regs.findViewById(R.id.vp)).setCurrentItem(0);
-        b.click(list(regs, 0), "王秀英");
+        b.click(regs, "王秀英");
         MyGuaHaoDetailActivity detail = b.next(MyGuaHaoDetailActivity.class);
         b.waitFor(detail, "9110000000001234");
         b.waitFor(detail, "771204");
@@ -76,6 +81,7 @@ public class MyRegTest {
         ConditionStatementActivity statement = b.next(ConditionStatementActivity.class);
         statement.findViewById(R.id.fl_confirm).performClick();
         assertEquals("至少填一项内容", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
         ((EditText) statement.findViewById(R.id.et_condition_statement)).setText("上腹痛三天");
         statement.findViewById(R.id.fl_confirm).performClick();
         assertTrue(b.run.pumpUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
