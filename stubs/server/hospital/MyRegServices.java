@@ -60,7 +60,10 @@ class MyRegServices {
 
     // ---------------------------------------------------------------- registrations
 
-    /** body = [Reservation]: the one of "flow", or page pageNo (pageSize each, newest first) of the waiting or history ones. */
+    /**
+     * body = [Reservation]: the one of "flow", or page pageNo (pageSize each) of the waiting ones (typeId 7, 2; soonest
+     * first), the history ones (6, 5, 3; newest first) or all of them (0; newest first).
+     */
     private Services.Reply searchUserRegisterInfo(Services.Req req) {
         String idNo = req.account.getString("idNo");
         if (!req.str("flow").isEmpty()) {
@@ -72,18 +75,18 @@ class MyRegServices {
             return Services.Reply.list(body);
         }
         String typeId = req.str("typeId");
-        if (!typeId.matches("[2567]")) {
+        if (!typeId.matches("[023567]")) {
             return Services.Reply.fail(0, "查询类型不正确");
         }
-        boolean history = typeId.equals("6") || typeId.equals("5");
+        boolean history = !typeId.matches("[027]");
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject b : booking.bookings) {
-            if (b.getString("idNo").equals(idNo) && !b.getBooleanValue("deleted") && history(b) == history
+            if (b.getString("idNo").equals(idNo) && !b.getBooleanValue("deleted") && (typeId.equals("0") || history(b) == history)
                     && (req.str("hospitalCode").isEmpty() || req.str("hospitalCode").equals(b.getString("hospitalCode")))) {
                 all.add(0, reservation(b, req.account));
             }
         }
-        all.sort((x, y) -> history ? y.getString("clinicDate").compareTo(x.getString("clinicDate"))
+        all.sort((x, y) -> !typeId.matches("[27]") ? y.getString("clinicDate").compareTo(x.getString("clinicDate"))
                 : x.getString("clinicDate").compareTo(y.getString("clinicDate")));
         int size = parse(req.str("pageSize"), 10);
         int from = (Math.max(1, parse(req.str("pageNo"), 1)) - 1) * size;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +18,8 @@ import com.prirator.mm.module.MyGuaHaoDetailActivity;
 import com.prirator.mm.module.activity.ConditionStatementActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.MineReservationOrDiagnoseActivity;
+import com.prirator.mm.module.activity.MyRegisterActivity;
 import com.prirator.mm.module.activity.QueryLineUpActivity;
 import com.prirator.mm.module.fragment.WaitForDocFragment;
 import com.prirator.mmgl.R;
@@ -24,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +56,10 @@ public class MyRegTest {
         Fragment f = activity instanceof MyGuaHaoActivity
                 ? ((MyGuaHaoActivity) activity).getSupportFragmentManager().getFragments().get(page) : null;
         return (ListView) f.getView().findViewById(R.id.lv_my_register);
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static int rows(ListView list) {
@@ -90,6 +99,40 @@ public class MyRegTest {
         ConditionStatementActivity again = b.next(ConditionStatementActivity.class);
         assertTrue(b.run.pumpUntil(() -> "上腹痛三天".equals(
                 ((EditText) again.findViewById(R.id.et_condition_statement)).getText().toString()), 10000));
+    }
+
+    /** Job 2: cancel the reservation from the waiting list; it moves to the history; the older lists show the same. */
+    @Test
+    public void cancelAReservationAndTheOlderLists() {
+        MyGuaHaoActivity regs = myRegistrations();
+        b.click(regs, "取消预约");
+        b.click(dialog(), "=确定");
+        assertTrue(b.run.pumpUntil(() -> "退约成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(b.run.pumpUntil(() -> BookingRun.root(regs) != null && rows(list(regs, 0)) == 1, 10000));
+
+        MineReservationOrDiagnoseActivity old = b.run.open(MineReservationOrDiagnoseActivity.class,
+                new Intent(b.run.app, MineReservationOrDiagnoseActivity.class)).get();
+        b.waitFor(old, "心血管内科");
+        MyRegisterActivity older = b.run.open(MyRegisterActivity.class, new Intent(b.run.app, MyRegisterActivity.class)).get();
+        b.waitFor(older, "王秀英");
+    }
+
+    /** A waiting registration cannot be deleted; a history one can, from its detail, and is then gone. */
+    @Test
+    public void deleteOnlyHistoryRecords() {
+        MyGuaHaoActivity regs = myRegistrations();
+        ((ViewPager) regs.findViewById(R.id.vp)).setCurrentItem(1);
+        b.click(regs, "483920");
+        MyGuaHaoDetailActivity detail = b.next(MyGuaHaoDetailActivity.class);
+        detail.findViewById(R.id.iv_news).performClick();
+        b.click(dialog(), "=删除");
+        b.click(dialog(), "=确定");
+        assertTrue(b.run.pumpUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(detail.isFinishing());
+
+        Intent again = new Intent(b.run.app, MyGuaHaoDetailActivity.class).putExtra("flow", "H000001");
+        b.run.open(MyGuaHaoDetailActivity.class, again);
+        assertTrue(b.run.pumpUntil(() -> "信息可能已被删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     /** Job 3: Home 排队叫号 → today's registration in the queue, refreshed every 15 s while it shows. */
