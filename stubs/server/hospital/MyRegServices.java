@@ -51,6 +51,7 @@ class MyRegServices {
         services.on("saveChiefComplaint", true, this::saveChiefComplaint);
         services.on("getChiefComplaintDetails", true, this::getChiefComplaintDetails);
         services.on("listQueueInfo", false, this::listQueueInfo);
+        services.on("getResInfoReportByDoctor", true, this::getResInfoReportByDoctor);
     }
 
     /** Test hook: the clinic of this registration calls its next number. */
@@ -194,6 +195,58 @@ class MyRegServices {
             q.put("waitTime", "");
         }
         return q;
+    }
+
+    // ---------------------------------------------------------------- a doctor's statistics
+
+    /**
+     * ResReportInfo of the doctor docCode in hosCode: the bookings (not cancelled) on indexDate by channel (hosNum: this
+     * app, plt12320Num: the 12320 line), the year's total and body = [{month 1..12, monthTotalNum}] of that year.
+     */
+    private Services.Reply getResInfoReportByDoctor(Services.Req req) {
+        JSONObject doc = doctor(req.str("docCode"));
+        if (doc == null || !doc.getString("hospitalCode").equals(req.str("hosCode"))) {
+            return Services.Reply.fail(0, "医生不存在");
+        }
+        LocalDate day;
+        try {
+            day = LocalDate.parse(req.str("indexDate"));
+        } catch (RuntimeException e) {
+            return Services.Reply.fail(0, "日期格式不正确");
+        }
+        int hos = 0;
+        int plt12320 = 0;
+        int year = 0;
+        int[] months = new int[12];
+        for (JSONObject b : booking.bookings) {
+            if (!b.getString("expertId").equals(req.str("docCode")) || "1".equals(b.getString("status"))) {
+                continue;
+            }
+            LocalDate date = LocalDate.parse(b.getString("clinicDate"));
+            if (date.equals(day)) {
+                if ("12320".equals(b.getString("channel"))) {
+                    plt12320++;
+                } else {
+                    hos++;
+                }
+            }
+            if (date.getYear() == day.getYear()) {
+                year++;
+                months[date.getMonthValue() - 1]++;
+            }
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("dayTotalNum", String.valueOf(hos + plt12320));
+        r.put("hosNum", String.valueOf(hos));
+        r.put("plt12320Num", String.valueOf(plt12320));
+        r.put("otherPltNum", "0");
+        r.put("yearTotalNum", String.valueOf(year));
+        JSONArray body = new JSONArray();
+        for (int m = 0; m < 12; m++) {
+            body.add(new JSONObject(true).fluentPut("month", m + 1).fluentPut("monthTotalNum", String.valueOf(months[m])));
+        }
+        r.put("body", body);
+        return Services.Reply.ok(r);
     }
 
     // ---------------------------------------------------------------- helpers

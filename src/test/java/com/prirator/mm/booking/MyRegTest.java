@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirator.mm.module.MyGuaHaoActivity;
 import com.prirator.mm.module.MyGuaHaoDetailActivity;
@@ -20,6 +21,7 @@ import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineReservationOrDiagnoseActivity;
 import com.prirator.mm.module.activity.MyRegisterActivity;
+import com.prirator.mm.module.activity.PatientResQuantityActivity;
 import com.prirator.mm.module.activity.QueryLineUpActivity;
 import com.prirator.mm.module.fragment.WaitForDocFragment;
 import com.prirator.mmgl.R;
@@ -147,5 +149,21 @@ public class MyRegTest {
         b.run.server.callNext("H000012");
         b.run.server.callNext("H000012");
         assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(queue), "1人") != null, 25000));
+    }
+
+    /** Job 4: a doctor's booking statistics (as the Me tab of a doctor opens it): today's count, the 12-month chart. */
+    @Test
+    public void doctorsBookingStatistics() {
+        b.home();
+        b.login();
+        PatientResQuantityActivity stats = b.run.open(PatientResQuantityActivity.class, new Intent(b.run.app, PatientResQuantityActivity.class)
+                .putExtra("HOSPITAL_CODE", "23101").putExtra("DEPARTMENT_ID", "3080003").putExtra("INTENT_EXP_ID", "1001")).get();
+        b.waitFor(stats, "年度每月病患预约量");
+        assertEquals("1", ((TextView) stats.findViewById(R.id.patient_res_total_num_tx)).getText().toString());
+        assertEquals("1", ((TextView) stats.findViewById(R.id.patient_res_hos_num_tx)).getText().toString());
+
+        PatientResQuantityActivity unknown = b.run.open(PatientResQuantityActivity.class, new Intent(b.run.app, PatientResQuantityActivity.class)
+                .putExtra("HOSPITAL_CODE", "23101").putExtra("INTENT_EXP_ID", "9999")).get();
+        b.waitFor(unknown, "没有内容哦！");
     }
 }
