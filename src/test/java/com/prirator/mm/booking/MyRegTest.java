@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineReservationOrDiagnoseActivity;
 import com.prirator.mm.module.activity.MyRegisterActivity;
+import com.prirator.mm.module.activity.MyRegisterDetailActivity;
 import com.prirator.mm.module.activity.PatientResQuantityActivity;
 import com.prirator.mm.module.activity.QueryLineUpActivity;
 import com.prirator.mm.module.fragment.WaitForDocFragment;
@@ -135,6 +137,22 @@ public class MyRegTest {
         Intent again = new Intent(b.run.app, MyGuaHaoDetailActivity.class).putExtra("flow", "H000001");
         b.run.open(MyGuaHaoDetailActivity.class, again);
         assertTrue(b.run.pumpUntil(() -> "信息可能已被删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** The map to the department, from my registrations and from the older detail (the IpsMap stand-in names the map). */
+    @Test
+    public void mapToTheDepartment() {
+        org.robolectric.Shadows.shadowOf(b.run.app).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MyGuaHaoActivity regs = myRegistrations();
+        b.click(regs, "=去医院");
+        assertEquals("室内地图: 23101", ShadowToast.getTextOfLatestToast());
+
+        MyRegisterActivity older = b.run.open(MyRegisterActivity.class, new Intent(b.run.app, MyRegisterActivity.class)).get();
+        b.click(older, "王秀英");
+        MyRegisterDetailActivity detail = b.next(MyRegisterDetailActivity.class);
+        detail.findViewById(R.id.gps_to_deartment).performClick();
+        assertEquals("室内地图: 23101", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 3: Home 排队叫号 → today's registration in the queue, refreshed every 15 s while it shows. */

@@ -471,7 +471,7 @@ public class MyRegisterDetailActivity extends BasicActivity {
      */
     public void hosGps(String departments) {
         departmentTemp = departments;
-        final String deviceId = "YOUR_IPSMAP_APP_KEY";
+        final String deviceId = getString(mReservation.isJBFY() ? R.string.JBFY_MAP_ID : R.string.MAP_ID);
         if (getPermission(hosGps, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             IpsMapSDK.openIpsMapActivity(this, deviceId, departmentTemp);
