@@ -21,7 +21,9 @@ import com.prirator.mm.module.activity.ConditionStatementActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineReservationOrDiagnoseActivity;
+import com.prirator.mm.module.activity.MyPatientReservationActivity;
 import com.prirator.mm.module.activity.MyRegisterActivity;
+import com.prirator.mm.module.activity.ReservationOrDiagnoseDetailActivity;
 import com.prirator.mm.module.activity.MyRegisterDetailActivity;
 import com.prirator.mm.module.activity.PatientResQuantityActivity;
 import com.prirator.mm.module.activity.QueryLineUpActivity;
@@ -116,7 +118,10 @@ public class MyRegTest {
 
         MineReservationOrDiagnoseActivity old = b.run.open(MineReservationOrDiagnoseActivity.class,
                 new Intent(b.run.app, MineReservationOrDiagnoseActivity.class)).get();
-        b.waitFor(old, "心血管内科");
+        b.click(old, "心血管内科");
+        ReservationOrDiagnoseDetailActivity oldDetail = b.next(ReservationOrDiagnoseDetailActivity.class);
+        b.waitFor(oldDetail, "503117");
+        b.run.open(MyPatientReservationActivity.class, new Intent(b.run.app, MyPatientReservationActivity.class));
         MyRegisterActivity older = b.run.open(MyRegisterActivity.class, new Intent(b.run.app, MyRegisterActivity.class)).get();
         b.waitFor(older, "王秀英");
     }
