@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prirator.mm.entity.DoctorUserInfo;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.MyGuaHaoActivity;
 import com.prirator.mm.module.MyGuaHaoDetailActivity;
 import com.prirator.mm.module.activity.ConditionStatementActivity;
@@ -174,13 +177,28 @@ public class MyRegTest {
         assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(queue), "1人") != null, 25000));
     }
 
-    /** Job 4: a doctor's booking statistics (as the Me tab of a doctor opens it): today's count, the 12-month chart. */
+    /** Job 4: the Me tab of a doctor (王建国, 1001) → booking statistics: today's count by channel, the 12-month chart. */
     @Test
     public void doctorsBookingStatistics() {
-        b.home();
-        b.login();
-        PatientResQuantityActivity stats = b.run.open(PatientResQuantityActivity.class, new Intent(b.run.app, PatientResQuantityActivity.class)
-                .putExtra("HOSPITAL_CODE", "23101").putExtra("DEPARTMENT_ID", "3080003").putExtra("INTENT_EXP_ID", "1001")).get();
+        MainTabActivity main = b.run.open(MainTabActivity.class, b.run.startLauncher()).get();
+        b.run.showTab(main, MainTabActivity.MEMBER_TAB);
+        User doctor = new User();
+        doctor.setIdNo("320102196805121234");
+        doctor.setName("王建国");
+        doctor.setRoleType("1");
+        doctor.setSessionId(b.run.server.issueSession(doctor.getIdNo()));
+        DoctorUserInfo info = new DoctorUserInfo();
+        info.setHospitalCode("23101");
+        info.setDepartmentId("3080003");
+        info.setExpertId("1001");
+        doctor.setDoctorUserInfo(info);
+        new ImpLoginEvent(b.run.app).login(doctor);
+        main.getLocalActivityManager().dispatchPause(false);
+        main.getLocalActivityManager().dispatchResume();
+        Activity me = main.getLocalActivityManager().getActivity(MainTabActivity.MEMBER_TAB);
+        b.waitFor(me, "王建国");
+        me.findViewById(R.id.rl_my_patient_quantity).performClick();
+        PatientResQuantityActivity stats = b.next(PatientResQuantityActivity.class);
         b.waitFor(stats, "年度每月病患预约量");
         assertEquals("1", ((TextView) stats.findViewById(R.id.patient_res_total_num_tx)).getText().toString());
         assertEquals("1", ((TextView) stats.findViewById(R.id.patient_res_hos_num_tx)).getText().toString());
