@@ -133,6 +133,14 @@ public class MyRegTest {
     @Test
     public void deleteOnlyHistoryRecords() {
         MyGuaHaoActivity regs = myRegistrations();
+        b.click(regs, "王秀英");
+        MyGuaHaoDetailActivity waiting = b.next(MyGuaHaoDetailActivity.class);
+        b.waitFor(waiting, "771204");
+        waiting.findViewById(R.id.iv_news).performClick();
+        b.click(dialog(), "=删除");
+        b.click(dialog(), "=确定");
+        assertTrue(b.run.pumpUntil(() -> "待就诊的记录不能删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
         ((ViewPager) regs.findViewById(R.id.vp)).setCurrentItem(1);
         b.click(regs, "483920");
         MyGuaHaoDetailActivity detail = b.next(MyGuaHaoDetailActivity.class);
