@@ -107,6 +107,13 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the payment gateway's notice that the signed order of this bill (preNo) or stay (zyFlow) was paid. */
+    public boolean notifyPaid(String ref) {
+        synchronized (state) {
+            return services.pay.notifyPaid(ref);
+        }
+    }
+
     /** Test hook: puts the account with this idNo offline, so its sessions get 9005 from services that need login. */
     public void putOffline(String idNo) {
         synchronized (state) {

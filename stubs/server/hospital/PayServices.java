@@ -1,0 +1,230 @@
+// Stand-in for the hospital's server: the outpatient bills, the payment orders (bills, in-patient deposits) and the payment gateway's notice.
+package hospital;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each account's bills (seed-Pay.json) are unpaid or paid. Paying one opens an order (prenoPreOrderJbgj), signs it
+ * for the payment SDK (prenoOrderComfirmJbgj) and is settled only when the payment gateway's notice comes
+ * ({@link #notifyPaid}); the result query answers from the order. In-patient deposits open orders the same way.
+ */
+class PayServices {
+
+    private final Map<String, String> smsCodes;
+    private final Set<String> publicHospitals = new HashSet<>();
+    private final List<JSONObject> bills = new ArrayList<>();
+    private final List<JSONObject> inpatients = new ArrayList<>();
+    /** orderId → {orderId, kind "preno"/"deposit", ref (preNo/zyFlow), idNo, fee (fen), signed, paid} */
+    private final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    private int nextOrder = 1;
+
+    PayServices(Services services) {
+        this.smsCodes = services.account.smsCodes;
+        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        for (Object o : seed.getJSONArray("publicHospitals")) {
+            publicHospitals.add((String) o);
+        }
+        for (Object o : seed.getJSONArray("bills")) {
+            bills.add((JSONObject) o);
+        }
+        for (Object o : seed.getJSONArray("inpatients")) {
+            inpatients.add((JSONObject) o);
+        }
+        services.on("glSearchPrenosInfo", true, this::searchPrenos);
+        services.on("prenoPreOrderJbgj", true, this::prenoPreOrder);
+        services.on("inhosAccDepositPreOrder", true, this::depositPreOrder);
+        services.on("prenoOrderComfirmJbgj", true, req -> sign(req, "preno"));
+        services.on("preparePay", true, req -> sign(req, "deposit"));
+        services.on("getPrenoRecordResultJbgj", true, this::prenoResult);
+    }
+
+    /** body = [PayCostDetail] of the user: typeId "0" unpaid, "2" paid; queryHosType "2" only the public hospitals. */
+    private Services.Reply searchPrenos(Services.Req req) {
+        if (!req.str("userId").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "用户信息不符");
+        }
+        if (!"0".equals(req.str("typeId")) && !"2".equals(req.str("typeId"))) {
+            return Services.Reply.fail(0, "查询类型不正确");
+        }
+        boolean paid = "2".equals(req.str("typeId"));
+        boolean publicOnly = "2".equals(req.str("queryHosType"));
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject bill : bills) {
+            if (bill.getString("userId").equals(req.str("userId")) && bill.getBooleanValue("paid") == paid
+                    && (!publicOnly || publicHospitals.contains(bill.getString("hospitalCode")))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(bill);
+                row.remove("paid");
+                body.add(row);
+            }
+        }
+        return Services.Reply.list(body);
+    }
+
+    /**
+     * Opens the order of the unpaid bill "flow": PreOrderPay {body: {orderId, orderPayconfigs, orderPaydetails,
+     * thirdPayFee (fen)}}. A medical-insurance card that asks for a code needs the SMS code sent to the account's phone.
+     */
+    private Services.Reply prenoPreOrder(Services.Req req) {
+        JSONObject bill = null;
+        for (JSONObject b : bills) {
+            if (b.getString("preNo").equals(req.str("flow")) && b.getString("userId").equals(req.account.getString("idNo"))) {
+                bill = b;
+            }
+        }
+        if (bill == null || !bill.getString("hospitalCode").equals(req.str("hospitalCode"))) {
+            return Services.Reply.fail(0, "处方不存在");
+        }
+        if (bill.getBooleanValue("paid")) {
+            return Services.Reply.fail(0, "该处方已缴费");
+        }
+        if (!bill.getString("cardNo").equals(req.str("cardNo")) || !bill.getString("patientId").equals(req.str("patientId"))) {
+            return Services.Reply.fail(0, "就诊卡信息不符");
+        }
+        if ("1".equals(bill.getString("openSiFlag")) && "1".equals(bill.getString("verifyFlag"))) {
+            String phone = req.account.getString("phone");
+            if (req.str("checkCode").isEmpty() || !req.str("checkCode").equals(smsCodes.get(phone))) {
+                return Services.Reply.fail(0, "验证码错误");
+            }
+            smsCodes.remove(phone);
+        }
+        return open("preno", bill.getString("preNo"), req, bill.getString("totalFee"));
+    }
+
+    /** Opens a deposit order of transAmt (yuan) for the user's in-patient stay zyFlow. */
+    private Services.Reply depositPreOrder(Services.Req req) {
+        JSONObject stay = null;
+        for (JSONObject s : inpatients) {
+            if (s.getString("zyFlow").equals(req.str("zyFlow")) && s.getString("userId").equals(req.account.getString("idNo"))
+                    && s.getString("hospitalCode").equals(req.str("hospitalCode"))) {
+                stay = s;
+            }
+        }
+        if (stay == null) {
+            return Services.Reply.fail(0, "住院信息不存在");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(req.str("transAmt"));
+        } catch (NumberFormatException e) {
+            return Services.Reply.fail(0, "充值金额不正确");
+        }
+        if (amount.signum() <= 0) {
+            return Services.Reply.fail(0, "充值金额不正确");
+        }
+        return open("deposit", stay.getString("zyFlow"), req, amount.toPlainString());
+    }
+
+    private Services.Reply open(String kind, String ref, Services.Req req, String yuan) {
+        // a new order of the same bill or stay replaces its unpaid one
+        orders.values().removeIf(o -> o.getString("ref").equals(ref) && !o.getBooleanValue("paid"));
+        String fee = new BigDecimal(yuan).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+        JSONObject order = new JSONObject(true);
+        order.put("orderId", String.format("PAY%s%04d", LocalDate.now().toString().replace("-", ""), nextOrder++));
+        order.put("kind", kind);
+        order.put("ref", ref);
+        order.put("idNo", req.account.getString("idNo"));
+        order.put("fee", fee);
+        order.put("paid", false);
+        orders.put(order.getString("orderId"), order);
+        JSONObject body = new JSONObject(true);
+        body.put("orderId", order.getString("orderId"));
+        JSONArray configs = new JSONArray();
+        configs.add(new JSONObject(true).fluentPut("payCode", "02").fluentPut("payName", "支付宝"));
+        body.put("orderPayconfigs", configs);
+        body.put("orderPaydetails", new JSONArray());
+        body.put("thirdPayFee", fee);
+        return Services.Reply.ok(new JSONObject(true).fluentPut("body", body));
+    }
+
+    /** PayInfoDataNew.Body {body: {signStr}} for the user's open order of this kind, paid by Alipay ("02"). */
+    private Services.Reply sign(Services.Req req, String kind) {
+        JSONObject order = orders.get(req.str("orderId"));
+        if (order == null || !order.getString("kind").equals(kind) || !order.getString("idNo").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "订单不存在");
+        }
+        if (order.getBooleanValue("paid")) {
+            return Services.Reply.fail(0, "订单已支付");
+        }
+        JSONArray details = req.body.getJSONArray("orderPaydetails");
+        boolean alipay = false;
+        for (int i = 0; details != null && i < details.size(); i++) {
+            alipay |= "02".equals(details.getJSONObject(i).getString("payCode"));
+        }
+        if (!alipay) {
+            return Services.Reply.fail(0, "请选择支付方式");
+        }
+        order.put("signed", true);
+        String sign = "out_trade_no=\"" + order.getString("orderId") + "\"&total_fee=\""
+                + new BigDecimal(order.getString("fee")).movePointLeft(2).toPlainString() + "\"&sign_type=\"RSA\"";
+        return Services.Reply.ok(new JSONObject(true).fluentPut("body", new JSONObject(true).fluentPut("signStr", sign)));
+    }
+
+    /** PayResultPay {orderOrderDetail: "{hisFlow, tradeStatus}"}: tradeStatus "2" until the gateway's notice, then "1". */
+    private Services.Reply prenoResult(Services.Req req) {
+        JSONObject order = orders.get(req.str("orderId"));
+        if (order == null || !"preno".equals(order.getString("kind")) || !order.getString("idNo").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "订单不存在");
+        }
+        JSONObject detail = new JSONObject(true);
+        detail.put("hisFlow", order.getBooleanValue("paid") ? "HIS" + order.getString("orderId") : "");
+        detail.put("tradeStatus", order.getBooleanValue("paid") ? "1" : "2");
+        return Services.Reply.ok(new JSONObject(true).fluentPut("orderOrderDetail", detail.toJSONString()));
+    }
+
+    /**
+     * The payment gateway's notice that the signed order of this bill or stay (ref) was paid: the bill becomes paid,
+     * a deposit goes onto the stay's balance. False when no such signed order is open.
+     */
+    boolean notifyPaid(String ref) {
+        for (JSONObject order : orders.values()) {
+            if (order.getString("ref").equals(ref) && order.getBooleanValue("signed") && !order.getBooleanValue("paid")) {
+                order.put("paid", true);
+                for (JSONObject bill : bills) {
+                    if ("preno".equals(order.getString("kind")) && bill.getString("preNo").equals(ref)) {
+                        bill.put("paid", true);
+                        bill.put("transDate", LocalDate.now().toString());
+                    }
+                }
+                for (JSONObject stay : inpatients) {
+                    if ("deposit".equals(order.getString("kind")) && stay.getString("zyFlow").equals(ref)) {
+                        stay.put("balance", new BigDecimal(stay.getString("balance"))
+                                .add(new BigDecimal(order.getString("fee")).movePointLeft(2)).toPlainString());
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String readSeed() {
+        try (InputStream in = PayServices.class.getResourceAsStream("seed-Pay.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
