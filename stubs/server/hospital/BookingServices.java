@@ -443,6 +443,11 @@ class BookingServices {
         return Services.Reply.ok(new JSONObject(true).fluentPut("body", body));
     }
 
+    /** The registration or reservation with this flow, or null (its order is paid through PayServices). */
+    JSONObject booking(String flow) {
+        return bookings.stream().filter(b -> b.getString("flow").equals(flow)).findFirst().orElse(null);
+    }
+
     /** Why this booking cannot be made, or null. */
     private Services.Reply refuse(Services.Req req, JSONObject[] found, String patientId, String cardNo, boolean today) {
         if (found == null) {

@@ -107,7 +107,7 @@ public class HospitalServer {
         }
     }
 
-    /** Test hook: the payment gateway's notice that the signed order of this bill (preNo) or stay (zyFlow) was paid. */
+    /** Test hook: the payment gateway's notice that the signed order of this bill (preNo), stay (zyFlow) or registration (flow) was paid. */
     public boolean notifyPaid(String ref) {
         synchronized (state) {
             return services.pay.notifyPaid(ref);

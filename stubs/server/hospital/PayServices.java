@@ -27,6 +27,8 @@ import java.util.Set;
  */
 class PayServices {
 
+    private final State state;
+    private final BookingServices booking;
     private final Map<String, String> smsCodes;
     private final Set<String> publicHospitals = new HashSet<>();
     private final List<JSONObject> bills = new ArrayList<>();
@@ -35,7 +37,9 @@ class PayServices {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
 
-    PayServices(Services services) {
+    PayServices(Services services, State state) {
+        this.state = state;
+        this.booking = services.booking;
         this.smsCodes = services.account.smsCodes;
         JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
         for (Object o : seed.getJSONArray("publicHospitals")) {
@@ -53,6 +57,8 @@ class PayServices {
         services.on("prenoOrderComfirmJbgj", true, req -> sign(req, "preno"));
         services.on("preparePay", true, req -> sign(req, "deposit"));
         services.on("getPrenoRecordResultJbgj", true, this::prenoResult);
+        services.on("registerOrderComfirmJbgj", true, this::signRegistration);
+        services.on("getRegisterRecordResultJbgj", true, this::registrationResult);
     }
 
     /** body = [PayCostDetail] of the user: typeId "0" unpaid, "2" paid; queryHosType "2" only the public hospitals. */
@@ -189,11 +195,65 @@ class PayServices {
         return Services.Reply.ok(new JSONObject(true).fluentPut("orderOrderDetail", detail.toJSONString()));
     }
 
+    /** The user's registration whose order (opened by registerPreOrderJbgj) is orderId, or null. */
+    private JSONObject registration(Services.Req req) {
+        JSONObject b = booking.booking(req.str("orderId"));
+        return b == null || b.getString("payStatus") == null || !b.getString("idNo").equals(req.account.getString("idNo")) ? null : b;
+    }
+
+    /** PayInfoDataNew.Body {body: {signStr}} for the user's unpaid registration order, paid by Alipay ("02"). */
+    private Services.Reply signRegistration(Services.Req req) {
+        JSONObject b = registration(req);
+        if (b == null) {
+            return Services.Reply.fail(0, "订单不存在");
+        }
+        if (!"1".equals(b.getString("payStatus"))) {
+            return Services.Reply.fail(0, "订单已支付");
+        }
+        JSONArray details = req.body.getJSONArray("orderPaydetails");
+        if (details == null || details.stream().noneMatch(d -> "02".equals(((JSONObject) d).getString("payCode")))) {
+            return Services.Reply.fail(0, "请选择支付方式");
+        }
+        b.put("signed", true);
+        return Services.Reply.ok(new JSONObject(true).fluentPut("body", new JSONObject(true).fluentPut("signStr",
+                "out_trade_no=\"" + b.getString("flow") + "\"&total_fee=\"" + b.getString("totalFee") + "\"&sign_type=\"RSA\"")));
+    }
+
+    /** PayResultPay {orderOrderDetail: "Payment"}: tranceStatus "1" until the gateway's notice, then "2". */
+    private Services.Reply registrationResult(Services.Req req) {
+        JSONObject b = registration(req);
+        if (b == null) {
+            return Services.Reply.fail(0, "订单不存在");
+        }
+        JSONObject hos = state.hospital(b.getString("hospitalCode"));
+        JSONObject payment = new JSONObject(true);
+        payment.put("tranceStatus", b.getString("payStatus"));
+        payment.put("typeId", "1");
+        payment.put("hospitalCode", b.getString("hospitalCode"));
+        payment.put("hospitalName", hos == null ? "" : hos.getString("hospitalName"));
+        for (String key : new String[] {"departmentId", "departmentName", "clinicDate", "seeTime", "cardNo", "totalFee"}) {
+            payment.put(key, b.getString(key));
+        }
+        payment.put("doctorId", b.getString("expertId"));
+        payment.put("doctorName", b.getString("expertName"));
+        payment.put("name", b.getString("patientName"));
+        payment.put("idNo", b.getString("patientId"));
+        payment.put("registerFlow", b.getString("flow"));
+        payment.put("orderNo", b.getString("flow"));
+        payment.put("registerNo", b.getString("number"));
+        return Services.Reply.ok(new JSONObject(true).fluentPut("orderOrderDetail", payment.toJSONString()));
+    }
+
     /**
      * The payment gateway's notice that the signed order of this bill or stay (ref) was paid: the bill becomes paid,
      * a deposit goes onto the stay's balance. False when no such signed order is open.
      */
     boolean notifyPaid(String ref) {
+        JSONObject b = booking.booking(ref);
+        if (b != null && b.getBooleanValue("signed") && "1".equals(b.getString("payStatus"))) {
+            b.put("payStatus", "2");
+            return true;
+        }
         for (JSONObject order : orders.values()) {
             if (order.getString("ref").equals(ref) && order.getBooleanValue("signed") && !order.getBooleanValue("paid")) {
                 order.put("paid", true);

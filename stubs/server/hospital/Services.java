@@ -72,6 +72,7 @@ class Services {
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     final AccountServices account;
     final PatientServices patients;
+    final BookingServices booking;
     final PayServices pay;
 
     Services(State state) {
@@ -86,9 +87,9 @@ class Services {
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
         account = new AccountServices(this, state);
-        new BookingServices(this, state);
+        booking = new BookingServices(this, state);
         patients = new PatientServices(this);
-        pay = new PayServices(this);
+        pay = new PayServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {

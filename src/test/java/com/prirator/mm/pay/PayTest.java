@@ -5,12 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
 
 import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.common.view.dialog.CommonDialog;
+import com.prirator.mm.common.view.dialog.Dialog_Simpler;
+import com.prirator.mm.common.view.dialog.ListBouttonDialog;
+import com.prirator.mm.common.view.dialog.ShakeDialog;
+import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.module.activity.DepartmentSelectorActivity;
+import com.prirator.mm.module.activity.DoctorDetailActivity;
+import com.prirator.mm.module.activity.DoctorSelectorActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.MineHospitalizationActivity;
+import com.prirator.mm.module.activity.PayResultActivity;
+import com.prirator.mm.module.activity.RegOrReserveConfirmActivity;
 import com.prirator.mm.module.PayCostDetailActivity;
 import com.prirator.mm.module.activity.PayQueryCostActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYHomeActivity;
@@ -99,5 +117,59 @@ public class PayTest {
         assertTrue(p.run.pumpUntil(() -> "缴费成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertEquals("已支付", ((TextView) detail.findViewById(R.id.btn_pay)).getText().toString());
         assertFalse(detail.findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    /** Job 3: register today with a card and pay the fee: the SDK answers unpaid, so 挂号失败 (订单支付失败). */
+    @Test
+    public void payARegistrationFeeEndsUnpaid() {
+        p.login();
+        p.home().findViewById(R.id.home_menu_resreg_img).performClick();
+        DepartmentSelectorActivity deps = p.next(DepartmentSelectorActivity.class);
+        p.click(deps.findViewById(R.id.recyclerView_main), "儿科");
+        p.click(p.next(DoctorSelectorActivity.class), "周敏");
+        DoctorDetailActivity doctor = p.next(DoctorDetailActivity.class);
+        p.click(doctor, "挂号（余");
+        RegOrReserveConfirmActivity reg = p.next(RegOrReserveConfirmActivity.class);
+        p.click(reg, "=张伟");
+        p.click(p.dialog(ListBouttonDialog.class), "王秀英");
+        EditText card = reg.findViewById(R.id.frag_confirm_patient_card_tx);
+        assertTrue(p.run.pumpUntil(() -> "9110000000001234".equals(card.getText().toString()), 5000));
+        p.click(reg, "确认支付");
+        View way = p.dialog(ChoicePayWayDialog.class);
+        p.waitFor(way, "本次挂号费合计");
+        way.findViewById(R.id.pay_way_zhifubao).performClick();
+        View failed = p.dialog(CommonDialog.class);
+        p.waitFor(failed, "挂号失败");
+        p.waitFor(failed, "订单支付失败");
+    }
+
+    /** Job 4: the in-patient page asks for a 200.00 top-up: pay-way dialog, then the SDK answers unpaid. */
+    @Test
+    public void topUpTheInPatientDepositEndsUnpaid() {
+        p.login();
+        p.home();
+        MineHospitalizationActivity hos = (MineHospitalizationActivity) p.run.showTab(p.main, MainTabActivity.HOS_TAB);
+        WebView web = hos.findViewById(R.id.hospitalization_web_view);
+        String page = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        hos.payReq("{\"businessType\":\"Hospitalization_Charge\",\"hospitalCode\":\"23101\",\"zyFlow\":\"ZY20261201\","
+                + "\"transAmt\":\"200.00\",\"userId\":\"" + PayRun.ID_NO + "\"}");
+        View way = p.dialog(ChoicePayWayDialog.class);
+        p.waitFor(way, "200.0");
+        way.findViewById(R.id.pay_way_zhifubao).performClick();
+        p.waitFor(p.dialog(Dialog_Simpler.class), "订单支付失败");
+    }
+
+    /** Job 5: the payment result screen, opened by its intent: success offers 截屏, which saves the picture. */
+    @Test
+    public void paymentResultWithItsScreenshot() {
+        PayResultActivity result = p.run.open(PayResultActivity.class, new Intent(p.run.app, PayResultActivity.class)).get();
+        p.waitFor(result, "=缴费成功");
+        p.click(result, "=截屏");
+        p.click(p.dialog(ShakeDialog.class), "保存到本地");
+        assertEquals("成功保存图片到本地", ShadowToast.getTextOfLatestToast());
+        String[] saved = new File(AppConfig.APP_IMG_SAVE_PATH).list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].endsWith(".jpg"));
     }
 }
