@@ -22,6 +22,7 @@ import com.prirator.mm.common.view.dialog.Dialog_Simpler;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.common.view.dialog.ShakeDialog;
 import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.entity.paybean.PayInfoData;
 import com.prirator.mm.module.activity.DepartmentSelectorActivity;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
 import com.prirator.mm.module.activity.DoctorSelectorActivity;
@@ -34,6 +35,7 @@ import com.prirator.mm.module.activity.PayQueryCostActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYHomeActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYPayListActivity;
 import com.prirator.mmgl.R;
+import com.prirator.thirdparty.com.alipay.sdk.pay.AlipayActivity;
 import com.torlevio.ali.pay.TestPay;
 
 import org.junit.After;
@@ -171,5 +173,32 @@ public class PayTest {
         String[] saved = new File(AppConfig.APP_IMG_SAVE_PATH).list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith(".jpg"));
+    }
+
+    /** Job 6: the Alipay screen, opened by its intent with an order: pay answers fail, or success once the test lets it. */
+    @Test
+    public void alipayScreenAnswersUnpaidThenPaid() {
+        for (boolean paid : new boolean[] {false, true}) {
+            TestPay.paid(paid);
+            PayInfoData info = new PayInfoData();
+            PayInfoData.DataEntity data = info.new DataEntity();
+            PayInfoData.DataEntity.RspDataEntity rsp = data.new RspDataEntity();
+            PayInfoData.DataEntity.RspDataEntity.AlipayEntity alipay = rsp.new AlipayEntity();
+            alipay.setSubject("挂号费");
+            alipay.setBody("儿科 周敏");
+            alipay.setTotal_fee("10.00");
+            alipay.setSignStr("out_trade_no=\"R100001\"");
+            rsp.setAlipay(alipay);
+            data.setRspData(rsp);
+            info.setData(data);
+            AlipayActivity screen = p.run.open(AlipayActivity.class,
+                    new Intent(p.run.app, AlipayActivity.class).putExtra("PayInfoData", info)).get();
+            p.waitFor(screen, "=10.00元");
+            p.waitFor(screen, "=挂号费");
+            p.waitFor(screen, "=儿科 周敏");
+            screen.findViewById(R.id.pay).performClick();
+            assertTrue(p.run.pumpUntil(screen::isFinishing, 5000));
+            assertEquals(paid ? "success" : "fail", shadowOf(screen).getResultIntent().getStringExtra("payResultFlag"));
+        }
     }
 }
