@@ -29,6 +29,7 @@ import butterknife.internal.DebouncingOnClickListener;
 class PayRun {
 
     static final String ID_NO = "320102198503151230";
+    static final String PATIENT_PHONE = "13912345678";
 
     final AppRun run = new AppRun();
     MainTabActivity main;
@@ -62,7 +63,7 @@ class PayRun {
         User user = new User();
         user.setIdNo(ID_NO);
         user.setName("张伟");
-        user.setPhoneNumber("13912345678");
+        user.setPhoneNumber(PATIENT_PHONE);
         user.setSessionId(run.server.issueSession(ID_NO));
         new ImpLoginEvent(run.app).login(user);
     }
