@@ -72,7 +72,9 @@ class Services {
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     final AccountServices account;
     final PatientServices patients;
+    final BookingServices booking;
     final MyRegServices myReg;
+    final PayServices pay;
 
     Services(State state) {
         this.state = state;
@@ -86,9 +88,10 @@ class Services {
         on("chatUserService:getDoctorListByHosCode", false, this::getDoctorListByHosCode);
         on("thirdpartLogin", true, this::thirdpartLogin);
         account = new AccountServices(this, state);
-        BookingServices booking = new BookingServices(this, state);
+        booking = new BookingServices(this, state);
         patients = new PatientServices(this);
         myReg = new MyRegServices(this, state, booking);
+        pay = new PayServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
