@@ -49,6 +49,8 @@ public class HospitalServer {
         http.createContext("/cms/", this::cms);
         http.createContext("/mhos/", this::mhos);
         http.createContext("/img/", this::image);
+        http.createContext("/cloudfilm/", ex -> send(ex, 200, "text/html; charset=utf-8",
+                services.reports.imageReportPage(query(ex).get("idnum"))));
         http.createContext("/upload/", services.account::upload);
         http.createContext("/commonimageview/", services.account::image);
     }
@@ -234,6 +236,14 @@ public class HospitalServer {
     }
 
     private void mhos(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals("/mhos/physicalReport")) {
+            String html;
+            synchronized (state) {
+                html = services.reports.physicalReportPage(query(ex).get("transData"));
+            }
+            send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? Pages.page("未找到", "<p>报告不存在</p>") : html);
+            return;
+        }
         if (!ex.getRequestURI().getPath().equals("/mhos/hospitalization")) {
             send(ex, 404, "text/html; charset=utf-8", Pages.page("未找到", "<p>页面不存在</p>"));
             return;

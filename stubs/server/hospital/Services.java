@@ -72,6 +72,7 @@ class Services {
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     final AccountServices account;
     final PatientServices patients;
+    final ReportServices reports;
 
     Services(State state) {
         this.state = state;
@@ -87,6 +88,7 @@ class Services {
         account = new AccountServices(this, state);
         new BookingServices(this, state);
         patients = new PatientServices(this);
+        reports = new ReportServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {

@@ -40,6 +40,7 @@ public class AppRun {
 
     public AppRun() {
         System.setProperty("mmgl.config.url", server.url());
+        System.setProperty("mmgl.imagereport.url", server.url() + "/cloudfilm/innaiReport/ReportList.html?");
         // statics that outlive one Robolectric application
         UrlConstant.SEVER_JSON = "";
         SharePrefereceHelper.resetPreference();

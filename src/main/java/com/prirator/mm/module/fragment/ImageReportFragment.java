@@ -80,7 +80,7 @@ public class ImageReportFragment extends BasicFragment {
     private void load() {
         hideNoData();
         webView.setVisibility(View.VISIBLE);
-        webUrl = BASEURL + "idnum=" + new Base64Encoder().encode(idCode.getBytes());
+        webUrl = System.getProperty("mmgl.imagereport.url", BASEURL) + "idnum=" + new Base64Encoder().encode(idCode.getBytes());
         webView.loadUrl(webUrl);
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -1,0 +1,202 @@
+package com.prirator.mm.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.module.activity.HomeActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.MineReportActivity;
+import com.prirator.mm.module.activity.ReportQueryActivity;
+import com.prirator.mm.module.activity.SearchResultReportActivity;
+import com.prirator.mm.module.activity.jbfy.JBFYHomeActivity;
+import com.prirator.mm.module.activity.jbfy.ReportDetailActivity;
+import com.prirator.mm.common.view.NoScrollViewPager;
+import com.prirator.mm.start.AppRun;
+import com.prirator.mmgl.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** My reports, the report query and the north campus home, through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    static final String ME = "320102198503151230";
+
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = new AppRun();
+        enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        enableClicks();
+        run.stop();
+    }
+
+    private static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private HomeActivity home() {
+        MainTabActivity main = run.open(MainTabActivity.class, run.startLauncher()).get();
+        return (HomeActivity) run.showTab(main, MainTabActivity.HOME_TAB);
+    }
+
+    private void login() {
+        User user = new User();
+        user.setIdNo(ME);
+        user.setName("张伟");
+        user.setPhoneNumber("13912345678");
+        user.setSessionId(run.server.issueSession(ME));
+        new ImpLoginEvent(run.app).login(user);
+    }
+
+    private <T extends Activity> T next(Class<T> cls) {
+        assertTrue(run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000));
+        Intent intent = shadowOf(run.app).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return run.open(cls, intent).get();
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : ((WrapperListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The texts of the list's row at position, joined. */
+    private static String row(ListView lv, int position) {
+        StringBuilder out = new StringBuilder();
+        texts(lv.getAdapter().getView(position, null, lv), out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The list of the report page at position (lab, exam). */
+    private static ListView page(MineReportActivity reports, int position) {
+        List<Fragment> pages = ReflectionHelpers.getField(reports, "fragments");
+        return pages.get(position).getView().findViewById(R.id.lv_mine_report);
+    }
+
+    private MineReportActivity myReports() {
+        login();
+        home().findViewById(R.id.home_menu_reportcheck_rl).performClick();
+        return next(MineReportActivity.class);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void myReportsListLabExamAndImagingReportsAndOpenALabReport() {
+        MineReportActivity reports = myReports();
+        ListView lab = page(reports, 0);
+        assertTrue(run.pumpUntil(() -> rows(lab) == 2, 10000));
+        assertEquals(0, lab.getHeaderViewsCount());
+        assertTrue(row(lab, 0), row(lab, 0).contains("L2001"));
+        lab.performItemClick(null, 0, 0);
+        ReportDetailActivity detail = next(ReportDetailActivity.class);
+        TextView patient = detail.findViewById(R.id.tv_patient_name);
+        assertTrue(run.pumpUntil(() -> "张伟".equals(patient.getText().toString()), 10000));
+        assertEquals("血常规", ((TextView) detail.findViewById(R.id.tv_report_name)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_more).getVisibility());
+
+        NoScrollViewPager pager = reports.findViewById(R.id.viewPager1);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView exams = page(reports, 1);
+        assertTrue(run.pumpUntil(() -> rows(exams) == 2, 10000));
+        assertTrue(row(exams, 0), row(exams, 0).contains("示例本院"));
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findWeb(pager);
+        assertNotNull(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(run.server.url() + "/cloudfilm/"));
+    }
+
+    private static WebView findWeb(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWeb(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReportIsFoundByItsBarCode() {
+        MineReportActivity reports = myReports();
+        reports.findViewById(R.id.ll_report_search).performClick();
+        ReportQueryActivity query = next(ReportQueryActivity.class);
+        // an empty bar code is refused with the field's hint
+        query.findViewById(R.id.btn_query).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(null, shadowOf(run.app).peekNextStartedActivity());
+
+        ((EditText) query.findViewById(R.id.et_report_num)).setText(" B1002 ");
+        enableClicks();
+        query.findViewById(R.id.btn_query).performClick();
+        SearchResultReportActivity result = next(SearchResultReportActivity.class);
+        ListView lv = result.findViewById(R.id.lv_mine_report);
+        assertTrue(run.pumpUntil(() -> rows(lv) == 1, 10000));
+        assertTrue(row(lv, 0), row(lv, 0).contains("B1002"));
+    }
+
+    @Test
+    public void theNorthCampusHomeOpensItsReports() {
+        login();
+        home().findViewById(R.id.tv_home_jbfy).performClick();
+        JBFYHomeActivity jbfy = next(JBFYHomeActivity.class);
+        run.pumpUntil(() -> ReflectionHelpers.getField(jbfy, "hosData") != null, 10000);
+        assertNotNull(ReflectionHelpers.getField(jbfy, "hosData"));
+        jbfy.findViewById(R.id.tv_yjbg).performClick();
+        MineReportActivity reports = next(MineReportActivity.class);
+        assertEquals("示例北院区", ((TextView) reports.findViewById(R.id.tv_chose_hos)).getText().toString());
+        ListView lab = page(reports, 0);
+        assertTrue(run.pumpUntil(() -> rows(lab) == 1, 10000));
+        assertTrue(row(lab, 0), row(lab, 0).contains("L4001"));
+    }
+}
