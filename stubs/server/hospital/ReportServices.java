@@ -125,7 +125,7 @@ class ReportServices {
         if (on ? !collected.add(key) : !collected.remove(key)) {
             return Services.Reply.fail(0, on ? "已收藏该报告" : "未收藏该报告");
         }
-        return Services.Reply.ok(on ? "收藏成功" : null);
+        return Services.Reply.ok(null);
     }
 
     /** Only the exam of the account holder may be deleted. */
@@ -179,16 +179,29 @@ class ReportServices {
 
     // ---------------------------------------------------------------- pages
 
-    /** /mhos/physicalReport?transData={orgId, tjbh, patientName, sid}: the exam's page; null when there is none. */
+    /**
+     * /mhos/physicalReport?transData={orgId, tjbh, patientName, sid}: the exam's page, whose script hands the app
+     * its details (errCode 1, flow, collectFlag of the session's account) through Refresh.getReportData; null when
+     * there is no such exam or session.
+     */
     String physicalReportPage(String transData) {
         JSONObject q = transData == null ? null : JSON.parseObject(transData);
-        if (q == null || state.account(q.getString("sid")) == null) {
+        JSONObject account = q == null ? null : state.account(q.getString("sid"));
+        if (account == null) {
             return null;
         }
         for (JSONObject e : exams) {
             if (e.getString("tjbh").equals(q.getString("tjbh")) && e.getString("orgId").equals(q.getString("orgId"))) {
+                JSONObject data = new JSONObject(true);
+                data.put("errCode", 1);
+                data.put("flow", e.getString("tjbh"));
+                data.put("collectFlag", collected.contains(account.getString("idNo") + "|" + e.getString("id")) ? "1" : "0");
+                data.put("patientName", e.getString("patientName"));
+                data.put("reportType", e.getString("reportType"));
+                data.put("reportDate", e.getString("reportDate"));
                 return Pages.page(e.getString("name"), "<p>" + e.getString("patientName") + " " + e.getString("reportDate")
-                        + "</p><p>体检编号 " + e.getString("tjbh") + "</p>");
+                        + "</p><p>体检编号 " + e.getString("tjbh") + "</p>\n<script>Refresh.getReportData('"
+                        + data.toJSONString() + "');</script>");
             }
         }
         return null;

@@ -24,6 +24,9 @@ import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineReportActivity;
+import com.prirator.mm.constant.UrlConstant;
+import com.prirator.mm.entity.ReportInfo;
+import com.prirator.mm.module.activity.ReportDetailsActivity;
 import com.prirator.mm.module.activity.ReportQueryActivity;
 import com.prirator.mm.module.activity.SearchResultReportActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYHomeActivity;
@@ -183,6 +186,72 @@ public class ReportTest {
         ListView lv = result.findViewById(R.id.lv_mine_report);
         assertTrue(run.pumpUntil(() -> rows(lv) == 1, 10000));
         assertTrue(row(lv, 0), row(lv, 0).contains("B1002"));
+    }
+
+    /** What the report page's script hands the app through Refresh.getReportData, as the page at url serves it. */
+    private static String pageData(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            int at = html.indexOf("getReportData('") + "getReportData('".length();
+            return html.substring(at, html.indexOf("')", at));
+        }
+    }
+
+    private void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_left).performClick();
+    }
+
+    @Test
+    public void myOwnExamReportIsReadAndDeleted() throws Exception {
+        MineReportActivity reports = myReports();
+        NoScrollViewPager pager = reports.findViewById(R.id.viewPager1);
+        pager.setCurrentItem(1);
+        ListView exams = page(reports, 1);
+        assertTrue(run.pumpUntil(() -> rows(exams) == 2, 10000));
+        exams.performItemClick(null, 0, 0);
+        ReportDetailsActivity.Tj detail = next(ReportDetailsActivity.Tj.class);
+        String url = shadowOf((WebView) detail.findViewById(R.id.wvHtml)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.url() + "/mhos/physicalReport"));
+        detail.getReportData(pageData(url));
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = detail.findViewById(R.id.title_descp_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        confirm();
+        assertTrue(run.pumpUntil(detail::isFinishing, 10000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // the list reloads when the detail says it changed
+        shadowOf(reports).receiveResult(shadowOf(reports).getNextStartedActivityForResult().intent,
+                ReportDetailsActivity.RESULT_CODE, null);
+        assertTrue(run.pumpUntil(() -> rows(exams) == 1, 10000));
+    }
+
+    @Test
+    public void anotherPatientsExamIsCollectedAndUncollected() throws Exception {
+        run.startLauncher();
+        login();
+        ReportInfo info = new ReportInfo();
+        info.setId("T601");
+        info.setTjbh("TJ0601");
+        info.setReportId("TJ0601");
+        info.setHospitalCode("23101");
+        info.setPatientName("王秀英");
+        info.setIsMe(false);
+        String url = UrlConstant.getReportDetailUrlTJ("23101", "TJ0601", run.server.issueSession(ME), "王秀英");
+        ReportDetailsActivity.startForResult(run.open(MineReportActivity.class, new Intent()).get(), "报告单详情", url, info, 1);
+        ReportDetailsActivity.Tj detail = next(ReportDetailsActivity.Tj.class);
+        detail.getReportData(pageData(url));
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = detail.findViewById(R.id.title_descp_btn);
+        button.performClick();
+        assertTrue(run.pumpUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(pageData(url).contains("\"collectFlag\":\"1\""));
+        enableClicks();
+        button.performClick();
+        confirm();
+        assertTrue(run.pumpUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(pageData(url).contains("\"collectFlag\":\"0\""));
     }
 
     @Test
