@@ -27,6 +27,8 @@ import com.prirator.mm.module.activity.MineReportActivity;
 import com.prirator.mm.constant.UrlConstant;
 import com.prirator.mm.entity.ReportInfo;
 import com.prirator.mm.module.activity.ReportDetailsActivity;
+import com.prirator.mm.module.activity.PhysicalsActivity;
+import com.prirator.mm.module.activity.PhysicalsWebActivity;
 import com.prirator.mm.module.activity.ReportQueryActivity;
 import com.prirator.mm.module.activity.SearchResultReportActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYHomeActivity;
@@ -252,6 +254,19 @@ public class ReportTest {
         confirm();
         assertTrue(run.pumpUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(pageData(url).contains("\"collectFlag\":\"0\""));
+    }
+
+    @Test
+    public void theExamCentreOpensFromHomeAndShowsWhereItIs() {
+        login();
+        home().findViewById(R.id.home_menu_examination_rl).performClick();
+        PhysicalsWebActivity web = next(PhysicalsWebActivity.class);
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(run.server.url() + "/cms/article/detail?id=tjzx", url);
+
+        PhysicalsActivity centre = run.open(PhysicalsActivity.class, new Intent(run.app, PhysicalsActivity.class)).get();
+        TextView address = centre.findViewById(R.id.address_tv);
+        assertTrue(run.pumpUntil(() -> "门诊楼5楼".equals(address.getText().toString()), 10000));
     }
 
     @Test
