@@ -45,6 +45,7 @@ class ReportServices {
         services.on("collectionPhysicalExam", true, req -> collect(req, true));
         services.on("deleteCollectionPhysicalExam", true, req -> collect(req, false));
         services.on("deletePhysicalExam", true, this::deletePhysicalExam);
+        services.on("searchHistoryReport", true, this::searchHistoryReport);
         services.on("searchHospitalDetailNew", false, this::searchHospitalDetailNew);
     }
 
@@ -86,6 +87,35 @@ class ReportServices {
             }
         }
         return Services.Reply.fail(0, "报告不存在");
+    }
+
+    /**
+     * body = [ReportInfo] of the session's own lab reports at hospitalCode (the main campus of 23101), newest
+     * first, page currentPage (from 0) of pageRows.
+     */
+    private Services.Reply searchHistoryReport(Services.Req req) {
+        if (!req.str("userId").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "无权查询该用户的报告");
+        }
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject r : labReports) {
+            if (r.getString("idNo").equals(req.str("userId")) && "1".equals(r.getString("hosType"))
+                    && "23101".equals(req.str("hospitalCode"))) {
+                JSONObject info = new JSONObject(true);
+                info.put("reportId", r.getString("reportId"));
+                info.put("hospitalCode", "23101");
+                info.put("hospitalName", r.getString("hosName"));
+                info.put("reportType", r.getString("reportType"));
+                info.put("reportDate", r.getString("reportDate"));
+                info.put("patientName", r.getString("patientName"));
+                info.put("printFlag", "1");
+                all.add(info);
+            }
+        }
+        all.sort((a, b) -> b.getString("reportDate").compareTo(a.getString("reportDate")));
+        int rows = Math.max(1, req.body.getIntValue("pageRows"));
+        int from = Math.min(all.size(), req.body.getIntValue("currentPage") * rows);
+        return Services.Reply.list(all.subList(from, Math.min(all.size(), from + rows)));
     }
 
     // ---------------------------------------------------------------- physical exams

@@ -21,6 +21,7 @@ import java.util.List;
 
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.module.activity.ChooseMineReportActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineReportActivity;
@@ -267,6 +268,54 @@ public class ReportTest {
         PhysicalsActivity centre = run.open(PhysicalsActivity.class, new Intent(run.app, PhysicalsActivity.class)).get();
         TextView address = centre.findViewById(R.id.address_tv);
         assertTrue(run.pumpUntil(() -> "门诊楼5楼".equals(address.getText().toString()), 10000));
+    }
+
+    @Test
+    public void reportsArePickedForAVisitRecord() {
+        run.startLauncher();
+        login();
+        ChooseMineReportActivity choose = run.open(ChooseMineReportActivity.class,
+                new Intent(run.app, ChooseMineReportActivity.class)).get();
+        ListView lv = choose.findViewById(R.id.lv_mine_report);
+        assertTrue(run.pumpUntil(() -> rows(lv) == 2, 10000));
+        assertTrue(row(lv, 0), row(lv, 0).contains("L2002"));
+        View second = ((WrapperListAdapter) lv.getAdapter()).getWrappedAdapter().getView(1, null, lv);
+        ((android.widget.CheckBox) second.findViewById(R.id.cb_selected)).setChecked(true);
+        choose.findViewById(R.id.reg_title_right_tx).performClick();
+        assertTrue(choose.isFinishing());
+        List<ReportInfo> picked = shadowOf(choose).getResultIntent().getParcelableArrayListExtra("REPORT_LIST");
+        assertEquals(1, picked.size());
+        assertEquals("L2001", picked.get(0).getReportId());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void anUnknownBarCodeFindsNothingAndOnlyOnesOwnExamIsDeleted() throws Exception {
+        run.startLauncher();
+        login();
+        SearchResultReportActivity result = run.open(SearchResultReportActivity.class,
+                new Intent(run.app, SearchResultReportActivity.class).putExtra("idno", ME).putExtra("name", "张伟")
+                        .putExtra("barcard", "B9999").putExtra("hosType", MineReportActivity.HOS_TYPE_GL)).get();
+        TextView noData = result.findViewById(R.id.no_data_tx);
+        assertTrue(run.pumpUntil(() -> noData.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(0, rows(result.findViewById(R.id.lv_mine_report)));
+
+        // the mother's exam marked as one's own: the server refuses to delete it
+        ReportInfo info = new ReportInfo();
+        info.setId("T601");
+        info.setTjbh("TJ0601");
+        info.setPatientName("王秀英");
+        info.setIsMe(true);
+        String url = UrlConstant.getReportDetailUrlTJ("23101", "TJ0601", run.server.issueSession(ME), "王秀英");
+        ReportDetailsActivity.startForResult(result, "报告单详情", url, info, 1);
+        ReportDetailsActivity.Tj detail = next(ReportDetailsActivity.Tj.class);
+        detail.getReportData(pageData(url));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.title_descp_btn).performClick();
+        confirm();
+        assertTrue(run.pumpUntil(() -> "只能删除本人的报告".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
