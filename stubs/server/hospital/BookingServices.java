@@ -38,7 +38,7 @@ class BookingServices {
     /** expertId + "|" + typeId ("0" effect, "1" attitude) → idNos of the users who praised */
     private final Map<String, Set<String>> praises = new HashMap<>();
     /** the registrations and reservations made, each {flow, type, idNo, patientId, cardNo, scheduFlow, ...} */
-    private final List<JSONObject> bookings = new ArrayList<>();
+    final List<JSONObject> bookings = new ArrayList<>();
 
     BookingServices(Services services, State state) {
         this.state = state;

@@ -75,6 +75,7 @@ class Services {
     final BookingServices booking;
     final MyRegServices myReg;
     final PayServices pay;
+    final ReportServices reports;
 
     Services(State state) {
         this.state = state;
@@ -92,6 +93,7 @@ class Services {
         patients = new PatientServices(this);
         myReg = new MyRegServices(this, state, booking);
         pay = new PayServices(this, state);
+        reports = new ReportServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
