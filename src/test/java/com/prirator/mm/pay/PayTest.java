@@ -96,7 +96,7 @@ public class PayTest {
     @Test
     public void payABillUnpaidThenPaid() {
         PayQueryCostActivity bills = bills();
-        p.click(bills, "王秀英");
+        p.click(ReflectionHelpers.<Fragment>getField(bills, "paywillFrg").getView(), "=36.50");
         PayCostDetailActivity detail = p.next(PayCostDetailActivity.class);
         assertEquals("CF2026121401", ((TextView) detail.findViewById(R.id.tv_no)).getText().toString());
         p.waitFor(detail, "阿莫西林胶囊");
@@ -132,6 +132,8 @@ public class PayTest {
         DoctorDetailActivity doctor = p.next(DoctorDetailActivity.class);
         p.click(doctor, "挂号（余");
         RegOrReserveConfirmActivity reg = p.next(RegOrReserveConfirmActivity.class);
+        // the user has no card at this hospital: pick the patient who has one
+        assertTrue(p.run.pumpUntil(() -> "暂未查到就诊卡记录".equals(ShadowToast.getTextOfLatestToast()), 10000));
         p.click(reg, "=张伟");
         p.click(p.dialog(ListBouttonDialog.class), "王秀英");
         EditText card = reg.findViewById(R.id.frag_confirm_patient_card_tx);
