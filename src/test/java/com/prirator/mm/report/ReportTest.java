@@ -255,12 +255,21 @@ public class ReportTest {
         confirm();
         assertTrue(run.pumpUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(pageData(url).contains("\"collectFlag\":\"0\""));
+        // collected again and left with the back key: the list is told to reload
+        enableClicks();
+        button.performClick();
+        assertTrue(run.pumpUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        detail.onBackPressed();
+        assertEquals(ReportDetailsActivity.RESULT_CODE, shadowOf(detail).getResultCode());
     }
 
     @Test
     public void theExamCentreOpensFromHomeAndShowsWhereItIs() {
         login();
-        home().findViewById(R.id.home_menu_examination_rl).performClick();
+        HomeActivity home = home();
+        // the entry opens once the server has said the centre is on
+        assertTrue(run.pumpUntil(() -> ReflectionHelpers.<Boolean>getField(home, "isOpenPhysicals"), 10000));
+        home.findViewById(R.id.home_menu_examination_rl).performClick();
         PhysicalsWebActivity web = next(PhysicalsWebActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(run.server.url() + "/cms/article/detail?id=tjzx", url);
@@ -268,6 +277,10 @@ public class ReportTest {
         PhysicalsActivity centre = run.open(PhysicalsActivity.class, new Intent(run.app, PhysicalsActivity.class)).get();
         TextView address = centre.findViewById(R.id.address_tv);
         assertTrue(run.pumpUntil(() -> "门诊楼5楼".equals(address.getText().toString()), 10000));
+        // its report consultation opens my reports on the physical-exam tab
+        centre.findViewById(R.id.tijianzixun_tv).performClick();
+        MineReportActivity reports = next(MineReportActivity.class);
+        assertEquals(1, ((NoScrollViewPager) reports.findViewById(R.id.viewPager1)).getCurrentItem());
     }
 
     @Test

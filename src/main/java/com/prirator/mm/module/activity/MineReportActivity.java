@@ -155,6 +155,7 @@ public class MineReportActivity extends BasicActivity
         adapter = new MyAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(2);
+        mViewPager.setCurrentItem(page);
         tabLayout.setupWithViewPager(mViewPager);
         adapter.notifyDataSetChanged();
         mViewPager.setNoScroll(true);

@@ -166,12 +166,11 @@ public class ReportDetailsActivity extends BasicActivity implements RefreshHandl
     }
 
     @Override public void onBackPressed() {
-        super.onBackPressed();
         MmApplication.getInstance().dismissProgressDialog();
         if (oldState != isFlow()) {
             setResult(RESULT_CODE);
         }
-        finish();
+        super.onBackPressed();
     }
 
     /**
