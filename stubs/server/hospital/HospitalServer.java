@@ -236,10 +236,12 @@ public class HospitalServer {
     }
 
     private void mhos(HttpExchange ex) throws IOException {
-        if (ex.getRequestURI().getPath().equals("/mhos/physicalReport")) {
+        String path = ex.getRequestURI().getPath();
+        if (path.equals("/mhos/physicalReport") || path.equals("/mhos/report")) {
             String html;
             synchronized (state) {
-                html = services.reports.physicalReportPage(query(ex).get("transData"));
+                html = path.equals("/mhos/report") ? services.reports.labReportPage(query(ex).get("appData"))
+                        : services.reports.physicalReportPage(query(ex).get("transData"));
             }
             send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? Pages.page("未找到", "<p>报告不存在</p>") : html);
             return;

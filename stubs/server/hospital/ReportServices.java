@@ -237,6 +237,28 @@ class ReportServices {
         return null;
     }
 
+    /** /mhos/report?appData={hspCode, reportId, patientName, sid}: the lab report's page, for its own patient's session only. */
+    String labReportPage(String appData) {
+        JSONObject q = appData == null ? null : JSON.parseObject(appData);
+        JSONObject account = q == null ? null : state.account(q.getString("sid"));
+        if (account == null) {
+            return null;
+        }
+        for (JSONObject r : labReports) {
+            if (r.getString("reportId").equals(q.getString("reportId")) && r.getString("idNo").equals(account.getString("idNo"))) {
+                StringBuilder rows = new StringBuilder("<table>");
+                for (Object o : r.getJSONArray("normalReportList")) {
+                    JSONObject item = (JSONObject) o;
+                    rows.append("<tr><th>").append(item.getString("itemName")).append("</th><td>").append(item.getString("itemValue"))
+                            .append(' ').append(item.getString("itemUnit")).append("</td><td>").append(item.getString("itemRefrence")).append("</td></tr>");
+                }
+                return Pages.page(r.getString("reportType"), "<p>" + r.getString("patientName") + " " + r.getString("reportDate")
+                        + "</p>" + rows + "</table>");
+            }
+        }
+        return null;
+    }
+
     /** /cloudfilm/innaiReport/ReportList.html?idnum=Base64(idNo): the patient's imaging reports (none are kept). */
     String imageReportPage(String idnum) {
         String idNo = idnum == null ? "" : new String(Base64.getMimeDecoder().decode(idnum.replace(' ', '+')), StandardCharsets.UTF_8);
