@@ -123,6 +123,17 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the names of the drugs the account with this idNo keeps (myDrug:drugList), in order. */
+    public java.util.List<String> drugNames(String idNo) {
+        synchronized (state) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (Object o : state.accounts.get(idNo).getJSONArray("drugReminds")) {
+                names.add(((JSONObject) o).getString("drugName"));
+            }
+            return names;
+        }
+    }
+
     /** Test hook: the clinic of the registration with this flow calls its next number (the queue). */
     public void callNext(String flow) {
         synchronized (state) {

@@ -1,0 +1,105 @@
+package com.prirator.mm.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.prirator.mm.booking.BookingRun;
+import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.MemberCenterActivity;
+import com.prirator.mm.module.activity.MyMedicineActivity;
+import com.prirator.mm.module.activity.MyMedicineAddActivity;
+import com.prirator.mm.module.activity.MyMedicineAddSetRemindActivity;
+import com.prirator.mm.module.activity.TimePickerActivity;
+import com.prirator.mmgl.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** My medicines and their dose reminders, through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicineTest {
+
+    private final BookingRun run = new BookingRun();
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        run.stop();
+    }
+
+    /** Me tab (logged in) → my medicines, which lists the account's drugs. */
+    private MyMedicineActivity medicines() {
+        MainTabActivity tabs = run.run.open(MainTabActivity.class, run.run.startLauncher()).get();
+        run.run.showTab(tabs, MainTabActivity.MEMBER_TAB);
+        run.login();
+        MemberCenterActivity me = (MemberCenterActivity) run.run.showTab(tabs, MainTabActivity.MEMBER_TAB);
+        me.findViewById(R.id.tv_my_medicine).performClick();
+        MyMedicineActivity list = run.next(MyMedicineActivity.class);
+        run.waitFor(list, "阿司匹林肠溶片");
+        return list;
+    }
+
+    /** Hands the result the finished child set back to the activity that started it. */
+    private static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private java.util.List<String> serverDrugs() {
+        return run.run.server.drugNames(BookingRun.ID_NO);
+    }
+
+    @Test
+    public void aNewMedicineWithADoseReminderIsSavedOnTheServerAndListed() {
+        MyMedicineActivity list = medicines();
+        list.findViewById(R.id.title_descp_btn).performClick();
+        MyMedicineAddActivity add = run.next(MyMedicineAddActivity.class);
+        ((EditText) add.findViewById(R.id.ed_who_name)).setText("张伟");
+        ((EditText) add.findViewById(R.id.ed_drug_name)).setText("二甲双胍片");
+        ((EditText) add.findViewById(R.id.ed_howmuch_content)).setText("2");
+        run.pause();
+        add.findViewById(R.id.btn_rl_set_medicine_remind).performClick();
+        MyMedicineAddSetRemindActivity remind = run.next(MyMedicineAddSetRemindActivity.class);
+
+        run.pause();
+        remind.findViewById(R.id.tv_medtime).performClick();
+        TimePickerActivity picker = run.next(TimePickerActivity.class);
+        run.pause();
+        picker.findViewById(R.id.reg_title_right_tx).performClick(); // 新增: a row at 00:00
+        run.pause();
+        picker.findViewById(R.id.img_title_back).performClick();
+        back(remind, picker);
+        run.waitFor(remind, "00:00");
+        run.pause();
+        remind.findViewById(R.id.tv_switchalam).performClick();
+        run.pause();
+        remind.findViewById(R.id.reg_title_right_tx).performClick();
+        assertTrue(run.run.pumpUntil(remind::isFinishing, 10000));
+
+        assertEquals("[阿司匹林肠溶片, 二甲双胍片]", serverDrugs().toString());
+        back(add, remind);
+        back(list, add);
+        run.waitFor(list, "二甲双胍片");
+    }
+
+    @Test
+    public void aMedicineWithoutADoseIsNotSaved() {
+        MyMedicineActivity list = medicines();
+        list.findViewById(R.id.title_descp_btn).performClick();
+        MyMedicineAddActivity add = run.next(MyMedicineAddActivity.class);
+        ((EditText) add.findViewById(R.id.ed_who_name)).setText("张伟");
+        ((EditText) add.findViewById(R.id.ed_drug_name)).setText("二甲双胍片");
+        add.findViewById(R.id.reg_title_right_tx).performClick();
+        assertEquals("请输入剂量", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, serverDrugs().size());
+    }
+}
