@@ -1,14 +1,23 @@
 package com.prirator.mm.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.prirator.mm.booking.BookingRun;
+import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.module.activity.AlarmDialogActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MemberCenterActivity;
 import com.prirator.mm.module.activity.MyMedicineActivity;
@@ -21,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** My medicines and their dose reminders, through the app's screens against the stand-in server. */
@@ -60,6 +70,12 @@ public class MedicineTest {
 
     @Test
     public void aNewMedicineWithADoseReminderIsSavedOnTheServerAndListed() {
+        addWithReminder();
+        assertEquals("[阿司匹林肠溶片, 二甲双胍片]", serverDrugs().toString());
+    }
+
+    /** Adds 二甲双胍片 for 张伟 with a reminder switched on at 00:00 (no repeat) and waits for it in the list. */
+    private MyMedicineActivity addWithReminder() {
         MyMedicineActivity list = medicines();
         list.findViewById(R.id.title_descp_btn).performClick();
         MyMedicineAddActivity add = run.next(MyMedicineAddActivity.class);
@@ -85,10 +101,38 @@ public class MedicineTest {
         remind.findViewById(R.id.reg_title_right_tx).performClick();
         assertTrue(run.run.pumpUntil(remind::isFinishing, 10000));
 
-        assertEquals("[阿司匹林肠溶片, 二甲双胍片]", serverDrugs().toString());
         back(add, remind);
         back(list, add);
         run.waitFor(list, "二甲双胍片");
+        return list;
+    }
+
+    @Test
+    public void theReminderFiresANotificationThatOpensMyMedicinesOrADialog() {
+        MyMedicineActivity list = addWithReminder();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) run.run.app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+
+        run.run.app.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) run.run.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("您该服用 二甲双胍片 啦，快点好起来喔!", shadowOf(shown).getContentText());
+        assertNull("a reminder without repeat is switched off once it fired", alarms.peekNextScheduledAlarm());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        run.run.app.sendBroadcast(tap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyMedicineActivity.class.getName(),
+                shadowOf(run.run.app).getNextStartedActivity().getComponent().getClassName());
+
+        SharePrefereceHelper.getInstance().setRemindStyle(1);
+        run.run.app.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmDialogActivity dialog = run.next(AlarmDialogActivity.class);
+        run.waitFor(dialog, "二甲双胍片");
     }
 
     @Test
