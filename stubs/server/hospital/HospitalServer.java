@@ -134,6 +134,14 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: how many visit records (myRecord:recordList) the account with this idNo keeps. */
+    public int recordCount(String idNo) {
+        synchronized (state) {
+            com.alibaba.fastjson.JSONArray records = state.accounts.get(idNo).getJSONArray("records");
+            return records == null ? 0 : records.size();
+        }
+    }
+
     /** Test hook: the clinic of the registration with this flow calls its next number (the queue). */
     public void callNext(String flow) {
         synchronized (state) {

@@ -16,12 +16,14 @@ import com.prirator.mm.module.activity.MyCaseActivity;
 import com.prirator.mm.module.activity.MyCaseAddOrEditActivity;
 import com.prirator.mm.module.activity.MyCaseDetailActivity;
 import com.prirator.mmgl.R;
+import com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** My visit records, through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,13 @@ public class CaseTest {
         run.click(cases, "王建国");
         MyCaseDetailActivity detail = run.next(MyCaseDetailActivity.class);
         run.waitFor(detail, "低盐饮食");
+
+        // swiping the row open and tapping 删除
+        SwipeMenuListView.OnMenuItemClickListener menu =
+                ReflectionHelpers.getField(cases.findViewById(R.id.lv_my_case), "mOnMenuItemClickListener");
+        menu.onMenuItemClick(0, null, 0);
+        assertTrue(run.run.pumpUntil(() -> BookingRun.find(BookingRun.root(cases), "王建国") == null, 10000));
+        assertTrue(run.run.pumpUntil(() -> run.run.server.recordCount(BookingRun.ID_NO) == 0, 10000));
     }
 
     @Test

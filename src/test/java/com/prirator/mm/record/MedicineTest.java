@@ -25,6 +25,7 @@ import com.prirator.mm.module.activity.MyMedicineAddActivity;
 import com.prirator.mm.module.activity.MyMedicineAddSetRemindActivity;
 import com.prirator.mm.module.activity.TimePickerActivity;
 import com.prirator.mmgl.R;
+import com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** My medicines and their dose reminders, through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,19 @@ public class MedicineTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlarmDialogActivity dialog = run.next(AlarmDialogActivity.class);
         run.waitFor(dialog, "二甲双胍片");
+    }
+
+    @Test
+    public void deletingAMedicineRemovesItOnTheServerAndItsReminder() {
+        MyMedicineActivity list = addWithReminder();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) run.run.app.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        SwipeMenuListView.OnMenuItemClickListener menu =
+                ReflectionHelpers.getField(list.findViewById(R.id.lv_my_medi), "mOnMenuItemClickListener");
+        menu.onMenuItemClick(1, null, 1); // 删除 on the second row
+        assertTrue(run.run.pumpUntil(() -> serverDrugs().size() == 1, 10000));
+        assertNull(alarms.peekNextScheduledAlarm());
+        assertTrue(run.run.pumpUntil(() -> BookingRun.find(BookingRun.root(list), "二甲双胍片") == null, 10000));
     }
 
     @Test
