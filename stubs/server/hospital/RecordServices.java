@@ -1,9 +1,16 @@
-// Stand-in for the hospital's server: the visit records and the medicine services (drug list, add or edit with dose reminders, delete).
+// Stand-in for the hospital's server: the visit records, the prescriptions and the medicine services (drug list, add or edit with dose reminders, delete).
 package hospital;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,13 +18,17 @@ import java.util.List;
  * A user's drugs are the account's "drugReminds", the same list myRecord:getDrugRemind answers from, so reminders
  * set on the medicine screens are the ones the app's alarms reload. A visit record's drugs are kept there too, with
  * the record's recordId (the medicine list shows only the drugs without one); the records are the account's
- * "records".
+ * "records". The hospitals' patient ids and prescriptions come from seed-Record.json.
  */
 class RecordServices {
 
     private int nextId = 1;
+    private final JSONObject seed;
 
-    RecordServices(Services services) {
+    RecordServices(Services services, State state) {
+        this.seed = JSON.parseObject(state.withBase(readSeed()), Feature.OrderedField);
+        services.on("listPatientId", false, this::listPatientId);
+        services.on("listRecipe", false, this::listRecipe);
         services.on("myDrug:drugList", true, this::drugList);
         services.on("myDrug:addDrug", true, this::addDrug);
         services.on("myDrug:delDrug", true, this::delDrug);
@@ -223,5 +234,53 @@ class RecordServices {
         }
         drugs(req).remove(drug);
         return Services.Reply.ok(null);
+    }
+
+    /** body = [PatientItem], the patient ids this idNo has at the hospital. */
+    private Services.Reply listPatientId(Services.Req req) {
+        if (req.str("hospitalCode").isEmpty() || req.str("idNo").isEmpty()) {
+            return Services.Reply.fail(0, "医院编码和身份证号不能为空");
+        }
+        List<JSONObject> body = new ArrayList<>();
+        for (Object o : seed.getJSONArray("patientIds")) {
+            JSONObject p = (JSONObject) o;
+            if (req.str("hospitalCode").equals(p.getString("hospitalCode")) && req.str("idNo").equals(p.getString("idNo"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("patientId", p.getString("patientId"));
+                body.add(item);
+            }
+        }
+        return Services.Reply.list(body);
+    }
+
+    /** body = [RecipeItem] of this patient id at the hospital. */
+    private Services.Reply listRecipe(Services.Req req) {
+        if (req.str("hospitalCode").isEmpty() || req.str("patientId").isEmpty()) {
+            return Services.Reply.fail(0, "医院编码和病历号不能为空");
+        }
+        List<JSONObject> body = new ArrayList<>();
+        for (Object o : seed.getJSONArray("recipes")) {
+            JSONObject r = (JSONObject) o;
+            if (req.str("hospitalCode").equals(r.getString("hospitalCode")) && req.str("patientId").equals(r.getString("patientId"))) {
+                body.add(r);
+            }
+        }
+        return Services.Reply.list(body);
+    }
+
+    private static String readSeed() {
+        try (InputStream in = RecordServices.class.getResourceAsStream("seed-Record.json")) {
+            if (in == null) {
+                throw new IllegalStateException("hospital/seed-Record.json is not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
