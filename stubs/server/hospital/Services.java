@@ -94,6 +94,7 @@ class Services {
         myReg = new MyRegServices(this, state, booking);
         pay = new PayServices(this, state);
         reports = new ReportServices(this, state);
+        new PregServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {

@@ -28,18 +28,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The app run of the booking tests: home, login, and finding and clicking views by their text. */
-class BookingRun {
+public class BookingRun {
 
     static final String ID_NO = "320102198503151230";
 
-    final AppRun run = new AppRun();
+    public final AppRun run = new AppRun();
 
-    BookingRun() {
+    public BookingRun() {
         enableClicks();
     }
 
     /** Stops the server and leaves clicks enabled for the tests that follow. */
-    void stop() {
+    public void stop() {
         enableClicks();
         run.stop();
     }
@@ -55,14 +55,14 @@ class BookingRun {
     MainTabActivity main;
 
     /** Launcher → main tabs → home tab. */
-    HomeActivity home() {
+    public HomeActivity home() {
         Intent next = run.startLauncher();
         main = run.open(MainTabActivity.class, next).get();
         return (HomeActivity) run.showTab(main, MainTabActivity.HOME_TAB);
     }
 
     /** Puts the user the server issued a session for into the User table, as the app's login does. */
-    void login() {
+    public void login() {
         login(run.server.issueSession(ID_NO));
     }
 
@@ -77,7 +77,7 @@ class BookingRun {
     }
 
     /** Opens the next activity the app started, which must be of class cls. */
-    <T extends Activity> T next(Class<T> cls) {
+    public <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(run.app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
@@ -85,7 +85,7 @@ class BookingRun {
     }
 
     /** Waits for the server's answer to start an activity, then opens it. */
-    <T extends Activity> T nextAfterServer(Class<T> cls) {
+    public <T extends Activity> T nextAfterServer(Class<T> cls) {
         run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000);
         return next(cls);
     }
@@ -112,7 +112,7 @@ class BookingRun {
     }
 
     /** Lets a second of the app's clock pass (clicks closer together, on either clock, are dropped as double clicks). */
-    void pause() {
+    public void pause() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
@@ -122,24 +122,24 @@ class BookingRun {
     }
 
     /** Waits until the view shows a text containing part. */
-    void waitFor(View root, String part) {
+    public void waitFor(View root, String part) {
         assertTrue("not shown: " + part, run.pumpUntil(() -> find(root, part) != null, 10000));
     }
 
     /** Waits until the screen shows a text containing part. */
-    void waitFor(Activity activity, String part) {
+    public void waitFor(Activity activity, String part) {
         assertTrue("not shown: " + part + " in " + texts(activity),
                 run.pumpUntil(() -> find(root(activity), part) != null, 10000));
     }
 
     /** Clicks the first view showing a text containing part, or its nearest clickable parent. */
-    void click(Activity activity, String part) {
+    public void click(Activity activity, String part) {
         waitFor(activity, part);
         click(find(root(activity), part));
     }
 
     /** Clicks the first view under root showing a text containing part, or its nearest clickable parent. */
-    void click(View root, String part) {
+    public void click(View root, String part) {
         assertTrue("not shown: " + part, run.pumpUntil(() -> find(root, part) != null, 10000));
         click(find(root, part));
     }
@@ -158,7 +158,7 @@ class BookingRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -167,7 +167,7 @@ class BookingRun {
     }
 
     /** The first shown TextView whose text contains part ("=text": equals text). */
-    static View find(View view, String part) {
+    public static View find(View view, String part) {
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
         if (text != null && view.isShown() && (part.startsWith("=") ? text.equals(part.substring(1)) : text.contains(part))) {
             return view;
@@ -183,7 +183,7 @@ class BookingRun {
         return null;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(root(activity), out);
         return out;

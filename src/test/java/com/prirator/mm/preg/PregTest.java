@@ -1,0 +1,112 @@
+package com.prirator.mm.preg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.prirator.mm.booking.BookingRun;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.module.activity.HomeActivity;
+import com.prirator.mm.module.activity.MyPregnantClsActivity;
+import com.prirator.mm.module.activity.ObstetricsActivity;
+import com.prirator.mm.module.activity.OrderPregnantClsResultActivity;
+import com.prirator.mm.module.activity.PregnantClsActivity;
+import com.prirator.mmgl.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PregTest {
+
+    static final String LINA = "320106199208203341";
+
+    private final BookingRun b = new BookingRun();
+
+    @After
+    public void tearDown() {
+        b.stop();
+    }
+
+    /** Logs 李娜 (a woman of 34) in, as the app's login stores the user the server issued a session for. */
+    private void loginLina() {
+        User user = new User();
+        user.setIdNo(LINA);
+        user.setName("李娜");
+        user.setPhoneNumber("13812345678");
+        user.setSessionId(b.run.server.issueSession(LINA));
+        new ImpLoginEvent(b.run.app).login(user);
+    }
+
+    private ObstetricsActivity obstetrics() {
+        HomeActivity home = b.home();
+        loginLina();
+        home.findViewById(R.id.home_menu_obstetrics_rl).performClick();
+        return b.next(ObstetricsActivity.class);
+    }
+
+    /** Job 1: home 产检 → the obstetrics home, with the department's place from the server. */
+    @Test
+    public void aWomanOpensTheObstetricsHome() {
+        ObstetricsActivity obstetrics = obstetrics();
+        b.waitFor(obstetrics, "门诊楼5楼");
+        b.waitFor(obstetrics, "妈妈课堂");
+    }
+
+    /** Job 1: a man gets the code's own message instead. */
+    @Test
+    public void aManIsToldTheObstetricsAreForWomen() {
+        HomeActivity home = b.home();
+        b.login();
+        home.findViewById(R.id.home_menu_obstetrics_rl).performClick();
+        assertNull(shadowOf(b.run.app).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(BookingRun.find(dialog.getWindow().getDecorView(), "该功能仅对女性用户开放") != null);
+    }
+
+    /** Job 4: 妈妈课堂 → pick a course → confirm → the result; 我的约课 lists it. */
+    @Test
+    public void reserveAMothersClass() {
+        ObstetricsActivity obstetrics = obstetrics();
+        obstetrics.findViewById(R.id.mamakoutang_tv).performClick();
+        PregnantClsActivity cls = b.next(PregnantClsActivity.class);
+        b.waitFor(cls, "孕期营养与体重管理");
+        b.waitFor(cls, "余号\n2");
+        b.waitFor(cls, "约满");
+        b.click(cls, "孕期营养与体重管理");
+        b.click(cls, "立即预约");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        b.click(dialog.getWindow().getDecorView(), "确定");
+        OrderPregnantClsResultActivity result = b.nextAfterServer(OrderPregnantClsResultActivity.class);
+        b.waitFor(result, "孕期营养与体重管理");
+        b.waitFor(result, "门诊楼5楼妇产科教室");
+
+        b.pause();
+        b.click(cls, "我的约课");
+        MyPregnantClsActivity mine = b.next(MyPregnantClsActivity.class);
+        b.waitFor(mine, "孕期营养与体重管理");
+        assertTrue(BookingRun.find(BookingRun.root(mine), "分娩前的准备") == null);
+    }
+
+    /** Job 4: reserving with no course picked is refused by the app; a full course cannot be picked. */
+    @Test
+    public void reservingNeedsAPickedCourseWithPlacesLeft() {
+        ObstetricsActivity obstetrics = obstetrics();
+        obstetrics.findViewById(R.id.mamakoutang_tv).performClick();
+        PregnantClsActivity cls = b.next(PregnantClsActivity.class);
+        b.waitFor(cls, "分娩前的准备");
+        b.click(cls, "分娩前的准备");
+        b.click(cls, "立即预约");
+        assertEquals("请先选择课程", ShadowToast.getTextOfLatestToast());
+    }
+}
