@@ -12,20 +12,30 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The obstetrics department 产科 and its doctor join the hospital's. Mothers' classes: schedules dated dayOffset days from today, each with its places left; a reservation is kept
- * per idNo and schedule.
+ * per idNo and schedule. Pregnancy records: one per idNo (the last period day gives the week of pregnancy and the
+ * due date), and for each record the state and date of the seed's checks.
  */
 class PregServices {
 
     private final List<JSONObject> courses = new ArrayList<>();
     /** idNo + "|" + scheduleId */
     private final Set<String> reserved = new HashSet<>();
+    private final List<JSONObject> checks = new ArrayList<>();
+    /** idNo → Manternal */
+    private final Map<String, JSONObject> records = new HashMap<>();
+    /** infoId + "|" + checkId → CheckDetail */
+    private final Map<String, JSONObject> details = new HashMap<>();
 
     PregServices(Services services, State state) {
         JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
@@ -34,6 +44,12 @@ class PregServices {
         for (Object o : seed.getJSONArray("courses")) {
             courses.add((JSONObject) o);
         }
+        seed.getJSONArray("checks").forEach(o -> checks.add((JSONObject) o));
+        services.on("getManternal", false, this::getManternal);
+        services.on("saveOrUpdateManternal", true, this::saveOrUpdateManternal);
+        services.on("getCheckProjectAll", false, this::getCheckProjectAll);
+        services.on("getCheckProjectDetail", false, this::getCheckProjectDetail);
+        services.on("saveOrUpdateCheckProjectDetail", false, this::saveOrUpdateCheckProjectDetail);
         services.on("getCourseSchedule", false, this::getCourseSchedule);
         services.on("getMyCourseSchedule", false, this::getMyCourseSchedule);
         services.on("saveCourseReserve", false, this::saveCourseReserve);
@@ -97,6 +113,132 @@ class PregServices {
         List<JSONObject> body = new ArrayList<>();
         body.add(status);
         return Services.Reply.list(body);
+    }
+
+    // ---------------------------------------------------------------- pregnancy records
+
+    /** body = [Manternal] of the idNo userId, or [] before the first save. */
+    private Services.Reply getManternal(Services.Req req) {
+        List<JSONObject> body = new ArrayList<>();
+        JSONObject info = records.get(req.str("userId"));
+        if (info != null) {
+            body.add(manternal(info));
+        }
+        return Services.Reply.list(body);
+    }
+
+    /** Creates (infoId "") or updates the session account's record; infoYcq left empty is the last day + 280 days. */
+    private Services.Reply saveOrUpdateManternal(Services.Req req) {
+        String idNo = req.account.getString("idNo");
+        JSONObject info = records.get(idNo);
+        if (!req.str("infoId").isEmpty() && (info == null || !info.getString("infoId").equals(req.str("infoId")))) {
+            return Services.Reply.fail(0, "孕期信息不存在");
+        }
+        LocalDate lastDay = date(req.str("infoLastDay"));
+        if (lastDay == null || lastDay.isAfter(LocalDate.now())) {
+            return Services.Reply.fail(0, "请正确设置末次月经日期");
+        }
+        if (!req.str("infoYcq").isEmpty() && date(req.str("infoYcq")) == null) {
+            return Services.Reply.fail(0, "预产期格式不正确");
+        }
+        if (info == null) {
+            info = new JSONObject(true);
+            info.put("infoId", "I" + (records.size() + 1));
+            records.put(idNo, info);
+        }
+        info.put("infoLastDay", lastDay.toString());
+        info.put("infoYcqFlow", req.str("infoYcq").isEmpty() ? lastDay.plusDays(280).toString() : req.str("infoYcq"));
+        info.put("infoUserJtzz", req.str("userJtzz"));
+        List<JSONObject> body = new ArrayList<>();
+        body.add(manternal(info));
+        return Services.Reply.list(body);
+    }
+
+    /** body = [CheckList] with checkType "1" no day set, "2" a day set (checkDay = days to it), "3" checked. */
+    private Services.Reply getCheckProjectAll(Services.Req req) {
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject check : checks) {
+            JSONObject item = new JSONObject(true);
+            item.putAll(check);
+            item.put("hosCode", "23101");
+            JSONObject detail = details.get(req.str("infoId") + "|" + check.getString("checkId"));
+            if (detail == null) {
+                item.put("checkType", "1");
+            } else if ("1".equals(detail.getString("checkDatailState"))) {
+                item.put("checkType", "3");
+            } else {
+                item.put("checkType", "2");
+                item.put("checkDay", String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), date(detail.getString("checkDatailCheckDate")))));
+            }
+            body.add(item);
+        }
+        return Services.Reply.list(body);
+    }
+
+    /** body = CheckDetail of the record's check (state and date empty when never set). */
+    private Services.Reply getCheckProjectDetail(Services.Req req) {
+        JSONObject check = check(req.str("checkId"));
+        if (check == null) {
+            return Services.Reply.fail(0, "检查项目不存在");
+        }
+        JSONObject detail = details.get(req.str("infoId") + "|" + req.str("checkId"));
+        JSONObject out = new JSONObject(true);
+        out.put("checkDetailId", "");
+        out.put("checkDatailState", "");
+        out.put("checkDatailCheckDate", "");
+        if (detail != null) {
+            out.putAll(detail);
+        }
+        out.put("checkId", check.getString("checkId"));
+        out.put("infoId", req.str("infoId"));
+        out.put("hosCode", "23101");
+        out.put("checkName", check.getString("checkName"));
+        out.put("checkDesc", check.getString("checkDesc"));
+        return Services.Reply.ok(java.util.Collections.singletonMap("body", out));
+    }
+
+    /** Keeps state ("0" not checked, "1" checked) and date of the record's check. */
+    private Services.Reply saveOrUpdateCheckProjectDetail(Services.Req req) {
+        boolean known = records.values().stream().anyMatch(r -> r.getString("infoId").equals(req.str("infoId")));
+        if (!known || check(req.str("checkId")) == null) {
+            return Services.Reply.fail(0, "孕期信息或检查项目不存在");
+        }
+        if (!"0".equals(req.str("checkDatailState")) && !"1".equals(req.str("checkDatailState")) || date(req.str("checkDatailCheckDate")) == null) {
+            return Services.Reply.fail(0, "请设置检查状态和检查日期");
+        }
+        String key = req.str("infoId") + "|" + req.str("checkId");
+        JSONObject detail = details.computeIfAbsent(key, k -> new JSONObject(true));
+        detail.put("checkDetailId", "D" + key);
+        detail.put("checkDatailState", req.str("checkDatailState"));
+        detail.put("checkDatailCheckDate", req.str("checkDatailCheckDate"));
+        return Services.Reply.ok(java.util.Collections.singletonMap("body", detail));
+    }
+
+    private JSONObject check(String checkId) {
+        for (JSONObject check : checks) {
+            if (check.getString("checkId").equals(checkId)) {
+                return check;
+            }
+        }
+        return null;
+    }
+
+    /** The record with infoGesAge, e.g. "孕8周3天", counted from the last period day to today. */
+    private static JSONObject manternal(JSONObject info) {
+        JSONObject out = new JSONObject(true);
+        out.putAll(info);
+        long days = ChronoUnit.DAYS.between(date(info.getString("infoLastDay")), LocalDate.now());
+        out.put("infoGesAge", "孕" + days / 7 + "周" + days % 7 + "天");
+        return out;
+    }
+
+    /** yyyy-MM-dd, or null. */
+    private static LocalDate date(String text) {
+        try {
+            return LocalDate.parse(text);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
     }
 
     private static JSONObject course(JSONObject c) {

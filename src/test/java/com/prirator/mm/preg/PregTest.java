@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.prirator.mm.booking.BookingRun;
-import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MyPregnantClsActivity;
 import com.prirator.mm.module.activity.ObstetricsActivity;
@@ -28,30 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PregTest {
 
-    static final String LINA = "320106199208203341";
-
-    private final BookingRun b = new BookingRun();
+    private final PregRun p = new PregRun();
+    private final BookingRun b = p.b;
 
     @After
     public void tearDown() {
         b.stop();
     }
 
-    /** Logs 李娜 (a woman of 34) in, as the app's login stores the user the server issued a session for. */
-    private void loginLina() {
-        User user = new User();
-        user.setIdNo(LINA);
-        user.setName("李娜");
-        user.setPhoneNumber("13812345678");
-        user.setSessionId(b.run.server.issueSession(LINA));
-        new ImpLoginEvent(b.run.app).login(user);
-    }
-
     private ObstetricsActivity obstetrics() {
-        HomeActivity home = b.home();
-        loginLina();
-        home.findViewById(R.id.home_menu_obstetrics_rl).performClick();
-        return b.next(ObstetricsActivity.class);
+        return p.obstetrics();
     }
 
     /** Job 1: home 产检 → the obstetrics home, with the department's place from the server. */
