@@ -31,6 +31,10 @@ class PregServices {
     private final List<JSONObject> courses = new ArrayList<>();
     /** idNo + "|" + scheduleId */
     private final Set<String> reserved = new HashSet<>();
+    private final List<JSONObject> periods = new ArrayList<>();
+    private final String cardTip;
+    /** card bookings (AuditResult), in the order made */
+    private final List<JSONObject> cards = new ArrayList<>();
     private final List<JSONObject> checks = new ArrayList<>();
     /** idNo → Manternal */
     private final Map<String, JSONObject> records = new HashMap<>();
@@ -44,6 +48,11 @@ class PregServices {
         for (Object o : seed.getJSONArray("courses")) {
             courses.add((JSONObject) o);
         }
+        seed.getJSONArray("cardPeriods").forEach(o -> periods.add((JSONObject) o));
+        cardTip = seed.getString("cardTip");
+        services.on("getObstetricsWithTips", false, this::getObstetricsWithTips);
+        services.on("getJkRecord", false, this::getJkRecord);
+        services.on("saveObstetricsJK", false, this::saveObstetricsJK);
         seed.getJSONArray("checks").forEach(o -> checks.add((JSONObject) o));
         services.on("getManternal", false, this::getManternal);
         services.on("saveOrUpdateManternal", true, this::saveOrUpdateManternal);
@@ -113,6 +122,95 @@ class PregServices {
         List<JSONObject> body = new ArrayList<>();
         body.add(status);
         return Services.Reply.list(body);
+    }
+
+    // ---------------------------------------------------------------- pregnancy card
+
+    /** body = {ycqxxs: [Obstetrics] due-date months monthOffset months from now with places left, tips: [Tips]}. */
+    private Services.Reply getObstetricsWithTips(Services.Req req) {
+        if (!"23101".equals(req.str("hosCode"))) {
+            return Services.Reply.fail(0, "医院不存在");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : periods) {
+            list.add(period(p));
+        }
+        JSONObject tip = new JSONObject();
+        tip.put("tipDesc", cardTip);
+        JSONObject body = new JSONObject(true);
+        body.put("ycqxxs", list);
+        body.put("tips", java.util.Collections.singletonList(tip));
+        return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
+    }
+
+    private JSONObject period(JSONObject p) {
+        LocalDate start = LocalDate.now().plusMonths(p.getIntValue("monthOffset")).withDayOfMonth(1);
+        int left = p.getIntValue("totalNum") - p.getIntValue("booked");
+        JSONObject out = new JSONObject(true);
+        out.put("hosCode", "23101");
+        out.put("ycqxxId", p.getString("ycqxxId"));
+        out.put("ycqms", start.getYear() + "年" + start.getMonthValue() + "月预产期");
+        out.put("ycqStartTime", start.toString());
+        out.put("ycqEndTime", start.plusMonths(1).minusDays(1).toString());
+        out.put("totalNum", p.getString("totalNum"));
+        out.put("surplusyys", String.valueOf(left));
+        out.put("surplusMsg", left > 0 ? "剩余" + left + "张" : "已约满");
+        return out;
+    }
+
+    /** body = [AuditResult] the idNo booked, newest first. */
+    private Services.Reply getJkRecord(Services.Req req) {
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject card : cards) {
+            if (card.getString("idNo").equals(req.str("idNo"))) {
+                body.add(0, card);
+            }
+        }
+        return Services.Reply.list(body);
+    }
+
+    /** Books a place of the period ycqFlow for idNo: body = {jkId, tips}. */
+    private Services.Reply saveObstetricsJK(Services.Req req) {
+        JSONObject p = null;
+        for (JSONObject each : periods) {
+            if (each.getString("ycqxxId").equals(req.str("ycqFlow"))) {
+                p = each;
+            }
+        }
+        if (p == null || !period(p).getString("ycqStartTime").substring(0, 7).equals(req.str("ycqTime").substring(0, Math.min(7, req.str("ycqTime").length())))) {
+            return Services.Reply.fail(0, "预产期不在所选时间段内");
+        }
+        for (String key : new String[] {"idNo", "userName", "phoneNo", "userJtzz", "imgJzk", "imgFybjFm", "imgFybjDyy", "imgFybjDsy", "imgFybjDwy"}) {
+            if (req.str(key).isEmpty()) {
+                return Services.Reply.fail(0, "建卡信息不完整");
+            }
+        }
+        for (JSONObject card : cards) {
+            if (card.getString("idNo").equals(req.str("idNo")) && !"3".equals(card.getString("reservateStatus"))) {
+                return Services.Reply.fail(0, "您已有建卡预约");
+            }
+        }
+        if (p.getIntValue("totalNum") <= p.getIntValue("booked")) {
+            return Services.Reply.fail(0, "名额已约满");
+        }
+        p.put("booked", p.getIntValue("booked") + 1);
+        JSONObject card = new JSONObject(true);
+        card.put("jkId", "JK" + (cards.size() + 1));
+        card.put("idNo", req.str("idNo"));
+        card.put("ycqFlow", p.getString("ycqxxId"));
+        card.put("ycqms", period(p).getString("ycqms"));
+        card.put("reservateStatus", "0");
+        card.put("jkStatus", "0");
+        card.put("createTimeStr", LocalDate.now().toString());
+        cards.add(card);
+        JSONObject content = new JSONObject();
+        content.put("content", "请于3个工作日内留意审核结果");
+        JSONObject tips = new JSONObject();
+        tips.put("contents", java.util.Collections.singletonList(content));
+        JSONObject body = new JSONObject(true);
+        body.put("jkId", card.getString("jkId"));
+        body.put("tips", java.util.Collections.singletonList(tips));
+        return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
     }
 
     // ---------------------------------------------------------------- pregnancy records
