@@ -1,6 +1,25 @@
 package com.prirator.mm.preg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.prirator.mm.common.view.DateChoiseDialog4PregOrder;
+import com.prirator.mm.entity.picselect.Bimp;
+import com.prirator.mm.module.activity.PregOrderResultTipActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.module.activity.NewsActivity;
@@ -46,5 +65,53 @@ public class PregOrderTest {
         b.waitFor(upload, "李娜");
         upload.findViewById(R.id.upload_bt).performClick();
         assertEquals("请输入家庭地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 2: the five pictures from the album, the address and a due date in the period → 提交 → 信息上传成功. */
+    @Test
+    public void bookACard() throws IOException {
+        shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ObstetricsActivity obstetrics = p.obstetrics();
+        obstetrics.findViewById(R.id.jianka_tv).performClick();
+        PregOrderActivity order = b.next(PregOrderActivity.class);
+        b.waitFor(order, "剩余18张");
+        b.click(order, "预约建档");
+        PregOrderUploadInfoActivity upload = b.next(PregOrderUploadInfoActivity.class);
+        b.waitFor(upload, "李娜");
+        ((TextView) upload.findViewById(R.id.baseinfo_address_content)).setText("南京市鼓楼区中山路1号");
+        for (int button : new int[] {R.id.jiuzhenka_btn_img, R.id.baojian_page0_btn_img, R.id.baojian_page1_btn_img,
+                R.id.baojian_page2_btn_img, R.id.baojian_page3_btn_img}) {
+            upload.findViewById(button).performClick();
+            ReflectionHelpers.<android.view.View>getField(ShadowDialog.getLatestDialog(), "albumTv").performClick();
+            ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
+            Bimp.clearBimp();
+            Bimp.drr.add(photo().getPath());
+            ShadowToast.reset();
+            shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK, null);
+            assertTrue(b.run.pumpUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        }
+        LocalDate due = LocalDate.now().plusMonths(6).withDayOfMonth(10);
+        ReflectionHelpers.<DateChoiseDialog4PregOrder>getField(upload, "dialog").setDateStr(due.toString());
+        b.pause();
+        upload.findViewById(R.id.baseinfo_time_rl).performClick();
+        b.pause();
+        ShadowDialog.getLatestDialog().findViewById(com.cynerio.newlib.R.id.tv_dialog_right).performClick();
+        shadowOf(b.run.app).clearNextStartedActivities();
+        b.pause();
+        upload.findViewById(R.id.upload_bt).performClick();
+        PregOrderResultTipActivity tip = b.nextAfterServer(PregOrderResultTipActivity.class);
+        b.waitFor(tip, "信息上传成功");
+        b.waitFor(tip, "请于3个工作日内留意审核结果");
+    }
+
+    private File photo() throws IOException {
+        File file = new File(b.run.app.getCacheDir(), "card.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }
