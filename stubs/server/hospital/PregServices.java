@@ -53,6 +53,8 @@ class PregServices {
         services.on("getObstetricsWithTips", false, this::getObstetricsWithTips);
         services.on("getJkRecord", false, this::getJkRecord);
         services.on("saveObstetricsJK", false, this::saveObstetricsJK);
+        services.on("cancelObstetricsJK", false, this::cancelObstetricsJK);
+        services.on("confirmObstetricsJK", false, this::confirmObstetricsJK);
         seed.getJSONArray("checks").forEach(o -> checks.add((JSONObject) o));
         services.on("getManternal", false, this::getManternal);
         services.on("saveOrUpdateManternal", true, this::saveOrUpdateManternal);
@@ -210,6 +212,49 @@ class PregServices {
         JSONObject body = new JSONObject(true);
         body.put("jkId", card.getString("jkId"));
         body.put("tips", java.util.Collections.singletonList(tips));
+        return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
+    }
+
+    /** The idNo userId's booking jkId, or null. */
+    private JSONObject card(Services.Req req) {
+        for (JSONObject card : cards) {
+            if (card.getString("jkId").equals(req.str("jkId")) && card.getString("idNo").equals(req.str("userId"))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The user withdraws a booking under review (reservateStatus "0" → "3"), which frees its place. */
+    private Services.Reply cancelObstetricsJK(Services.Req req) {
+        JSONObject card = card(req);
+        if (card == null) {
+            return Services.Reply.fail(0, "预约不存在");
+        }
+        if (!"0".equals(card.getString("reservateStatus"))) {
+            return Services.Reply.fail(0, "该预约已不能取消");
+        }
+        card.put("reservateStatus", "3");
+        for (JSONObject p : periods) {
+            if (p.getString("ycqxxId").equals(card.getString("ycqFlow"))) {
+                p.put("booked", p.getIntValue("booked") - 1);
+            }
+        }
+        return Services.Reply.ok(new JSONObject());
+    }
+
+    /** The user confirms an approved booking (reservateStatus "1"): jkStatus "1"; body = {auditResult}. */
+    private Services.Reply confirmObstetricsJK(Services.Req req) {
+        JSONObject card = card(req);
+        if (card == null) {
+            return Services.Reply.fail(0, "预约不存在");
+        }
+        if (!"1".equals(card.getString("reservateStatus"))) {
+            return Services.Reply.fail(0, "预约尚未审核通过");
+        }
+        card.put("jkStatus", "1");
+        JSONObject body = new JSONObject();
+        body.put("auditResult", card);
         return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
     }
 

@@ -76,6 +76,7 @@ public class PregOrderTest {
         obstetrics.findViewById(R.id.jianka_tv).performClick();
         PregOrderActivity order = b.next(PregOrderActivity.class);
         b.waitFor(order, "剩余18张");
+        b.next(NewsActivity.class);
         b.click(order, "预约建档");
         PregOrderUploadInfoActivity upload = b.next(PregOrderUploadInfoActivity.class);
         b.waitFor(upload, "李娜");
@@ -103,6 +104,14 @@ public class PregOrderTest {
         PregOrderResultTipActivity tip = b.nextAfterServer(PregOrderResultTipActivity.class);
         b.waitFor(tip, "信息上传成功");
         b.waitFor(tip, "请于3个工作日内留意审核结果");
+
+        // the booking is withdrawn at once: its place is free again
+        b.pause();
+        tip.findViewById(R.id.btn_tv2).performClick();
+        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "=确认");
+        assertTrue(b.run.pumpUntil(() -> "取消成功!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        PregOrderActivity again = b.next(PregOrderActivity.class);
+        b.waitFor(again, "剩余18张");
     }
 
     private File photo() throws IOException {
