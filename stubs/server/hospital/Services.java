@@ -95,6 +95,7 @@ class Services {
         pay = new PayServices(this, state);
         reports = new ReportServices(this, state);
         new RecordServices(this, state);
+        new PregServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
