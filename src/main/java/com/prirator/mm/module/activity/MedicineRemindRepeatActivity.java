@@ -111,7 +111,6 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
                 rc += "7,";
                 s += "周日 ";
                 num++;
-                workNum++;
             } else if (i == 1 && cbs.get(i).isChecked()) {
                 rc += "1,";
                 s += "周一 ";
@@ -140,7 +139,6 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
             } else if (i == 6 && cbs.get(i).isChecked()) {
                 rc += "6,";
                 s += "周六 ";
-                workNum++;
                 num++;
             }
         }
@@ -148,7 +146,7 @@ public class MedicineRemindRepeatActivity extends BasicActivity {
         // checked, repeat is empty and repeatCode is "".
         if (num == 7)
             s = "每天";
-        else if (workNum == 5)
+        else if (workNum == 5 && num == 5)
             s = "工作日";
         else if (num == 0) {
             s = "";
