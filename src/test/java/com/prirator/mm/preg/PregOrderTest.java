@@ -105,12 +105,14 @@ public class PregOrderTest {
         b.waitFor(tip, "信息上传成功");
         b.waitFor(tip, "请于3个工作日内留意审核结果");
 
-        // the booking is withdrawn at once: its place is free again
+        // the booking is withdrawn at once: 我的建卡 shows it withdrawn, and its place is free again
         b.pause();
         tip.findViewById(R.id.btn_tv2).performClick();
         b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "=确认");
         assertTrue(b.run.pumpUntil(() -> "取消成功!".equals(ShadowToast.getTextOfLatestToast()), 10000));
         PregOrderActivity again = b.next(PregOrderActivity.class);
+        b.waitFor(again, "用户退约");
+        b.click(again, "=建卡预约");
         b.waitFor(again, "剩余18张");
     }
 

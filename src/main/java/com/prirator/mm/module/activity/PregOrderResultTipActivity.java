@@ -322,6 +322,7 @@ public class PregOrderResultTipActivity extends BasicActivity {
                 // CLEAR_TOP returns to an existing instance of the target if it is on the back
                 // stack, dropping the activities above it.
                 i0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i0.putExtra("startPage", getIntent().getIntExtra("startPage", 0));
                 startActivity(i0);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
