@@ -35,6 +35,9 @@ class PregServices {
     private final String cardTip;
     /** card bookings (AuditResult), in the order made */
     private final List<JSONObject> cards = new ArrayList<>();
+    private final List<JSONObject> wards = new ArrayList<>();
+    /** delivery-room bookings (LdrpOrder.Body) */
+    private final List<JSONObject> wardBookings = new ArrayList<>();
     private final List<JSONObject> checks = new ArrayList<>();
     /** idNo → Manternal */
     private final Map<String, JSONObject> records = new HashMap<>();
@@ -55,6 +58,9 @@ class PregServices {
         services.on("saveObstetricsJK", false, this::saveObstetricsJK);
         services.on("cancelObstetricsJK", false, this::cancelObstetricsJK);
         services.on("confirmObstetricsJK", false, this::confirmObstetricsJK);
+        seed.getJSONArray("wards").forEach(o -> wards.add((JSONObject) o));
+        services.on("getWardInfoForApp", false, this::getWardInfoForApp);
+        services.on("getWardDjListForApp", false, this::getWardDjListForApp);
         seed.getJSONArray("checks").forEach(o -> checks.add((JSONObject) o));
         services.on("getManternal", false, this::getManternal);
         services.on("saveOrUpdateManternal", true, this::saveOrUpdateManternal);
@@ -256,6 +262,38 @@ class PregServices {
         JSONObject body = new JSONObject();
         body.put("auditResult", card);
         return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
+    }
+
+    // ---------------------------------------------------------------- delivery room
+
+    /** body = [LdrpInfo.Body] the delivery rooms of the hospital, with their labels as a list. */
+    private Services.Reply getWardInfoForApp(Services.Req req) {
+        if (!"23101".equals(req.str("hosCode"))) {
+            return Services.Reply.fail(0, "医院不存在");
+        }
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject w : wards) {
+            JSONObject out = new JSONObject(true);
+            out.putAll(w);
+            out.put("hosCode", "23101");
+            out.put("wardLabelList", java.util.Arrays.asList(w.getString("wardLabel").split(",")));
+            body.add(out);
+        }
+        return Services.Reply.list(body);
+    }
+
+    /** body = [LdrpOrder.Body] the delivery-room bookings of userIdNo. */
+    private Services.Reply getWardDjListForApp(Services.Req req) {
+        if (req.str("userIdNo").isEmpty()) {
+            return Services.Reply.fail(0, "请先登录");
+        }
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject booking : wardBookings) {
+            if (booking.getString("userIdNo").equals(req.str("userIdNo"))) {
+                body.add(booking);
+            }
+        }
+        return Services.Reply.list(body);
     }
 
     // ---------------------------------------------------------------- pregnancy records

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.prirator.mm.booking.BookingRun;
@@ -14,6 +15,7 @@ import com.prirator.mm.module.activity.MyPregnantClsActivity;
 import com.prirator.mm.module.activity.ObstetricsActivity;
 import com.prirator.mm.module.activity.OrderPregnantClsResultActivity;
 import com.prirator.mm.module.activity.PregnantClsActivity;
+import com.prirator.mm.module.activity.ldrp.LdrpDisplayActivity;
 import com.prirator.mmgl.R;
 
 import org.junit.After;
@@ -92,5 +94,16 @@ public class PregTest {
         b.click(cls, "分娩前的准备");
         b.click(cls, "立即预约");
         assertEquals("请先选择课程", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 5 (nothing in the app starts it): the delivery-room screen lists the rooms from the server. */
+    @Test
+    public void theDeliveryRoomScreenListsTheRooms() {
+        b.home();
+        p.loginLina();
+        LdrpDisplayActivity ldrp = b.run.open(LdrpDisplayActivity.class, new Intent(b.run.app, LdrpDisplayActivity.class)).get();
+        b.waitFor(ldrp, "温馨家庭产房");
+        b.waitFor(ldrp, "880元/天");
+        b.waitFor(ldrp, "标准LDR产房");
     }
 }
