@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The obstetrics department 产科 and its doctor join the hospital's. Mothers' classes: schedules dated dayOffset days from today, each with its places left; a reservation is kept
+ * The obstetrics department 产科 joins the hospital's. Mothers' classes: schedules dated dayOffset days from today, each with its places left; a reservation is kept
  * per idNo and schedule. Pregnancy records: one per idNo (the last period day gives the week of pregnancy and the
  * due date), and for each record the state and date of the seed's checks.
  */
@@ -35,6 +35,9 @@ class PregServices {
     private final String cardTip;
     /** card bookings (AuditResult), in the order made */
     private final List<JSONObject> cards = new ArrayList<>();
+    private final List<JSONObject> wards = new ArrayList<>();
+    /** delivery-room bookings (LdrpOrder.Body) */
+    private final List<JSONObject> wardBookings = new ArrayList<>();
     private final List<JSONObject> checks = new ArrayList<>();
     /** idNo → Manternal */
     private final Map<String, JSONObject> records = new HashMap<>();
@@ -44,7 +47,6 @@ class PregServices {
     PregServices(Services services, State state) {
         JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
         seed.getJSONArray("departments").forEach(o -> state.departments.add((JSONObject) o));
-        seed.getJSONArray("doctors").forEach(o -> state.doctors.add((JSONObject) o));
         for (Object o : seed.getJSONArray("courses")) {
             courses.add((JSONObject) o);
         }
@@ -55,6 +57,9 @@ class PregServices {
         services.on("saveObstetricsJK", false, this::saveObstetricsJK);
         services.on("cancelObstetricsJK", false, this::cancelObstetricsJK);
         services.on("confirmObstetricsJK", false, this::confirmObstetricsJK);
+        seed.getJSONArray("wards").forEach(o -> wards.add((JSONObject) o));
+        services.on("getWardInfoForApp", false, this::getWardInfoForApp);
+        services.on("getWardDjListForApp", false, this::getWardDjListForApp);
         seed.getJSONArray("checks").forEach(o -> checks.add((JSONObject) o));
         services.on("getManternal", false, this::getManternal);
         services.on("saveOrUpdateManternal", true, this::saveOrUpdateManternal);
@@ -256,6 +261,38 @@ class PregServices {
         JSONObject body = new JSONObject();
         body.put("auditResult", card);
         return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
+    }
+
+    // ---------------------------------------------------------------- delivery room
+
+    /** body = [LdrpInfo.Body] the delivery rooms of the hospital, with their labels as a list. */
+    private Services.Reply getWardInfoForApp(Services.Req req) {
+        if (!"23101".equals(req.str("hosCode"))) {
+            return Services.Reply.fail(0, "医院不存在");
+        }
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject w : wards) {
+            JSONObject out = new JSONObject(true);
+            out.putAll(w);
+            out.put("hosCode", "23101");
+            out.put("wardLabelList", java.util.Arrays.asList(w.getString("wardLabel").split(",")));
+            body.add(out);
+        }
+        return Services.Reply.list(body);
+    }
+
+    /** body = [LdrpOrder.Body] the delivery-room bookings of userIdNo. */
+    private Services.Reply getWardDjListForApp(Services.Req req) {
+        if (req.str("userIdNo").isEmpty()) {
+            return Services.Reply.fail(0, "请先登录");
+        }
+        List<JSONObject> body = new ArrayList<>();
+        for (JSONObject booking : wardBookings) {
+            if (booking.getString("userIdNo").equals(req.str("userIdNo"))) {
+                body.add(booking);
+            }
+        }
+        return Services.Reply.list(body);
     }
 
     // ---------------------------------------------------------------- pregnancy records
