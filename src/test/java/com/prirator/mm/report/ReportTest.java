@@ -38,6 +38,7 @@ import com.prirator.mm.common.view.NoScrollViewPager;
 import com.prirator.mm.start.AppRun;
 import com.prirator.mmgl.R;
 
+import com.prirator.mm.module.activity.MineReportDetailActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,19 @@ public class ReportTest {
     }
 
     // ---------------------------------------------------------------- jobs
+
+    /** MineReportDetailActivity, which nothing starts: opened by its intent it shows the report page it is given. */
+    @Test
+    public void aReportPageOpensByItsIntent() {
+        String url = run.server.url() + "/mhos/report?appData=%7B%7D";
+        MineReportDetailActivity detail = run.open(MineReportDetailActivity.class,
+                new Intent(run.app, MineReportDetailActivity.class).putExtra("showUrl", url)).get();
+
+        assertEquals("报告单详情", ((TextView) detail.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.report_webview)).getLastLoadedUrl());
+        detail.findViewById(R.id.img_title_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
 
     @Test
     public void myReportsListLabExamAndImagingReportsAndOpenALabReport() {
