@@ -173,7 +173,8 @@ class BookingServices {
         return false;
     }
 
-    private JSONObject schedule(JSONObject dep, JSONObject doc, JSONObject slot, LocalDate date) {
+    /** A Schedule (entity.depschedule.Schedule) of one weekly slot on the given date, less the numbers taken. */
+    JSONObject schedule(JSONObject dep, JSONObject doc, JSONObject slot, LocalDate date) {
         String period = slot.getString("period");
         String flow = (doc == null ? "G" + dep.getString("departmentId") : doc.getString("expertId"))
                 + date.toString().replace("-", "") + ("上午".equals(period) ? "1" : "3");

@@ -259,7 +259,7 @@ class Services {
                 for (Object o : doc.getJSONArray("schedules")) {
                     JSONObject s = (JSONObject) o;
                     if (s.getIntValue("weekday") == weekday) {
-                        schedules.add(schedule(doc, dep, s, today));
+                        schedules.add(booking.schedule(dep, doc, s, today));
                     }
                 }
                 if (!schedules.isEmpty()) {
@@ -293,29 +293,6 @@ class Services {
         expert.put("imgUrl", state.base + "/img/doctor_" + doc.getString("expertId") + ".png");
         expert.put("ordinaryFlag", "主治医师".equals(doc.getString("expertTitle")) ? "1" : "0");
         return expert;
-    }
-
-    /** A Schedule (entity.depschedule.Schedule) of one weekly slot on the given date. */
-    private JSONObject schedule(JSONObject doc, JSONObject dep, JSONObject slot, LocalDate date) {
-        String period = slot.getString("period");
-        int remain = slot.getIntValue("remain");
-        JSONObject s = new JSONObject(true);
-        s.put("scheduFlow", doc.getString("expertId") + date.toString().replace("-", "") + ("上午".equals(period) ? "1" : "3"));
-        s.put("registerFlag", "1");
-        s.put("registerCount", slot.getString("total"));
-        s.put("remainCount", String.valueOf(remain));
-        s.put("clinicDate", date.toString());
-        s.put("seeTime", period);
-        s.put("totalFee", slot.getString("fee"));
-        s.put("registerFee", slot.getString("fee"));
-        s.put("diagnoseFee", "0");
-        s.put("additionalFee", "0");
-        s.put("stopFlag", remain > 0 ? "0" : "3");
-        s.put("hospitalCode", doc.getString("hospitalCode"));
-        s.put("departmentId", dep.getString("departmentId"));
-        s.put("sectionId", dep.getString("departmentId"));
-        s.put("depName", dep.getString("departmentName"));
-        return s;
     }
 
     /**
