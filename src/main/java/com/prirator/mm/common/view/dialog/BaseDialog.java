@@ -85,6 +85,34 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
+     * 居中样式：窗口距左右 marginDp，白底竖排面板，顶部为标题；返回面板，由子类加内容并设为 mRoot
+     */
+    protected LinearLayout centeredPanel(int marginDp, int paddingDp, String title, int titleSize) {
+        int margin = AppUtil.dp2px(getContext(), marginDp);
+        setPadding(margin, 0, margin, 0);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.CENTER;
+        getWindow().setAttributes(lp);
+
+        int padding = AppUtil.dp2px(getContext(), paddingDp);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+
+        TextView titleTv = new TextView(getContext());
+        titleTv.setText(title);
+        titleTv.setTextSize(titleSize);
+        titleTv.setTextColor(Color.parseColor("#333333"));
+        titleTv.setGravity(Gravity.CENTER);
+        titleTv.setPadding(padding, padding, padding, padding);
+        root.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
+    }
+
+    /**
      * 在 root 底部加分隔线和左右两个按钮（左为取消色，右为确认色），点击交给本对话框的 onClick
      */
     protected TextView[] addButtonBar(LinearLayout root, String left, String right) {

@@ -2,7 +2,6 @@ package com.prirator.mm.common.view.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -40,29 +39,10 @@ public class InputTextDialog extends BaseDialog {
 
     @Override
     protected void init() {
-        int margin = AppUtil.dp2px(getContext(), 30);
-        setPadding(margin, 0, margin, 0);
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.CENTER;
-        getWindow().setAttributes(lp);
+        LinearLayout root = centeredPanel(30, 15, title, 18);
+        int padding = AppUtil.dp2px(getContext(), 15);
         // Opens the soft keyboard together with the dialog.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-
-        int padding = AppUtil.dp2px(getContext(), 15);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        TextView titleTv = new TextView(getContext());
-        titleTv.setText(title);
-        titleTv.setTextSize(18);
-        titleTv.setTextColor(Color.parseColor("#333333"));
-        titleTv.setGravity(Gravity.CENTER);
-        titleTv.setPadding(padding, padding, padding, padding);
-        root.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         editText = new EditText(getContext());
         editText.setSingleLine(true);

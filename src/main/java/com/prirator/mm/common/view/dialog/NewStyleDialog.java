@@ -8,7 +8,6 @@ import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,27 +70,8 @@ public class NewStyleDialog extends BaseDialog {
 
     @Override
     protected void init() {
-        int margin = AppUtil.dp2px(getContext(), 30);
-        setPadding(margin, 0, margin, 0);
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.CENTER;
-        getWindow().setAttributes(lp);
-
+        LinearLayout root = centeredPanel(30, 15, "请输入短信验证码", 18);
         int padding = AppUtil.dp2px(getContext(), 15);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        TextView titleTv = new TextView(getContext());
-        titleTv.setText("请输入短信验证码");
-        titleTv.setTextSize(18);
-        titleTv.setTextColor(Color.parseColor("#333333"));
-        titleTv.setGravity(Gravity.CENTER);
-        titleTv.setPadding(padding, padding, padding, padding);
-        root.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 验证码输入框 | 获取验证码
         LinearLayout codeRow = new LinearLayout(getContext());

@@ -2,11 +2,8 @@ package com.prirator.mm.common.view.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,27 +31,8 @@ public class ShakeDialog extends BaseDialog {
 
     @Override
     protected void init() {
-        int margin = AppUtil.dp2px(getContext(), 40);
-        setPadding(margin, 0, margin, 0);
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.CENTER;
-        getWindow().setAttributes(lp);
-
+        LinearLayout root = centeredPanel(40, 10, "截屏", 17);
         int padding = AppUtil.dp2px(getContext(), 10);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        TextView titleTv = new TextView(getContext());
-        titleTv.setText("截屏");
-        titleTv.setTextSize(17);
-        titleTv.setTextColor(Color.parseColor("#333333"));
-        titleTv.setGravity(Gravity.CENTER);
-        titleTv.setPadding(padding, padding, padding, padding);
-        root.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The screenshot is scaled down to fit, at most 60% of the screen height.
         ImageView iv = new ImageView(getContext());
