@@ -427,6 +427,9 @@ class BookingServices {
      * thirdPayFee (fen)}}. The number is held until the order is paid.
      */
     private Services.Reply registerPreOrder(Services.Req req) {
+        if ("2".equals(req.str("typeId"))) {
+            return services.pay.pendingRegistrationPreOrder(req);
+        }
         JSONObject[] found = findSchedule(req.str("flow"));
         Services.Reply refused = refuse(req, found, req.str("patientId"), req.str("cardNo"), true);
         if (refused != null) {

@@ -201,6 +201,36 @@ class PayServices {
         return b == null || b.getString("payStatus") == null || !b.getString("idNo").equals(req.account.getString("idNo")) ? null : b;
     }
 
+    /**
+     * registerPreOrderJbgj with typeId "2" (取号, from my registrations): opens the order of the user's unpaid
+     * registration "flow" made earlier, for its patient and card. The order is the registration itself, as when it
+     * was made (PreOrderPay {body: {orderId = flow, orderPayconfigs, orderPaydetails, thirdPayFee (fen)}}).
+     */
+    Services.Reply pendingRegistrationPreOrder(Services.Req req) {
+        JSONObject b = booking.booking(req.str("flow"));
+        if (b == null || !b.getString("idNo").equals(req.account.getString("idNo")) || b.getBooleanValue("deleted")
+                || !b.getString("hospitalCode").equals(req.str("hospitalCode"))) {
+            return Services.Reply.fail(0, "挂号记录不存在");
+        }
+        if (!"1".equals(b.getString("payStatus"))) {
+            return Services.Reply.fail(0, "该挂号已支付");
+        }
+        if ("1".equals(b.getString("status")) || b.getString("clinicDate").compareTo(LocalDate.now().toString()) < 0) {
+            return Services.Reply.fail(0, "该挂号已失效");
+        }
+        if (!b.getString("patientId").equalsIgnoreCase(req.str("patientId")) || !b.getString("cardNo").equals(req.str("cardNo"))) {
+            return Services.Reply.fail(0, "就诊卡信息不符");
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("orderId", b.getString("flow"));
+        JSONArray configs = new JSONArray();
+        configs.add(new JSONObject(true).fluentPut("payCode", "02").fluentPut("payName", "支付宝"));
+        body.put("orderPayconfigs", configs);
+        body.put("orderPaydetails", new JSONArray());
+        body.put("thirdPayFee", new BigDecimal(b.getString("totalFee")).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+        return Services.Reply.ok(new JSONObject(true).fluentPut("body", body));
+    }
+
     /** PayInfoDataNew.Body {body: {signStr}} for the user's unpaid registration order, paid by Alipay ("02"). */
     private Services.Reply signRegistration(Services.Req req) {
         JSONObject b = registration(req);

@@ -109,7 +109,7 @@ public class Reservation implements Parcelable {
 		setIdNo(payment.getIdNo());
 		setName(payment.getName());
 		setImgUrl(payment.getDoctorImgUrl());
-		setExpertId(payment.getDoctorId());
+		setExpertName(payment.getDoctorName());
 		setOrderNo(payment.getOrderNo());
         setTotalFee(payment.getTotalFee());
         setRegisterNo(payment.getRegisterNo());

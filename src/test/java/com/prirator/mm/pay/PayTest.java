@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,10 +24,14 @@ import com.prirator.mm.common.view.dialog.Dialog_Simpler;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.common.view.dialog.ShakeDialog;
 import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.entity.Reservation;
 import com.prirator.mm.entity.paybean.PayInfoData;
+import com.prirator.mm.module.MyGuaHaoActivity;
+import com.prirator.mm.module.MyGuaHaoDetailActivity;
 import com.prirator.mm.module.activity.DepartmentSelectorActivity;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
 import com.prirator.mm.module.activity.DoctorSelectorActivity;
+import com.prirator.mm.module.activity.LoginByPhoneActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineHospitalizationActivity;
 import com.prirator.mm.module.activity.PayResultActivity;
@@ -121,11 +127,9 @@ public class PayTest {
         assertFalse(detail.findViewById(R.id.btn_pay).isEnabled());
     }
 
-    /** Job 3: register today with a card and pay the fee: the SDK answers unpaid, so 挂号失败 (订单支付失败). */
-    @Test
-    public void payARegistrationFeeEndsUnpaid() {
-        p.login();
-        p.home().findViewById(R.id.home_menu_resreg_img).performClick();
+    /** Home 挂号 → 儿科 周敏 today for 王秀英 with her card → 确认支付 → Alipay: the SDK answers unpaid, 挂号失败. */
+    private void registerTodayUnpaid() {
+        p.homeTab.findViewById(R.id.home_menu_resreg_img).performClick();
         DepartmentSelectorActivity deps = p.next(DepartmentSelectorActivity.class);
         p.click(deps.findViewById(R.id.recyclerView_main), "儿科");
         p.click(p.next(DoctorSelectorActivity.class), "周敏");
@@ -145,6 +149,71 @@ public class PayTest {
         View failed = p.dialog(CommonDialog.class);
         p.waitFor(failed, "挂号失败");
         p.waitFor(failed, "订单支付失败");
+    }
+
+    /** Job 3: register today with a card and pay the fee: the SDK answers unpaid, so 挂号失败 (订单支付失败). */
+    @Test
+    public void payARegistrationFeeEndsUnpaid() {
+        p.login();
+        p.home();
+        registerTodayUnpaid();
+    }
+
+    /**
+     * Job 3 from my registrations: the unpaid registration waits there with 去支付; paying it with the patient's card
+     * ends on 取号失败 (订单支付失败), then, once the test lets the SDK answer paid, opens the paid registration.
+     */
+    @Test
+    public void payAPendingRegistrationFromMyRegistrations() {
+        p.home();
+        // the Me tab's first showing after an install logs out once (the app's upgrade logout): log in after it
+        Activity me = p.run.showTab(p.main, MainTabActivity.MEMBER_TAB);
+        p.login();
+        registerTodayUnpaid();
+        p.click(me, "=预约单");
+        MyGuaHaoActivity regs = p.next(MyGuaHaoActivity.class);
+        for (boolean paid : new boolean[] {false, true}) {
+            TestPay.paid(paid);
+            p.pause();
+            p.click(regs, "=去支付");
+            p.click(p.dialog(ListBouttonDialog.class), "9110000000001234");
+            View way = p.dialog(ChoicePayWayDialog.class);
+            p.waitFor(way, "本次挂号费合计");
+            way.findViewById(R.id.pay_way_zhifubao).performClick();
+            if (!paid) {
+                View failed = p.dialog(CommonDialog.class);
+                p.waitFor(failed, "取号失败");
+                p.waitFor(failed, "订单支付失败");
+            }
+        }
+        ListView list = regs.findViewById(R.id.lv_my_register);
+        String flow = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Reservation && "1".equals(((Reservation) row).getNeedPayStatus())) {
+                flow = ((Reservation) row).getRegisterFlow();
+            }
+        }
+        String pending = flow;
+        assertTrue(p.run.pumpUntil(() -> p.run.server.notifyPaid(pending), 10000));
+        MyGuaHaoDetailActivity detail = p.next(MyGuaHaoDetailActivity.class);
+        p.waitFor(detail, "周敏");
+        assertTrue(p.run.pumpUntil(() -> PayRun.find(PayRun.root(regs), "=去支付") == null, 10000));
+    }
+
+    /** Job 1 from the Me tab: 我的缴费 asks a new user to log in; logged in, it opens my bills. */
+    @Test
+    public void myBillsFromTheMeTab() {
+        p.home();
+        Activity me = p.run.showTab(p.main, MainTabActivity.MEMBER_TAB);
+        p.click(me, "=我的缴费");
+        assertEquals(LoginByPhoneActivity.class.getName(),
+                shadowOf(p.run.app).getNextStartedActivity().getComponent().getClassName());
+        p.login();
+        p.pause();
+        p.click(me, "=我的缴费");
+        PayQueryCostActivity bills = p.next(PayQueryCostActivity.class);
+        p.waitFor(ReflectionHelpers.<Fragment>getField(bills, "paywillFrg").getView(), "=36.50");
     }
 
     /** Job 4: the in-patient page asks for a 200.00 top-up: pay-way dialog, then the SDK answers unpaid. */
