@@ -24,6 +24,7 @@ import com.prirator.mm.common.view.dialog.Dialog_Simpler;
 import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.common.view.dialog.ShakeDialog;
 import com.prirator.mm.config.AppConfig;
+import com.prirator.mm.constant.ComConstant;
 import com.prirator.mm.entity.Reservation;
 import com.prirator.mm.entity.paybean.PayInfoData;
 import com.prirator.mm.module.MyGuaHaoActivity;
@@ -216,24 +217,36 @@ public class PayTest {
         p.waitFor(ReflectionHelpers.<Fragment>getField(bills, "paywillFrg").getView(), "=36.50");
     }
 
-    /** Job 4: the in-patient page asks for a 200.00 top-up: pay-way dialog, then the SDK answers unpaid. */
+    /**
+     * Job 4: the in-patient page asks for a 200.00 top-up: pay-way dialog, then the SDK answers unpaid; once the test
+     * lets it answer paid, the page's payCallBack gets the order and the stay, and the gateway's notice settles it.
+     */
     @Test
-    public void topUpTheInPatientDepositEndsUnpaid() {
+    public void topUpTheInPatientDepositUnpaidThenPaid() {
         p.login();
         p.home();
         MineHospitalizationActivity hos = (MineHospitalizationActivity) p.run.showTab(p.main, MainTabActivity.HOS_TAB);
         WebView web = hos.findViewById(R.id.hospitalization_web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
-        hos.payReq("{\"businessType\":\"Hospitalization_Charge\",\"hospitalCode\":\"23101\",\"zyFlow\":\"ZY20261201\","
-                + "\"transAmt\":\"200.00\",\"userId\":\"" + PayRun.ID_NO + "\"}");
-        View way = p.dialog(ChoicePayWayDialog.class);
-        p.waitFor(way, "200.0");
-        way.findViewById(R.id.pay_way_zhifubao).performClick();
-        p.waitFor(p.dialog(Dialog_Simpler.class), "订单支付失败");
+        for (boolean paid : new boolean[] {false, true}) {
+            TestPay.paid(paid);
+            p.pause();
+            hos.payReq("{\"businessType\":\"Hospitalization_Charge\",\"hospitalCode\":\"23101\",\"zyFlow\":\"ZY20261201\","
+                    + "\"transAmt\":\"200.00\",\"userId\":\"" + PayRun.ID_NO + "\"}");
+            View way = p.dialog(ChoicePayWayDialog.class);
+            p.waitFor(way, "200.0");
+            way.findViewById(R.id.pay_way_zhifubao).performClick();
+            if (!paid) {
+                p.waitFor(p.dialog(Dialog_Simpler.class), "订单支付失败");
+            }
+        }
+        assertTrue(p.run.pumpUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:payCallBack('{\"rcptStreamNo\":\"PAY"), 5000));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("\"zyFlow\":\"ZY20261201\"}')"));
+        assertTrue(p.run.server.notifyPaid("ZY20261201"));
     }
 
-    /** Job 5: the payment result screen, opened by its intent: success offers 截屏, which saves the picture. */
+    /** Job 5: the payment result screen, opened by its intent: success offers 截屏, which saves the picture; failure does not. */
     @Test
     public void paymentResultWithItsScreenshot() {
         PayResultActivity result = p.run.open(PayResultActivity.class, new Intent(p.run.app, PayResultActivity.class)).get();
@@ -244,6 +257,12 @@ public class PayTest {
         String[] saved = new File(AppConfig.APP_IMG_SAVE_PATH).list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith(".jpg"));
+
+        PayResultActivity failed = p.run.open(PayResultActivity.class, new Intent(p.run.app, PayResultActivity.class)
+                .putExtra("resultType", ComConstant.ResultType.FAILED).putExtra("RESULT_FAILED", "订单支付失败")).get();
+        p.waitFor(failed, "=缴费失败");
+        p.waitFor(failed, "=订单支付失败");
+        assertNull(PayRun.find(PayRun.root(failed), "=截屏"));
     }
 
     /** Job 6: the Alipay screen, opened by its intent with an order: pay answers fail, or success once the test lets it. */
