@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.common.view.dialog.CommonDialog;
+import com.prirator.mm.common.view.dialog.Dialog_Simpler;
 import com.prirator.mm.common.view.dialog.NewStyleDialog;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.PayCostDetailActivity;
 import com.prirator.mm.module.activity.PayQueryCostActivity;
 import com.prirator.mmgl.R;
@@ -100,6 +102,21 @@ public class PayRulesTest {
             }
         }
         return null;
+    }
+
+    /** A session put offline while paying: the user is logged out, told so, and 重新登录 leads to the login screen. */
+    @Test
+    public void anOfflineSessionAsksToLogInAgainWhilePaying() {
+        p.click(list("paywillFrg"), "=36.50");
+        PayCostDetailActivity detail = p.next(PayCostDetailActivity.class);
+        p.run.server.putOffline(PayRun.ID_NO);
+        detail.findViewById(R.id.btn_pay).performClick();
+        View offline = p.dialog(Dialog_Simpler.class);
+        p.waitFor(offline, "您已下线，请重新登录");
+        assertFalse(new ImpLoginEvent(p.run.app).isLogin());
+        p.click(offline, "=重新登录");
+        Intent login = shadowOf(p.run.app).getNextStartedActivity();
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains(".Login"));
     }
 
     /** A paid bill opens as paid, with no pay button to press. */
