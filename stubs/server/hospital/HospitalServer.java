@@ -142,6 +142,20 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the hospital approves (or refuses, for reason) the pregnancy card booking under review of this idNo. */
+    public boolean reviewCard(String idNo, boolean approved, String reason) {
+        synchronized (state) {
+            return services.preg.reviewCard(idNo, approved, reason);
+        }
+    }
+
+    /** Test hook: the hospital approves (or refuses, for reason) the delivery-room booking under review of this idNo. */
+    public boolean reviewWard(String idNo, boolean approved, String reason) {
+        synchronized (state) {
+            return services.ldrp.review(idNo, approved, reason);
+        }
+    }
+
     /** Test hook: the clinic of the registration with this flow calls its next number (the queue). */
     public void callNext(String flow) {
         synchronized (state) {

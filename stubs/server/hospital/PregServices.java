@@ -1,4 +1,4 @@
-// Stand-in for the hospital's server: the obstetrics services (mothers' classes, pregnancy records, card booking, delivery room).
+// Stand-in for the hospital's server: the obstetrics services (mothers' classes, pregnancy records, card booking).
 package hospital;
 
 import com.alibaba.fastjson.JSON;
@@ -35,9 +35,6 @@ class PregServices {
     private final String cardTip;
     /** card bookings (AuditResult), in the order made */
     private final List<JSONObject> cards = new ArrayList<>();
-    private final List<JSONObject> wards = new ArrayList<>();
-    /** delivery-room bookings (LdrpOrder.Body) */
-    private final List<JSONObject> wardBookings = new ArrayList<>();
     private final List<JSONObject> checks = new ArrayList<>();
     /** idNo → Manternal */
     private final Map<String, JSONObject> records = new HashMap<>();
@@ -57,9 +54,6 @@ class PregServices {
         services.on("saveObstetricsJK", false, this::saveObstetricsJK);
         services.on("cancelObstetricsJK", false, this::cancelObstetricsJK);
         services.on("confirmObstetricsJK", false, this::confirmObstetricsJK);
-        seed.getJSONArray("wards").forEach(o -> wards.add((JSONObject) o));
-        services.on("getWardInfoForApp", false, this::getWardInfoForApp);
-        services.on("getWardDjListForApp", false, this::getWardDjListForApp);
         seed.getJSONArray("checks").forEach(o -> checks.add((JSONObject) o));
         services.on("getManternal", false, this::getManternal);
         services.on("saveOrUpdateManternal", true, this::saveOrUpdateManternal);
@@ -193,7 +187,8 @@ class PregServices {
             }
         }
         for (JSONObject card : cards) {
-            if (card.getString("idNo").equals(req.str("idNo")) && !"3".equals(card.getString("reservateStatus"))) {
+            if (card.getString("idNo").equals(req.str("idNo"))
+                    && ("0".equals(card.getString("reservateStatus")) || "1".equals(card.getString("reservateStatus")))) {
                 return Services.Reply.fail(0, "您已有建卡预约");
             }
         }
@@ -209,14 +204,11 @@ class PregServices {
         card.put("reservateStatus", "0");
         card.put("jkStatus", "0");
         card.put("createTimeStr", LocalDate.now().toString());
+        card.put("tips", tips("请于3个工作日内留意审核结果"));
         cards.add(card);
-        JSONObject content = new JSONObject();
-        content.put("content", "请于3个工作日内留意审核结果");
-        JSONObject tips = new JSONObject();
-        tips.put("contents", java.util.Collections.singletonList(content));
         JSONObject body = new JSONObject(true);
         body.put("jkId", card.getString("jkId"));
-        body.put("tips", java.util.Collections.singletonList(tips));
+        body.put("tips", card.get("tips"));
         return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
     }
 
@@ -263,36 +255,34 @@ class PregServices {
         return Services.Reply.ok(java.util.Collections.singletonMap("body", body));
     }
 
-    // ---------------------------------------------------------------- delivery room
-
-    /** body = [LdrpInfo.Body] the delivery rooms of the hospital, with their labels as a list. */
-    private Services.Reply getWardInfoForApp(Services.Req req) {
-        if (!"23101".equals(req.str("hosCode"))) {
-            return Services.Reply.fail(0, "医院不存在");
-        }
-        List<JSONObject> body = new ArrayList<>();
-        for (JSONObject w : wards) {
-            JSONObject out = new JSONObject(true);
-            out.putAll(w);
-            out.put("hosCode", "23101");
-            out.put("wardLabelList", java.util.Arrays.asList(w.getString("wardLabel").split(",")));
-            body.add(out);
-        }
-        return Services.Reply.list(body);
-    }
-
-    /** body = [LdrpOrder.Body] the delivery-room bookings of userIdNo. */
-    private Services.Reply getWardDjListForApp(Services.Req req) {
-        if (req.str("userIdNo").isEmpty()) {
-            return Services.Reply.fail(0, "请先登录");
-        }
-        List<JSONObject> body = new ArrayList<>();
-        for (JSONObject booking : wardBookings) {
-            if (booking.getString("userIdNo").equals(req.str("userIdNo"))) {
-                body.add(booking);
+    /**
+     * The hospital reviews the idNo's booking under review: approved ("1"), or refused ("2") for reason, which frees
+     * its place.
+     */
+    boolean reviewCard(String idNo, boolean approved, String reason) {
+        for (JSONObject card : cards) {
+            if (card.getString("idNo").equals(idNo) && "0".equals(card.getString("reservateStatus"))) {
+                card.put("reservateStatus", approved ? "1" : "2");
+                card.put("refuseMsg", approved ? "" : reason);
+                card.put("tips", approved ? tips("请于预产期前携带身份证和母子健康手册到产科门诊建卡") : tips("可重新选择预产期时间段预约"));
+                for (JSONObject p : periods) {
+                    if (!approved && p.getString("ycqxxId").equals(card.getString("ycqFlow"))) {
+                        p.put("booked", p.getIntValue("booked") - 1);
+                    }
+                }
+                return true;
             }
         }
-        return Services.Reply.list(body);
+        return false;
+    }
+
+    /** [Tips] with the one content text. */
+    private static List<JSONObject> tips(String text) {
+        JSONObject content = new JSONObject();
+        content.put("content", text);
+        JSONObject tips = new JSONObject();
+        tips.put("contents", java.util.Collections.singletonList(content));
+        return java.util.Collections.singletonList(tips);
     }
 
     // ---------------------------------------------------------------- pregnancy records

@@ -76,6 +76,8 @@ class Services {
     final MyRegServices myReg;
     final PayServices pay;
     final ReportServices reports;
+    final PregServices preg;
+    final LdrpServices ldrp;
 
     Services(State state) {
         this.state = state;
@@ -95,7 +97,8 @@ class Services {
         pay = new PayServices(this, state);
         reports = new ReportServices(this, state);
         new RecordServices(this, state);
-        new PregServices(this, state);
+        preg = new PregServices(this, state);
+        ldrp = new LdrpServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {

@@ -36,16 +36,6 @@ public class GestationTest {
         b.stop();
     }
 
-    /** Picks day in the latest date dialog (its pickers keep the picked day in these fields) and confirms. */
-    private void pickDate(LocalDate day) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ReflectionHelpers.setField(dialog, "mYear", day.getYear());
-        ReflectionHelpers.setField(dialog, "mMonth", day.getMonthValue());
-        ReflectionHelpers.setField(dialog, "mDay", day.getDayOfMonth());
-        b.click(dialog.getWindow().getDecorView(), "=确定");
-    }
-
     private GestationMgtActivity management() {
         ObstetricsActivity obstetrics = p.obstetrics();
         obstetrics.findViewById(R.id.yunqiguanli_tv).performClick();
@@ -58,7 +48,7 @@ public class GestationTest {
     @Test
     public void setTheLastPeriodAndMarkACheckDone() {
         GestationMgtActivity mgt = management();
-        pickDate(LocalDate.now().minusDays(70));
+        p.pickDate(LocalDate.now().minusDays(70));
         b.waitFor(mgt, "孕10周0天");
         b.waitFor(mgt, "设置检查日");
 
@@ -69,7 +59,7 @@ public class GestationTest {
         detail.findViewById(R.id.gestation_detail_check_status_rl).performClick();
         b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "=已检查");
         detail.findViewById(R.id.gestation_detail_check_day_rl).performClick();
-        pickDate(LocalDate.now().minusDays(3));
+        p.pickDate(LocalDate.now().minusDays(3));
         detail.findViewById(R.id.reg_title_right_tx).performClick();
         assertTrue(b.run.pumpUntil(detail::isFinishing, 10000));
 
@@ -82,7 +72,7 @@ public class GestationTest {
     @Test
     public void thePersonalPageSavesAndACheckNeedsStateAndDay() {
         GestationMgtActivity mgt = management();
-        pickDate(LocalDate.now().minusDays(14));
+        p.pickDate(LocalDate.now().minusDays(14));
         b.waitFor(mgt, "孕2周0天");
 
         mgt.findViewById(R.id.gestation_mgt_info_rl).performClick();

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.prirator.mm.common.view.DateChoiseDialog4PregOrder;
 import com.prirator.mm.entity.picselect.Bimp;
+import com.prirator.mm.module.activity.PregOrderCheckActivity;
 import com.prirator.mm.module.activity.PregOrderResultTipActivity;
+import android.content.Intent;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,12 +69,8 @@ public class PregOrderTest {
         assertEquals("请输入家庭地址", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: the five pictures from the album, the address and a due date in the period → 提交 → 信息上传成功. */
-    @Test
-    public void bookACard() throws IOException {
-        shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ObstetricsActivity obstetrics = p.obstetrics();
+    /** 建卡预约 → 预约建档 → the five pictures from the album, the address and a due date in the period → 提交. */
+    private PregOrderResultTipActivity bookCard(ObstetricsActivity obstetrics) throws IOException {
         obstetrics.findViewById(R.id.jianka_tv).performClick();
         PregOrderActivity order = b.next(PregOrderActivity.class);
         b.waitFor(order, "剩余18张");
@@ -83,14 +81,7 @@ public class PregOrderTest {
         ((TextView) upload.findViewById(R.id.baseinfo_address_content)).setText("南京市鼓楼区中山路1号");
         for (int button : new int[] {R.id.jiuzhenka_btn_img, R.id.baojian_page0_btn_img, R.id.baojian_page1_btn_img,
                 R.id.baojian_page2_btn_img, R.id.baojian_page3_btn_img}) {
-            upload.findViewById(button).performClick();
-            ReflectionHelpers.<android.view.View>getField(ShadowDialog.getLatestDialog(), "albumTv").performClick();
-            ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
-            Bimp.clearBimp();
-            Bimp.drr.add(photo().getPath());
-            ShadowToast.reset();
-            shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK, null);
-            assertTrue(b.run.pumpUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            p.uploadPhoto(upload, upload.findViewById(button));
         }
         LocalDate due = LocalDate.now().plusMonths(6).withDayOfMonth(10);
         ReflectionHelpers.<DateChoiseDialog4PregOrder>getField(upload, "dialog").setDateStr(due.toString());
@@ -104,8 +95,25 @@ public class PregOrderTest {
         PregOrderResultTipActivity tip = b.nextAfterServer(PregOrderResultTipActivity.class);
         b.waitFor(tip, "信息上传成功");
         b.waitFor(tip, "请于3个工作日内留意审核结果");
+        return tip;
+    }
 
-        // the booking is withdrawn at once: 我的建卡 shows it withdrawn, and its place is free again
+    /** 产检 → 建卡预约 → 我的建卡 → the booking showing status. */
+    private PregOrderResultTipActivity myCard(ObstetricsActivity obstetrics, String status) {
+        b.pause();
+        shadowOf(b.run.app).clearNextStartedActivities();
+        obstetrics.findViewById(R.id.jianka_tv).performClick();
+        PregOrderActivity order = b.next(PregOrderActivity.class);
+        b.click(order, "=我的建卡");
+        shadowOf(b.run.app).clearNextStartedActivities();
+        b.click(order, status);
+        return b.next(PregOrderResultTipActivity.class);
+    }
+
+    /** Job 2: a booking made and withdrawn at once: 我的建卡 shows it withdrawn, and its place is free again. */
+    @Test
+    public void bookACardAndWithdrawIt() throws IOException {
+        PregOrderResultTipActivity tip = bookCard(p.obstetrics());
         b.pause();
         tip.findViewById(R.id.btn_tv2).performClick();
         b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "=确认");
@@ -116,13 +124,42 @@ public class PregOrderTest {
         b.waitFor(again, "剩余18张");
     }
 
-    private File photo() throws IOException {
-        File file = new File(b.run.app.getCacheDir(), "card.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+    /** Job 2's end: the hospital approves the booking; 我的建卡 → 建卡验证 → 确认 → 已建卡. */
+    @Test
+    public void confirmAnApprovedCard() throws IOException {
+        ObstetricsActivity obstetrics = p.obstetrics();
+        bookCard(obstetrics);
+        assertTrue(b.run.server.reviewCard(PregRun.LINA, true, ""));
+        PregOrderResultTipActivity tip = myCard(obstetrics, "审核通过");
+        b.waitFor(tip, "恭喜你，建卡预约成功！");
+        b.waitFor(tip, "请于预产期前携带身份证和母子健康手册到产科门诊建卡");
+        b.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "=残忍拒绝");
+        b.click(tip, "=建卡验证");
+        PregOrderCheckActivity check = b.next(PregOrderCheckActivity.class);
+        b.waitFor(check, PregRun.LINA);
+        check.findViewById(com.cynerio.newlib.R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cynerio.newlib.R.id.textView2).performClick();
+        b.waitFor(check, "=已建卡");
+    }
+
+    /** A booking under review cannot be confirmed; a refused one shows the reason and may be booked again. */
+    @Test
+    public void onlyAnApprovedCardIsConfirmedAndARefusedOneGivesTheReason() throws IOException {
+        ObstetricsActivity obstetrics = p.obstetrics();
+        bookCard(obstetrics);
+        Intent intent = new Intent(b.run.app, PregOrderCheckActivity.class).putExtra(PregOrderCheckActivity.JK_ID, "JK1");
+        PregOrderCheckActivity check = b.run.open(PregOrderCheckActivity.class, intent).get();
+        check.findViewById(com.cynerio.newlib.R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cynerio.newlib.R.id.textView2).performClick();
+        assertTrue(b.run.pumpUntil(() -> "预约尚未审核通过".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("建卡验证", ((TextView) check.findViewById(com.cynerio.newlib.R.id.tv_sure)).getText().toString());
+
+        assertTrue(b.run.server.reviewCard(PregRun.LINA, false, "所选预产期时间段与B超结果不符"));
+        PregOrderResultTipActivity tip = myCard(obstetrics, "审核未通过");
+        b.waitFor(tip, "对不起，建卡预约失败");
+        b.waitFor(tip, "所选预产期时间段与B超结果不符");
+        b.click(tip, "=再次建卡预约");
+        PregOrderActivity again = b.next(PregOrderActivity.class);
+        b.waitFor(again, "剩余18张");
     }
 }
