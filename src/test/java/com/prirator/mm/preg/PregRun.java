@@ -89,6 +89,7 @@ class PregRun {
         button.performClick();
         ReflectionHelpers.<View>getField(ShadowDialog.getLatestDialog(), "albumTv").performClick();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(b.run.app).clearNextStartedActivities();
         Bimp.clearBimp();
         Bimp.drr.add(photo().getPath());
         ShadowToast.reset();

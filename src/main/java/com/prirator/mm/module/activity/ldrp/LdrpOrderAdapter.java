@@ -114,6 +114,7 @@ public class LdrpOrderAdapter extends BaseAdapter {
                 }
             }else{
                 tzdInfoTv.setText("已上传");
+                tzdInfoTv.setOnClickListener(null);
                 tzdInfoTv.setTextColor(mContext.getResources().getColor(com.cynerio.newlib.R.color.theme_text_grey));
             }
 
