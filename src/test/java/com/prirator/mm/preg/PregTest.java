@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.prirator.mm.booking.BookingRun;
+import com.prirator.mm.entity.User;
+import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MyPregnantClsActivity;
 import com.prirator.mm.module.activity.ObstetricsActivity;
@@ -48,9 +50,9 @@ public class PregTest {
         b.waitFor(obstetrics, "妈妈课堂");
     }
 
-    /** Job 1: a man gets the code's own message instead. */
+    /** Job 1: a man, and a girl of 16, get the code's own messages instead. */
     @Test
-    public void aManIsToldTheObstetricsAreForWomen() {
+    public void onlyAWomanOf18OrMoreOpensIt() {
         HomeActivity home = b.home();
         b.login();
         home.findViewById(R.id.home_menu_obstetrics_rl).performClick();
@@ -58,6 +60,28 @@ public class PregTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(BookingRun.find(dialog.getWindow().getDecorView(), "该功能仅对女性用户开放") != null);
+
+        User girl = new User();
+        girl.setIdNo("320106201005120028");
+        girl.setName("王小雨");
+        girl.setSessionId(b.run.server.issueSession(girl.getIdNo()));
+        new ImpLoginEvent(b.run.app).login(girl);
+        b.pause();
+        home.findViewById(R.id.home_menu_obstetrics_rl).performClick();
+        assertNull(shadowOf(b.run.app).getNextStartedActivity());
+        assertTrue(BookingRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该功能仅对成年人开放") != null);
+    }
+
+    /** Job 1: without login 产检 asks for it first, and the login's result opens the obstetrics home. */
+    @Test
+    public void theObstetricsHomeOpensAfterLogin() {
+        HomeActivity home = b.home();
+        home.findViewById(R.id.home_menu_obstetrics_rl).performClick();
+        Intent login = shadowOf(b.run.app).getNextStartedActivity();
+        assertTrue(login.toString(), login.getComponent().getClassName().endsWith("LoginByPhoneActivity"));
+        p.loginLina();
+        shadowOf(home).receiveResult(login, 999, null);
+        b.waitFor(b.next(ObstetricsActivity.class), "妈妈课堂");
     }
 
     /** Job 4: 妈妈课堂 → pick a course → confirm → the result; 我的约课 lists it. */
