@@ -1,4 +1,4 @@
-// Stand-in for the IpsMap indoor-map SDK (com.daoyixun.ipsmap.IpsMapSDK): the map engine is not rebuilt; opening a map shows a Toast naming the map id.
+// Stand-in for the IpsMap indoor-map SDK (com.daoyixun.ipsmap.IpsMapSDK): the map engine is not rebuilt; opening a map shows a Toast naming the map id and, when given, the target ("室内地图: <mapId> → <targetId>").
 package com.daoyixun.ipsmap;
 
 import android.app.Application;
@@ -21,7 +21,7 @@ public class IpsMapSDK {
     }
 
     public static void openIpsMapActivity(Context context, String mapId, String targetId) {
-        Toast.makeText(context, "室内地图: " + mapId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "室内地图: " + mapId + " → " + targetId, Toast.LENGTH_SHORT).show();
     }
 
     public static class Configuration {

@@ -155,20 +155,20 @@ public class MyRegTest {
         assertTrue(b.run.pumpUntil(() -> "信息可能已被删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** The map to the department, from my registrations and from the older detail (the IpsMap stand-in names the map). */
+    /** The map to the department, from my registrations and from the older detail (the IpsMap stand-in names the map and the department). */
     @Test
     public void mapToTheDepartment() {
         org.robolectric.Shadows.shadowOf(b.run.app).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION);
         MyGuaHaoActivity regs = myRegistrations();
         b.click(regs, "=去医院");
-        assertEquals("室内地图: 23101", ShadowToast.getTextOfLatestToast());
+        assertEquals("室内地图: 23101 → 3080003", ShadowToast.getTextOfLatestToast());
 
         MyRegisterActivity older = b.run.open(MyRegisterActivity.class, new Intent(b.run.app, MyRegisterActivity.class)).get();
         b.click(older, "王秀英");
         MyRegisterDetailActivity detail = b.next(MyRegisterDetailActivity.class);
         detail.findViewById(R.id.gps_to_deartment).performClick();
-        assertEquals("室内地图: 23101", ShadowToast.getTextOfLatestToast());
+        assertEquals("室内地图: 23101 → 3080004", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 3: Home 排队叫号 → today's registration in the queue, refreshed every 15 s while it shows. */
