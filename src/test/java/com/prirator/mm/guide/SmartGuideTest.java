@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -87,7 +86,7 @@ public class SmartGuideTest {
         b.waitFor(floor, "门诊5号楼-5F");
         b.waitFor(floor, "3区  预防保健科/口腔科/中医科");
 
-        ((ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(SmartGuideAllActivity.TAB_SYMPTOMS);
+        b.click(guide, "=病症导诊");
         b.click(guide, "=胸部");
         com.cynerio.disease.guidance.SymptomsGuideListActivity diseases = b.next(com.cynerio.disease.guidance.SymptomsGuideListActivity.class);
         b.click(diseases, "=胸痛");
@@ -114,7 +113,7 @@ public class SmartGuideTest {
         assertTrue(texts(result).containsAll(Arrays.asList("女性", "生殖部位", "月经不调", "妇产科")));
     }
 
-    /** The head opens its close-up ("返回"); back returns to the body first; "其他部位症状" lists 血液; a tap beside the body opens nothing. */
+    /** The head opens its close-up ("返回"); back returns to the body first; "其他部位症状" lists 血液; the phone dials; a tap beside the body opens nothing. */
     @Test
     public void olderGuideHeadViewAndOtherSymptoms() {
         SmartGuideActivity guide = olderGuide();
@@ -137,6 +136,8 @@ public class SmartGuideTest {
 
         other.performClick();
         assertEquals("其他部位症状", other.getText().toString());
+        guide.findViewById(R.id.home_phone_icon).performClick();
+        assertEquals("tel:025-12345678", shadowOf(b.run.app).getNextStartedActivity().getDataString());
         other.performClick();
         SymptomsGuideListActivity blood = b.next(SymptomsGuideListActivity.class);
         assertTrue(texts(blood).containsAll(Arrays.asList("贫血", "血糖偏高")));
@@ -173,7 +174,7 @@ public class SmartGuideTest {
     @Test
     public void symptomWithoutADepartmentShowsNone() {
         SmartGuideAllActivity guide = smartGuide();
-        ((ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(SmartGuideAllActivity.TAB_SYMPTOMS);
+        b.click(guide, "=病症导诊");
         b.click(guide, "=儿童");
         assertTrue(texts(guide).containsAll(Arrays.asList("头部", "五官", "胸部", "腹部", "皮肤", "血液")));
         assertFalse(texts(guide).contains("腰背部"));
