@@ -170,7 +170,7 @@ public class SmartGuideTest {
         assertEquals("区", zones.subSequence(zones.getSpanStart(marks[1]), zones.getSpanEnd(marks[1])).toString());
     }
 
-    /** 儿童 shows the children's parts only; a symptom whose kind the hospital has no department for shows no department and no doctors. */
+    /** 儿童 shows the children's parts only; a symptom whose kind the hospital has no department for shows no department and no doctors; one with no kind gets the server's refusal. */
     @Test
     public void symptomWithoutADepartmentShowsNone() {
         SmartGuideAllActivity guide = smartGuide();
@@ -188,5 +188,10 @@ public class SmartGuideTest {
         result.findViewById(R.id.sym_reference_dep_rl).performClick();
         b.run.pumpUntil(() -> false, 500);
         assertNull(shadowOf(b.run.app).getNextStartedActivity());
+
+        // a symptom that names no department kind: the server's answer is shown
+        b.run.open(SymptomsGuideResultActivity.class, new Intent(b.run.app, SymptomsGuideResultActivity.class)
+                .putExtra("disease_data_bean", new com.cynerio.disease.guidance.Disease()));
+        assertTrue(b.run.pumpUntil(() -> "请选择症状".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
     }
 }
