@@ -99,6 +99,7 @@ class Services {
         new RecordServices(this, state);
         preg = new PregServices(this, state);
         ldrp = new LdrpServices(this, state);
+        new GuideServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
