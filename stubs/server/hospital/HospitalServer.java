@@ -142,6 +142,19 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: a copy of the visit record with this id that the account with this idNo keeps, or null. */
+    public JSONObject record(String idNo, String recordId) {
+        synchronized (state) {
+            com.alibaba.fastjson.JSONArray records = state.accounts.get(idNo).getJSONArray("records");
+            for (Object o : records == null ? new com.alibaba.fastjson.JSONArray() : records) {
+                if (recordId.equals(((JSONObject) o).getString("recordId"))) {
+                    return (JSONObject) ((JSONObject) o).clone();
+                }
+            }
+            return null;
+        }
+    }
+
     /** Test hook: the clinic of the registration with this flow calls its next number (the queue). */
     public void callNext(String flow) {
         synchronized (state) {

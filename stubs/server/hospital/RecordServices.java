@@ -18,7 +18,8 @@ import java.util.List;
  * A user's drugs are the account's "drugReminds", the same list myRecord:getDrugRemind answers from, so reminders
  * set on the medicine screens are the ones the app's alarms reload. A visit record's drugs are kept there too, with
  * the record's recordId (the medicine list shows only the drugs without one); the records are the account's
- * "records". The hospitals' patient ids and prescriptions come from seed-Record.json.
+ * "records" (seed-Record.json gives some accounts a record to start with). The hospitals' patient ids and
+ * prescriptions come from seed-Record.json.
  */
 class RecordServices {
 
@@ -27,6 +28,15 @@ class RecordServices {
 
     RecordServices(Services services, State state) {
         this.seed = JSON.parseObject(state.withBase(readSeed()), Feature.OrderedField);
+        for (Object o : seed.getJSONArray("records")) {
+            JSONObject r = (JSONObject) o;
+            JSONObject account = state.accounts.get(r.getString("userId"));
+            JSONArray records = account.getJSONArray("records");
+            if (records == null) {
+                account.put("records", records = new JSONArray());
+            }
+            records.add(r);
+        }
         services.on("listPatientId", false, this::listPatientId);
         services.on("listRecipe", false, this::listRecipe);
         services.on("myDrug:drugList", true, this::drugList);

@@ -13,17 +13,26 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.prirator.mm.booking.BookingRun;
+import com.prirator.mm.common.view.PickerView;
 import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.db.table.MedicineRemind;
+import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.activity.AlarmDialogActivity;
+import com.prirator.mm.module.activity.DateChooseActivity;
+import com.prirator.mm.module.activity.LoadingActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MemberCenterActivity;
 import com.prirator.mm.module.activity.MyMedicineActivity;
 import com.prirator.mm.module.activity.MyMedicineAddActivity;
+import com.prirator.mm.module.activity.MyMedicineAddRepeatTimeAcitivity;
 import com.prirator.mm.module.activity.MyMedicineAddSetRemindActivity;
 import com.prirator.mm.module.activity.TimePickerActivity;
+import com.prirator.mm.module.service.MedicineRemindNotificationReceiver;
 import com.prirator.mmgl.R;
 import com.prirator.thirdparty.com.swipemenulistview.SwipeMenuListView;
 
@@ -34,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 /** My medicines and their dose reminders, through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +92,37 @@ public class MedicineTest {
 
     /** Adds 二甲双胍片 for 张伟 with a reminder switched on at 00:00 (no repeat) and waits for it in the list. */
     private MyMedicineActivity addWithReminder() {
+        return addWithReminder(false);
+    }
+
+    /**
+     * Drags the wheel by rows entries (positive: to the later entries, as a finger moving up does) and lets it go.
+     */
+    static void drag(Activity screen, int wheelId, int rows) {
+        PickerView wheel = BookingRun.root(screen).findViewById(wheelId);
+        float entry = ReflectionHelpers.callInstanceMethod(wheel, "itemHeight");
+        float y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y - rows * entry, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y - rows * entry, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next Monday or Wednesday 08:00 from now. */
+    private static long nextMondayOrWednesdayAt8() {
+        LocalDateTime at = LocalDate.now().atTime(8, 0);
+        while (!at.isAfter(LocalDateTime.now()) || at.getDayOfWeek() != DayOfWeek.MONDAY && at.getDayOfWeek() != DayOfWeek.WEDNESDAY) {
+            at = at.plusDays(1);
+        }
+        return at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /**
+     * Adds 二甲双胍片 for 张伟 with a reminder switched on and waits for it in the list: at 00:00 without repeat, or
+     * (repeating) at 08:00 on Monday and Wednesday from this day last year on, set on the reminder's own screens.
+     */
+    private MyMedicineActivity addWithReminder(boolean repeating) {
         MyMedicineActivity list = medicines();
         list.findViewById(R.id.title_descp_btn).performClick();
         MyMedicineAddActivity add = run.next(MyMedicineAddActivity.class);
@@ -93,10 +138,32 @@ public class MedicineTest {
         TimePickerActivity picker = run.next(TimePickerActivity.class);
         run.pause();
         picker.findViewById(R.id.reg_title_right_tx).performClick(); // 新增: a row at 00:00
+        if (repeating) {
+            drag(picker, R.id.pv_hour, 8);
+        }
         run.pause();
         picker.findViewById(R.id.img_title_back).performClick();
         back(remind, picker);
-        run.waitFor(remind, "00:00");
+        run.waitFor(remind, repeating ? "08:00" : "00:00");
+        if (repeating) {
+            run.pause();
+            remind.findViewById(R.id.tv_startdata).performClick();
+            DateChooseActivity date = run.next(DateChooseActivity.class);
+            drag(date, R.id.pv_year, -1);
+            date.findViewById(R.id.img_title_back).performClick();
+            back(remind, date);
+            run.waitFor(remind, "=" + LocalDate.now().minusYears(1));
+
+            run.pause();
+            remind.findViewById(R.id.tv_repeattimes).performClick();
+            MyMedicineAddRepeatTimeAcitivity days = run.next(MyMedicineAddRepeatTimeAcitivity.class);
+            run.click(days, "每周一");
+            run.click(days, "每周三");
+            run.pause();
+            days.findViewById(R.id.img_title_back).performClick();
+            back(remind, days);
+            run.waitFor(remind, "=周一 周三");
+        }
         run.pause();
         remind.findViewById(R.id.tv_switchalam).performClick();
         run.pause();
@@ -135,6 +202,48 @@ public class MedicineTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlarmDialogActivity dialog = run.next(AlarmDialogActivity.class);
         run.waitFor(dialog, "二甲双胍片");
+    }
+
+    @Test
+    public void aRepeatingReminderIsSetOnItsScreensAndSetsItsNextAlarmWhenItFires() {
+        addWithReminder(true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) run.run.app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(nextMondayOrWednesdayAt8(), alarm.triggerAtTime);
+        MedicineRemind due = shadowOf(alarm.operation).getSavedIntent()
+                .<MedicineRemind>getParcelableArrayListExtra("medicineRemindList").get(0);
+        assertEquals("1,3", due.getReminderRepeat()); // as the server answered: repeatTimes 5 = Monday 1 + Wednesday 4
+        assertEquals(LocalDate.now().minusYears(1).toString(), due.getStartDate());
+
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) run.run.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("您该服用 二甲双胍片 啦，快点好起来喔!", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+        assertEquals("the next alarm", nextMondayOrWednesdayAt8(), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+        // in the dialog style the next alarm is set when the dialog's button closes it
+        SharePrefereceHelper.getInstance().setRemindStyle(1);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmDialogActivity dialog = run.next(AlarmDialogActivity.class);
+        assertNull(alarms.peekNextScheduledAlarm());
+        dialog.findViewById(R.id.finish).performClick();
+        assertEquals(nextMondayOrWednesdayAt8(), alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void aTappedReminderOpensTheLauncherWhenTheAppIsNotRunningAndItLeadsToMyMedicines() {
+        run.login();
+        BasicActivity.setmCurrentActivity(null); // no screen of the app has been shown in this process
+        run.run.app.sendBroadcast(new Intent(run.run.app, MedicineRemindNotificationReceiver.class)
+                .setAction("com.prirator.mm.medicial.remindnotify.gl"));
+        shadowOf(Looper.getMainLooper()).idle();
+        LoadingActivity launcher = run.next(LoadingActivity.class);
+        assertTrue(run.run.pumpUntil(() -> shadowOf(run.run.app).peekNextStartedActivity() != null, 20000));
+        assertTrue(launcher.isFinishing());
+        run.next(MainTabActivity.class);
+        MyMedicineActivity list = run.next(MyMedicineActivity.class);
+        run.waitFor(list, "阿司匹林肠溶片");
     }
 
     @Test

@@ -149,8 +149,9 @@ public class MainTabActivity extends ActivityGroup implements ShareToWechatListe
     }
 
     /**
-     * Only INTENT_HOME_ME and INTENT_BAIDU_FLAG move the selection. Any other value, or a missing
-     * extra, leaves the home tab that initSetUpView selected.
+     * Only INTENT_HOME_ME and INTENT_BAIDU_FLAG move the selection; INTENT_REMIND_FLAG (a tapped dose
+     * reminder) opens my medicines over it. Any other value, or a missing extra, leaves the home tab
+     * that initSetUpView selected.
      */
     private void turnToWhere(Intent intent) {
         if (intent.hasExtra("INTENT_TURNTO_WHERE")) {
@@ -161,6 +162,9 @@ public class MainTabActivity extends ActivityGroup implements ShareToWechatListe
                     break;
                 case INTENT_BAIDU_FLAG:
                     checkLastTab(MSG_TAB);
+                    break;
+                case INTENT_REMIND_FLAG:
+                    startActivity(new Intent(this, MyMedicineActivity.class));
                     break;
             }
         }

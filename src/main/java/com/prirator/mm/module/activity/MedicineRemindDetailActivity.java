@@ -8,6 +8,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -300,7 +301,7 @@ public class MedicineRemindDetailActivity extends BasicActivity {
         switch (v.getId()) {
             case R.id.rl_remind_time:
                 Intent intent = new Intent(this, TimePickerActivity.class);
-                intent.putStringArrayListExtra("FLAG_PICKED_TIME_LIST", mTimeList);
+                intent.putExtra("tv_medtime", mTimeList == null ? "" : TextUtils.join(" ", mTimeList));
                 startActivityForResult(intent, 100);
                 break;
 
@@ -461,7 +462,7 @@ public class MedicineRemindDetailActivity extends BasicActivity {
         // The time picker and the repeat screen are told apart by their result codes (333 and
         // 222), not by the request code.
         if (resultCode == 333) {
-            mTimeList = data.getStringArrayListExtra("FLAG_PICKED_TIME_LIST");
+            mTimeList = data.getStringArrayListExtra("FLAG_PICKED_TIME");
         }
 
         if (102 == requestCode && Activity.RESULT_OK == resultCode) {
@@ -479,7 +480,7 @@ public class MedicineRemindDetailActivity extends BasicActivity {
         }
 
         if (333 == resultCode) {
-            mTimeList = data.getStringArrayListExtra("FLAG_PICKED_TIME_LIST");
+            mTimeList = data.getStringArrayListExtra("FLAG_PICKED_TIME");
             // All three slots are cleared first, so a shorter list does not leave old times
             // behind. For example, going from three times to one leaves slots two and three empty.
             mMedicineRemind.setFirstReminderTime("");

@@ -652,6 +652,8 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
                 hosNameEt.setText(reservation.getHospitalName());
                 depNameEt.setText(reservation.getDepartmentName());
                 selectTimeTv.setText(DateUtil.getDateWithWeek(reservation.getClinicDate(), reservation.getSeeTime()));
+                hosCode = reservation.getHospitalCode();
+                treatmentFlow = reservation.getRegisterFlow();
             }
         } else if (requestCode == 110 && resultCode == RESULT_OK) {
             if (data != null) {
