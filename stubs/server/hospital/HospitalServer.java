@@ -28,7 +28,8 @@ import java.util.Map;
  * <li>POST /svc/&lt;name&gt;: a Base64 (UTF-8) body "k=v&amp;...&amp;paramContent=&lt;JSON&gt;", answered with the
  * Base64 of {rspCode, rspMsg, rspData, oprTime};</li>
  * <li>GET /cms/article/list, /cms/article/detail, /mhos/hospitalization: plain HTML pages;</li>
- * <li>GET /img/&lt;name&gt;.png: small generated images.</li>
+ * <li>GET /img/&lt;name&gt;.png: small generated images;</li>
+ * <li>GET /imageview?…&amp;imageId=…: a visit record's uploaded image (redirects to /commonimageview/).</li>
  * </ul>
  */
 public class HospitalServer {
@@ -53,6 +54,11 @@ public class HospitalServer {
                 services.reports.imageReportPage(query(ex).get("idnum"))));
         http.createContext("/upload/", services.account::upload);
         http.createContext("/commonimageview/", services.account::image);
+        http.createContext("/imageview", ex -> { // a visit record's image: the uploaded one
+            ex.getResponseHeaders().set("Location", "/commonimageview/" + query(ex).get("imageId"));
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */

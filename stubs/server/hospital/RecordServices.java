@@ -1,4 +1,4 @@
-// Stand-in for the hospital's server: the visit records, the prescriptions and the medicine services (drug list, add or edit with dose reminders, delete).
+// Stand-in for the hospital's server: the visit records, the prescriptions and the medicine services (drug list, add or edit with dose reminders, delete, the prescribed drug names).
 package hospital;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +39,7 @@ class RecordServices {
         }
         services.on("listPatientId", false, this::listPatientId);
         services.on("listRecipe", false, this::listRecipe);
+        services.on("getUserPrenoDrugInfo", true, this::userPrenoDrugInfo);
         services.on("myDrug:drugList", true, this::drugList);
         services.on("myDrug:addDrug", true, this::addDrug);
         services.on("myDrug:delDrug", true, this::delDrug);
@@ -273,6 +274,42 @@ class RecordServices {
             JSONObject r = (JSONObject) o;
             if (req.str("hospitalCode").equals(r.getString("hospitalCode")) && req.str("patientId").equals(r.getString("patientId"))) {
                 body.add(r);
+            }
+        }
+        return Services.Reply.list(body);
+    }
+
+    /**
+     * body = [{drugName}]: the drugs, each once, of the prescriptions of userId (the session's own idNo) at
+     * hospitalCode (all hospitals when empty), of the day registerDate when given.
+     */
+    private Services.Reply userPrenoDrugInfo(Services.Req req) {
+        if (!req.str("userId").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "无权查询该用户的处方");
+        }
+        List<String> ids = new ArrayList<>();
+        for (Object o : seed.getJSONArray("patientIds")) {
+            JSONObject p = (JSONObject) o;
+            if (req.str("userId").equals(p.getString("idNo"))) {
+                ids.add(p.getString("hospitalCode") + "/" + p.getString("patientId"));
+            }
+        }
+        List<String> names = new ArrayList<>();
+        List<JSONObject> body = new ArrayList<>();
+        for (Object o : seed.getJSONArray("recipes")) {
+            JSONObject r = (JSONObject) o;
+            if (ids.contains(r.getString("hospitalCode") + "/" + r.getString("patientId"))
+                    && (req.str("hospitalCode").isEmpty() || req.str("hospitalCode").equals(r.getString("hospitalCode")))
+                    && r.getString("tradeTime").startsWith(req.str("registerDate"))) {
+                for (Object d : r.getJSONArray("recipeDetailList")) {
+                    String name = ((JSONObject) d).getString("itemName");
+                    if (!names.contains(name)) {
+                        names.add(name);
+                        JSONObject item = new JSONObject(true);
+                        item.put("drugName", name);
+                        body.add(item);
+                    }
+                }
             }
         }
         return Services.Reply.list(body);

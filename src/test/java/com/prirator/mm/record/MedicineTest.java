@@ -31,6 +31,7 @@ import com.prirator.mm.module.activity.MyMedicineActivity;
 import com.prirator.mm.module.activity.MyMedicineAddActivity;
 import com.prirator.mm.module.activity.MyMedicineAddRepeatTimeAcitivity;
 import com.prirator.mm.module.activity.MyMedicineAddSetRemindActivity;
+import com.prirator.mm.module.activity.MyMedicineAddToChooseMedActivity;
 import com.prirator.mm.module.activity.TimePickerActivity;
 import com.prirator.mm.module.service.MedicineRemindNotificationReceiver;
 import com.prirator.mmgl.R;
@@ -257,6 +258,20 @@ public class MedicineTest {
         assertTrue(run.run.pumpUntil(() -> serverDrugs().size() == 1, 10000));
         assertNull(alarms.peekNextScheduledAlarm());
         assertTrue(run.run.pumpUntil(() -> BookingRun.find(BookingRun.root(list), "二甲双胍片") == null, 10000));
+    }
+
+    @Test
+    public void theDrugChooserOffersTheDrugsOfMyPrescriptions() {
+        MyMedicineActivity list = medicines();
+        list.findViewById(R.id.title_descp_btn).performClick();
+        MyMedicineAddActivity add = run.next(MyMedicineAddActivity.class);
+        run.pause();
+        add.findViewById(R.id.tv_who_turnto_1_2).performClick(); // 常用
+        MyMedicineAddToChooseMedActivity choose = run.next(MyMedicineAddToChooseMedActivity.class);
+        run.waitFor(choose, "阿司匹林肠溶片");
+        run.click(choose, "苯磺酸氨氯地平片");
+        back(add, choose);
+        assertEquals("苯磺酸氨氯地平片", ((EditText) add.findViewById(R.id.ed_drug_name)).getText().toString());
     }
 
     @Test
