@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.module.activity.ChooseMineReportActivity;
 import com.prirator.mm.module.activity.DateChooseActivity;
+import com.prirator.mm.module.activity.HtmlLoadActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MemberCenterActivity;
 import com.prirator.mm.module.activity.MyCaseActivity;
@@ -121,7 +123,6 @@ public class CaseTest {
 
     @Test
     public void aVisitRecordIsEditedWithAVisitAReportAPhotoFromTheCameraAndADate() throws Exception {
-        shadowOf(run.run.app).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         run.click(openCases(), "李明");
         MyCaseDetailActivity detail = run.next(MyCaseDetailActivity.class);
@@ -159,6 +160,9 @@ public class CaseTest {
         run.pause();
         edit.findViewById(R.id.mycase_img_1).performClick();
         run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(run.run.app).grantPermissions(Manifest.permission.CAMERA); // the user allows the camera
+        edit.onRequestPermissionsResult(121, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent camera = shadowOf(run.run.app).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // content://…/external/<path> (res/xml/file_paths)
@@ -184,6 +188,10 @@ public class CaseTest {
         back(detail, edit);
         run.waitFor(detail, "王建国");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mycase_img_1).getVisibility());
+        run.click(detail, "L2001"); // the linked report opens
+        Intent report = shadowOf(run.run.app).getNextStartedActivity();
+        assertEquals(HtmlLoadActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("HTML_URL").contains("L2001"));
         JSONObject saved = run.run.server.record(BookingRun.ID_NO, "s1");
         assertEquals("H000001", saved.getString("treatmentFlow"));
         assertEquals("23101", saved.getString("hosCode"));
