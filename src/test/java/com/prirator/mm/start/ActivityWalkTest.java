@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.prirator.mm.entity.AppealHis;
 import com.prirator.mm.entity.BannerInfo;
@@ -28,7 +30,6 @@ import com.prirator.mm.module.activity.GuangGaoActivity;
 import com.prirator.mm.module.activity.HosLevelGuideDetailActivity;
 import com.prirator.mm.module.activity.HosLevelGuideListActivity;
 import com.prirator.mm.module.activity.ImageDisplayActivity;
-import com.prirator.mm.module.activity.MedicineRemindDetailActivity;
 import com.prirator.mm.module.activity.RecipeDetailActivity;
 import com.prirator.mm.module.activity.bsmgt.YingYangYunQiActivity;
 import com.prirator.mm.module.activity.bsmgt.YqRecSportActivity;
@@ -42,24 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Consumer;
 
 /** Every activity of the manifest opens, with a logged-in user and the stand-in server, without a crash. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWalkTest {
-
-    /** Screens that still fail while the issues naming them are open (issue 11: no default alarm sound here). */
-    private static final Set<String> KNOWN_FAILING = new HashSet<>(Arrays.asList(
-            MedicineRemindDetailActivity.class.getName()));
 
     /** The extras every caller of these screens gives (the screens read them unchecked). */
     private static final Map<Class<?>, Consumer<Intent>> EXTRAS = new HashMap<>();
@@ -105,6 +102,10 @@ public class ActivityWalkTest {
         user.setPhoneNumber("13912345678");
         user.setSessionId(run.server.issueSession(user.getIdNo()));
         new ImpLoginEvent(run.app).login(user);
+        // the device's alarm sound, which MedicineRemindDetailActivity reads
+        Uri sound = Uri.parse("content://media/internal/audio/media/7");
+        Settings.System.putString(run.app.getContentResolver(), Settings.System.ALARM_ALERT, sound.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.app, sound), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         Map<String, String> failed = new TreeMap<>();
         for (ActivityInfo info : run.app.getPackageManager()
@@ -127,10 +128,7 @@ public class ActivityWalkTest {
                         + (root.getStackTrace().length > 0 ? " at " + root.getStackTrace()[0] : ""));
             }
         }
-        failed.forEach((name, error) -> System.err.println(
-                (KNOWN_FAILING.contains(name) ? "known failing " : "FAILS ") + name + ": " + error));
-        KNOWN_FAILING.stream().filter(name -> !failed.containsKey(name)).forEach(name -> System.err.println("now opens " + name));
-        failed.keySet().removeAll(KNOWN_FAILING);
+        failed.forEach((name, error) -> System.err.println("FAILS " + name + ": " + error));
         assertTrue("activities that do not open: " + failed.keySet(), failed.isEmpty());
     }
 }
