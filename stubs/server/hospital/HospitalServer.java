@@ -53,6 +53,7 @@ public class HospitalServer {
                 services.reports.imageReportPage(query(ex).get("idnum"))));
         http.createContext("/upload/", services.account::upload);
         http.createContext("/commonimageview/", services.account::image);
+        http.createContext("/update/", services.app::update);
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */
@@ -74,6 +75,27 @@ public class HospitalServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Test hook: the texts of all feedback received (addFeedback), oldest first. */
+    public java.util.List<String> feedbackTexts() {
+        synchronized (state) {
+            return services.app.feedbackTexts();
+        }
+    }
+
+    /** Test hook: the service desk replies to the latest unanswered feedback of the account with this idNo. */
+    public boolean replyFeedback(String idNo, String text) {
+        synchronized (state) {
+            return services.app.reply(idNo, text);
+        }
+    }
+
+    /** Test hook: the update type of the latest version on the update host ("1" forced, "2" the user may wait). */
+    public void setUpdateType(String maxType) {
+        synchronized (state) {
+            services.app.setUpdateType(maxType);
+        }
     }
 
     /** Test hook: the next n config downloads answer HTTP 500. */

@@ -9,6 +9,7 @@ package hospital;
 final class ServiceNames {
 
     static final String[] ALL = {
+            "addFeedback", "getFeedbackUnreadCount", "getFeedbackList",
             "addAppDietRecord", "addAppOilSaltRecord", "addAppSportsRecord", "addBloodPressureForH",
             "addBloodSugar", "addCollection", "addConsultationInfoForApp", "addPraise", "addRecordFile",
             "addShared", "addUserRegisterCardNew", "addWardAppointInfoForApp", "addWeightInfo", "auth",

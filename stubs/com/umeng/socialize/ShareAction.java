@@ -1,4 +1,4 @@
-// Stand-in for Umeng share (com.umeng.socialize.ShareAction): open() lists the display platforms in a plain AlertDialog and reports the choice to the listener; nothing is sent anywhere.
+// Stand-in for Umeng share (com.umeng.socialize.ShareAction): open() lists the display platforms in a plain AlertDialog and reports the choice to the listener; nothing is sent anywhere, but the last share opened is kept for tests (lastOpened).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ public class ShareAction {
     private final List<Object> media = new ArrayList<Object>();
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener callback;
+    private static ShareAction lastOpened;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -61,7 +62,31 @@ public class ShareAction {
         return this;
     }
 
+    /** Test hook: the last share whose panel was opened, or null. */
+    public static ShareAction lastOpened() {
+        return lastOpened;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /** The web card shared (UMWeb), or null. */
+    public UMWeb getWeb() {
+        for (Object m : media) {
+            if (m instanceof UMWeb) {
+                return (UMWeb) m;
+            }
+        }
+        return null;
+    }
+
     public void open() {
+        lastOpened = this;
         final SHARE_MEDIA[] platforms = displayList;
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {

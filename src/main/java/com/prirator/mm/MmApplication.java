@@ -54,6 +54,7 @@ public class MmApplication extends UMengApplication {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                addActivity(activity);
             }
 
             @Override
@@ -70,6 +71,7 @@ public class MmApplication extends UMengApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                removeActivity(activity);
             }
         });
         super.onCreate();

@@ -9,6 +9,7 @@ import com.prirator.mm.common.util.AppUtil;
 import com.prirator.mm.config.AppConfig;
 import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.entity.HSPSService;
+import com.prirator.mm.module.service.update.UpdateBaseUrl;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -48,6 +49,12 @@ public class UrlConstant {
 				"&pltId=02&version="+AppUtil.getAppVersionName(MmApplication.getInstance())+"&timestamp="+date;
     	Log.d("url", "getCoreService:"+core);
     	return core;
+    }
+
+    //版本检查地址；系统属性 mmgl.update.url 可把更新服务器指向另一台服务器
+    public static String getTempUpdateUrl(String product, String os, String channel, String version){
+    	return System.getProperty("mmgl.update.url", UpdateBaseUrl.BASE_URL_TEST)+"/update/check?product="+product+
+				"&os="+os+"&channel="+channel+"&version="+version;
     }
     
     /**

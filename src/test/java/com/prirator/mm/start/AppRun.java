@@ -41,6 +41,7 @@ public class AppRun {
     public AppRun() {
         System.setProperty("mmgl.config.url", server.url());
         System.setProperty("mmgl.imagereport.url", server.url() + "/cloudfilm/innaiReport/ReportList.html?");
+        System.setProperty("mmgl.update.url", server.url());
         // statics that outlive one Robolectric application
         UrlConstant.SEVER_JSON = "";
         SharePrefereceHelper.resetPreference();

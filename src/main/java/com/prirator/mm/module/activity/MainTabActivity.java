@@ -498,7 +498,7 @@ public class MainTabActivity extends ActivityGroup implements ShareToWechatListe
      */
     @Override
     public void shareToWechat(String title, String content, String extra, Bitmap thumb) {
-        UtilShare.share(this, title, thumb,
-                content, extra, null);
+        UtilShare.share(this, extra, thumb,
+                title, content, null);
     }
 }
