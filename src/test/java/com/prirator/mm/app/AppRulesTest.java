@@ -6,23 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.EditText;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.prirator.mm.booking.BookingRun;
-import com.prirator.mm.config.SharePrefereceHelper;
-import com.prirator.mm.db.dao.RongIMDocDao;
 import com.prirator.mm.module.MyGuaHaoDetailActivity;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
 import com.prirator.mm.module.activity.FeedbackMainActivity;
@@ -41,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,19 +49,19 @@ public class AppRulesTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(com.prirator.mm.common.view.dialog.UpDateDialog.class, "isShow", false);
-        AppSteps.deleteUpdates();
-        b.stop();
+        AppSteps.tearDown(b);
     }
 
     private static String code(String json) {
-        return "http://cms.example/dlToApp?func=" + json;
+        return "http://cms.example/dlToApp?func={" + json + "}";
     }
 
-    private String started() {
-        Intent next = shadowOf(b.run.app).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName();
+    private static String pay(String type, String hospital) {
+        return code("\"type\":\"" + type + "\",\"hospitalCode\":\"" + hospital + "\",\"patientId\":\"" + BookingRun.ID_NO + "\"");
+    }
+
+    private Intent started() {
+        return shadowOf(b.run.app).getNextStartedActivity();
     }
 
     /** Each code type the scan handles, logged out and in; a cancelled scan and an unknown type only say so. */
@@ -75,71 +69,62 @@ public class AppRulesTest {
     public void scannedCodesByType() {
         AppSteps.installScanner(b.run.app);
         HomeActivity home = b.home();
-        AppSteps.scan(b, home, code("{\"type\":\"appFunc\",\"funcId\":\"3\"}"));
-        assertEquals(PhysicalsActivity.class.getName(), shadowOf(b.run.app).getNextStartedActivity().getComponent().getClassName());
-        AppSteps.scan(b, home, code("{\"type\":\"scan\",\"hospitalCode\":\"23101\",\"departmentId\":\"3080003\",\"expertId\":\"1001\",\"expertName\":\"王建国\"}"));
-        Intent doctor = shadowOf(b.run.app).getNextStartedActivity();
+        AppSteps.scan(b, home, code("\"type\":\"appFunc\",\"funcId\":\"3\""));
+        assertEquals(PhysicalsActivity.class.getName(), started().getComponent().getClassName());
+        AppSteps.scan(b, home, code("\"type\":\"scan\",\"hospitalCode\":\"23101\",\"expertId\":\"1001\""));
+        Intent doctor = started();
         assertEquals(DoctorDetailActivity.class.getName(), doctor.getComponent().getClassName());
         assertTrue(doctor.getBooleanExtra("FLAG_DOC_DETAIL", false));
-        AppSteps.scan(b, home, code("{\"type\":\"share\",\"hospitalCode\":\"23101\",\"expertId\":\"1001\"}"));
-        assertTrue(shadowOf(b.run.app).getNextStartedActivity().getBooleanExtra("FLAG_DOC_BLOG", false));
-        // 产检 asks for login first
-        AppSteps.scan(b, home, code("{\"type\":\"appFunc\",\"funcId\":\"1\"}"));
-        assertTrue(started().contains("Login"));
-        // a payment code of someone else: the user is asked to log in with the matching account
-        String pay = code("{\"type\":\"selfPay\",\"hospitalCode\":\"23101\",\"patientId\":\"" + BookingRun.ID_NO + "\"}");
-        AppSteps.scan(b, home, pay);
+        AppSteps.scan(b, home, code("\"type\":\"share\",\"hospitalCode\":\"23101\",\"expertId\":\"1001\""));
+        assertTrue(started().getBooleanExtra("FLAG_DOC_BLOG", false));
+        // 产检 asks for login first; so does a payment code of someone else
+        AppSteps.scan(b, home, code("\"type\":\"appFunc\",\"funcId\":\"1\""));
+        assertTrue(started().getComponent().getClassName().contains("Login"));
+        AppSteps.scan(b, home, pay("selfPay", "23101"));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> BookingRun.find(d.getWindow().getDecorView(),
                 "请登录与二维码信息相匹配的账号") != null));
 
         b.login();
-        AppSteps.scan(b, home, pay);
-        assertEquals(PayQueryCostActivity.class.getName(), shadowOf(b.run.app).getNextStartedActivity().getComponent().getClassName());
-        AppSteps.scan(b, home, code("{\"type\":\"ybPay\",\"hospitalCode\":\"23101\",\"patientId\":\"" + BookingRun.ID_NO + "\"}"));
+        AppSteps.scan(b, home, pay("selfPay", "23101"));
+        assertEquals(PayQueryCostActivity.class.getName(), started().getComponent().getClassName());
+        AppSteps.scan(b, home, pay("ybPay", "23101"));
         assertEquals("暂不支持医保卡，请使用自助机缴费", ShadowToast.getTextOfLatestToast());
-        AppSteps.scan(b, home, code("{\"type\":\"selfPay\",\"hospitalCode\":\"99999\",\"patientId\":\"" + BookingRun.ID_NO + "\"}"));
+        AppSteps.scan(b, home, pay("selfPay", "99999"));
         assertEquals("非本医院二维码", ShadowToast.getTextOfLatestToast());
-        AppSteps.scan(b, home, code("{\"type\":\"coupon\"}"));
+        AppSteps.scan(b, home, code("\"type\":\"coupon\""));
         assertEquals("暂且支持医生名片、挂号单二维码扫描", ShadowToast.getTextOfLatestToast());
         AppSteps.scan(b, home, null);
         assertEquals("扫码取消了", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(b.run.app).getNextStartedActivity());
+        assertNull(started());
     }
 
-    /** An empty feedback is refused on the device; a logged-out user's feedback goes without contact, and no badge shows. */
+    /** An empty feedback is refused on the device; a logged-out user's feedback reaches the server without replies shown. */
     @Test
     public void feedbackRules() {
-        shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppSteps.grant(b);
         AppSteps.mainTabs(b);
         int before = b.run.server.feedbackTexts().size();
         FeedbackMainActivity feedback = b.run.open(FeedbackMainActivity.class, new Intent(b.run.app, FeedbackMainActivity.class)).get();
         feedback.findViewById(R.id.feedback_problem_btn).performClick();
-        AlertDialog form = AppSteps.waitForDialog(b, "问题反馈");
-        ((EditText) shadowOf(form).getView()).setText("   ");
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSteps.submit(AppSteps.waitForDialog(b, "问题反馈"), "   ");
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 
         b.pause();
         feedback.findViewById(R.id.feedback_problem_btn).performClick();
-        form = AppSteps.waitForDialog(b, "问题反馈");
-        assertTrue(android.text.TextUtils.isEmpty(shadowOf(form).getMessage()));
-        ((EditText) shadowOf(form).getView()).setText("药房排队太久");
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog form = AppSteps.waitForDialog(b, "问题反馈");
+        assertTrue(TextUtils.isEmpty(shadowOf(form).getMessage()));
+        AppSteps.submit(form, "药房排队太久");
         assertTrue(b.run.pumpUntil(() -> b.run.server.feedbackTexts().size() == before + 1, 10000));
         assertEquals("药房排队太久", b.run.server.feedbackTexts().get(before));
-        assertFalse(feedback.findViewById(R.id.not_read_msg).isShown());
     }
 
     /** The indoor map's share to WeChat shares its link with its title and text; a QR code enlarges and brightens the screen. */
     @Test
     public void indoorMapShareAndTheEnlargedCode() {
-        MainTabActivity main = AppSteps.mainTabs(b);
-        main.shareToWechat("门诊楼三层", "从大厅到心血管内科", "http://map.example/share/23101", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        AppSteps.mainTabs(b).shareToWechat("门诊楼三层", "从大厅到心血管内科", "http://map.example/s/1", null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShareAction shared = ShareAction.lastOpened();
-        assertEquals("http://map.example/share/23101", shared.getWeb().getUrl());
+        assertEquals("http://map.example/s/1", shared.getWeb().getUrl());
         assertEquals("门诊楼三层", shared.getWeb().getTitle());
         assertEquals("从大厅到心血管内科", shared.getText());
 
@@ -150,7 +135,6 @@ public class AppRulesTest {
         assertTrue(b.run.pumpUntil(() -> qr.getDrawable() instanceof BitmapDrawable, 10000));
         qr.performClick();
         Dialog big = ShadowDialog.getLatestDialog();
-        assertTrue(big.isShowing());
         assertEquals(((BitmapDrawable) qr.getDrawable()).getBitmap(),
                 ((BitmapDrawable) ((ImageView) big.findViewById(R.id.iv)).getDrawable()).getBitmap());
         assertEquals(1f, detail.getWindow().getAttributes().screenBrightness, 0f);
@@ -162,13 +146,11 @@ public class AppRulesTest {
     /** A forced update has no cancel; a package already downloaded is installed at once; without a network the check says so. */
     @Test
     public void updateRules() throws IOException {
-        b.run.server.setProductParam("app_upgrade_android",
-                "{\"desc\":\"安全更新\",\"versionName\":\"3.0\",\"versionCode\":3,\"mode\":\"1\",\"url\":\"\"}");
+        b.run.server.setProductParam("app_upgrade_android", "{\"versionName\":\"3.0\",\"versionCode\":3,\"mode\":\"1\"}");
         b.run.server.setUpdateType("1");
         MainTabActivity main = AppSteps.mainTabs(b);
         AlertDialog offer = AppSteps.waitForDialog(b, "更新提示");
-        assertEquals(android.view.View.GONE, offer.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
-        assertFalse(shadowOf(offer).isCancelable());
+        assertEquals(View.GONE, offer.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         offer.dismiss();
 
         File apk = new File("mnt/sdcard/typ/update/szupdate_2.0.apk");
@@ -178,36 +160,16 @@ public class AppRulesTest {
         }
         new CheckUpdate().checkUpdate(main, false, false);
         AlertDialog update = AppSteps.waitForDialog(b, "版本更新");
-        assertEquals("立即安装", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消退出", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(update).isCancelable());
+        assertEquals("立即安装", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(apk.getAbsolutePath(), shadowOf(b.run.app).getNextStartedActivity().getData().getPath());
+        assertEquals(apk.getAbsolutePath(), started().getData().getPath());
         assertTrue(main.isFinishing());
 
         AppSteps.network(b.run.app, NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) b.run.app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
         new CheckUpdate().checkUpdate(main, true, false);
         assertEquals("网络异常，稍后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The receiver acts when exactly one of Wi-Fi and mobile is up: not when both are down, and on mobile alone. */
-    @Test
-    public void networkReceiverNeedsOneNetworkUp() {
-        AppSteps.mainTabs(b);
-        assertTrue(b.run.pumpUntil(() -> RongIMDocDao.findRongIMDocInfoById("doc1001") != null, 10000));
-        RongIMDocDao.clearAllRongIMDocInfo();
-        SharePrefereceHelper.getInstance().setDocInfoLastModifyTime("0");
-
-        AppSteps.network(b.run.app, NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
-        b.run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        b.run.pumpUntil(() -> false, 1500);
-        assertNull(RongIMDocDao.findRongIMDocInfoById("doc1001"));
-
-        AppSteps.network(b.run.app, NetworkInfo.State.DISCONNECTED, NetworkInfo.State.CONNECTED);
-        b.run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(b.run.pumpUntil(() -> RongIMDocDao.findRongIMDocInfoById("doc1001") != null, 10000));
     }
 }

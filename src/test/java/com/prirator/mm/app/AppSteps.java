@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -21,9 +23,14 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.EditText;
 
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.common.util.AlbumHelper;
+import com.prirator.mm.common.view.dialog.UpDateDialog;
+import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.db.dao.RongIMDocDao;
+import com.prirator.mm.module.activity.MemberCenterActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mmgl.R;
@@ -88,74 +95,101 @@ class AppSteps {
 
     /** One picture in the system album's "Camera" folder (the media store answers with it); returns its path. */
     static String albumPicture(Context app) throws IOException {
-        final File file = new File(app.getCacheDir(), "IMG_0001.png");
+        File file = new File(app.getCacheDir(), "IMG_0001.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                    Object[] row = new Object[projection.length];
-                    for (int i = 0; i < projection.length; i++) {
-                        String column = projection[i];
-                        row[i] = column.equals(MediaStore.Images.Media._ID) ? "7"
-                                : column.equals(MediaStore.Images.Media.BUCKET_ID) ? "11"
-                                : column.equals(MediaStore.Images.Media.DATA) ? file.getPath() : "Camera";
-                    }
-                    cursor.addRow(row);
-                }
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        ShadowContentResolver.registerProviderInternal("media", new Album(file.getPath()));
         // the album helper is a singleton that keeps the folders of an earlier test's application
         ReflectionHelpers.setStaticField(AlbumHelper.class, "instance", null);
         return file.getPath();
     }
 
-    /** The device's Wi-Fi and mobile states, as the network change broadcast finds them. */
+    static class Album extends ContentProvider {
+        private final String path;
+
+        Album(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(MediaStore.Images.Media._ID, "7").add(MediaStore.Images.Media.BUCKET_ID, "11")
+                        .add(MediaStore.Images.Media.DATA, path).add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The camera and storage permissions that feedback and the album ask for. */
+    static void grant(BookingRun b) {
+        shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Permissions granted; main tabs → Me tab → 张伟 logs in → back to the Me tab (it resumes). */
+    static MemberCenterActivity loggedInMe(BookingRun b) {
+        grant(b);
+        MainTabActivity main = mainTabs(b);
+        b.run.showTab(main, MainTabActivity.MEMBER_TAB);
+        b.login();
+        b.run.showTab(main, MainTabActivity.HOME_TAB);
+        MemberCenterActivity me = (MemberCenterActivity) b.run.showTab(main, MainTabActivity.MEMBER_TAB);
+        // on a device the tab's screen has the main tabs as its parent; Robolectric's tab launch leaves it unset
+        shadowOf(me).setParent(main);
+        return me;
+    }
+
+    /** Types the text into the feedback form and sends it. */
+    static void submit(AlertDialog form, String text) {
+        ((EditText) shadowOf(form).getView()).setText(text);
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The chat doctors, once loaded at start, are gone from the device and their list counts as changed. */
+    static void forgetDoctors(BookingRun b) {
+        assertTrue(b.run.pumpUntil(() -> RongIMDocDao.findRongIMDocInfoById("doc1001") != null, 10000));
+        RongIMDocDao.clearAllRongIMDocInfo();
+        SharePrefereceHelper.getInstance().setDocInfoLastModifyTime("0");
+    }
+
+    /** Network states as the change broadcast finds them, and the broadcast. */
+    static void networkChange(Context app, NetworkInfo.State wifi, NetworkInfo.State mobile) {
+        network(app, wifi, mobile);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    static void tearDown(BookingRun b) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(UpDateDialog.class, "isShow", false);
+        deleteUpdates();
+        b.stop();
+    }
+
+    /** The device's Wi-Fi and mobile states (the active network is the one connected, Wi-Fi first). */
     static void network(Context app, NetworkInfo.State wifi, NetworkInfo.State mobile) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(wifi.name()), ConnectivityManager.TYPE_WIFI, 0, true, wifi));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(mobile.name()), ConnectivityManager.TYPE_MOBILE, 0, true, mobile));
+        NetworkInfo w = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(wifi.name()), ConnectivityManager.TYPE_WIFI, 0, true, wifi);
+        NetworkInfo m = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(mobile.name()), ConnectivityManager.TYPE_MOBILE, 0, true, mobile);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, w);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, m);
+        shadowOf(cm).setActiveNetworkInfo(w.isConnected() ? w : m.isConnected() ? m : null);
     }
 
     /** UpdateNotiService and CheckUpdate keep the package under the working directory's mnt/sdcard/typ/update. */
     static void deleteUpdates() {
-        File dir = new File("mnt/sdcard/typ/update");
-        File[] files = dir.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            files[i].delete();
-        }
-        for (File f = dir; f != null && f.delete(); f = f.getParentFile()) {
+        new File("mnt/sdcard/typ/update/szupdate_2.0.apk").delete();
+        for (File f = new File("mnt/sdcard/typ/update"); f != null && f.delete(); f = f.getParentFile()) {
             // removes update, typ, sdcard, mnt while they are empty
         }
     }

@@ -1,24 +1,21 @@
 package com.prirator.mm.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.prirator.mm.booking.BookingRun;
-import com.prirator.mm.config.SharePrefereceHelper;
 import com.prirator.mm.db.dao.RongIMDocDao;
 import com.prirator.mm.module.activity.FeedbackMainActivity;
 import com.prirator.mm.module.activity.HomeActivity;
@@ -44,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,10 +55,7 @@ public class AppTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(com.prirator.mm.common.view.dialog.UpDateDialog.class, "isShow", false);
-        AppSteps.deleteUpdates();
-        b.stop();
+        AppSteps.tearDown(b);
     }
 
     /** Job 5: Me tab 我的分享 → the share panel → WeChat; the WeChat and Weibo callback screens close themselves. */
@@ -88,28 +81,16 @@ public class AppTest {
     /** Job 6: the desk's reply marks 意见反馈 on the Me tab; the form shows it, and new feedback reaches the server. */
     @Test
     public void feedbackFromTheMeTab() {
-        shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         b.run.server.replyFeedback(BookingRun.ID_NO, "已安排在挂号成功后发送短信");
-        MainTabActivity main = AppSteps.mainTabs(b);
-        b.run.showTab(main, MainTabActivity.MEMBER_TAB);
-        b.login();
-        b.run.showTab(main, MainTabActivity.HOME_TAB);
-        MemberCenterActivity me = (MemberCenterActivity) b.run.showTab(main, MainTabActivity.MEMBER_TAB);
-        // on a device the tab's screen has the main tabs as its parent; Robolectric's tab launch leaves it unset
-        shadowOf(me).setParent(main);
+        MemberCenterActivity me = AppSteps.loggedInMe(b);
         assertTrue(b.run.pumpUntil(() -> me.findViewById(R.id.not_read_msg).getVisibility() == View.VISIBLE, 10000));
 
         me.findViewById(R.id.tv_my_feedback).performClick();
         FeedbackMainActivity feedback = b.next(FeedbackMainActivity.class);
         feedback.findViewById(R.id.feedback_problem_btn).performClick();
-        assertTrue(b.run.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog form = AppSteps.waitForDialog(b, "问题反馈");
         assertTrue(shadowOf(form).getMessage().toString().contains("客服回复：已安排在挂号成功后发送短信"));
-        ((EditText) shadowOf(form).getView()).setText("希望增加夜间门诊的挂号");
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSteps.submit(form, "希望增加夜间门诊的挂号");
         assertTrue(b.run.pumpUntil(() -> "您的反馈已提交，谢谢！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(b.run.server.feedbackTexts().contains("希望增加夜间门诊的挂号"));
 
@@ -131,13 +112,7 @@ public class AppTest {
     @Test
     public void photosFromTheAlbumAndTheViewer() throws IOException {
         String picture = AppSteps.albumPicture(b.run.app);
-        shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainTabActivity main = AppSteps.mainTabs(b);
-        b.run.showTab(main, MainTabActivity.MEMBER_TAB);
-        b.login();
-        MemberCenterActivity me = (MemberCenterActivity) b.run.showTab(main, MainTabActivity.MEMBER_TAB);
-        me.findViewById(R.id.tv_my_case).performClick();
+        AppSteps.loggedInMe(b).findViewById(R.id.tv_my_case).performClick();
         MyCaseActivity cases = b.next(MyCaseActivity.class);
         b.pause();
         cases.findViewById(R.id.title_descp_btn).performClick();
@@ -190,16 +165,15 @@ public class AppTest {
         assertEquals(20480, new File(install.getData().getPath()).length());
     }
 
-    /** Job 10: the manifest's network receiver, on Wi-Fi coming up, fetches the chat doctors again. */
+    /** Job 10: the manifest's network receiver fetches the chat doctors again when Wi-Fi comes up (not while all is down). */
     @Test
     public void networkChangeRefreshesTheChatDoctors() {
         AppSteps.mainTabs(b);
-        assertTrue(b.run.pumpUntil(() -> RongIMDocDao.findRongIMDocInfoById("doc1001") != null, 10000));
-        RongIMDocDao.clearAllRongIMDocInfo();
-        SharePrefereceHelper.getInstance().setDocInfoLastModifyTime("0");
-
-        AppSteps.network(b.run.app, NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED);
-        b.run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppSteps.forgetDoctors(b);
+        AppSteps.networkChange(b.run.app, NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+        b.run.pumpUntil(() -> false, 1500);
+        assertNull(RongIMDocDao.findRongIMDocInfoById("doc1001"));
+        AppSteps.networkChange(b.run.app, NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED);
         assertTrue(b.run.pumpUntil(() -> RongIMDocDao.findRongIMDocInfoById("doc1001") != null, 10000));
         assertEquals("王建国", RongIMDocDao.findRongIMDocInfoById("doc1001").getUserName());
     }
