@@ -59,6 +59,7 @@ public class HospitalServer {
             ex.sendResponseHeaders(302, -1);
             ex.close();
         });
+        http.createContext("/update/", services.app::update);
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */
@@ -80,6 +81,27 @@ public class HospitalServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Test hook: the texts of all feedback received (addFeedback), oldest first. */
+    public java.util.List<String> feedbackTexts() {
+        synchronized (state) {
+            return services.app.feedbackTexts();
+        }
+    }
+
+    /** Test hook: the service desk replies to the latest unanswered feedback of the account with this idNo. */
+    public boolean replyFeedback(String idNo, String text) {
+        synchronized (state) {
+            return services.app.reply(idNo, text);
+        }
+    }
+
+    /** Test hook: the update type of the latest version on the update host ("1" forced, "2" the user may wait). */
+    public void setUpdateType(String maxType) {
+        synchronized (state) {
+            services.app.setUpdateType(maxType);
+        }
     }
 
     /** Test hook: the next n config downloads answer HTTP 500. */

@@ -78,6 +78,7 @@ class Services {
     final ReportServices reports;
     final PregServices preg;
     final LdrpServices ldrp;
+    final AppServices app;
 
     Services(State state) {
         this.state = state;
@@ -100,6 +101,7 @@ class Services {
         preg = new PregServices(this, state);
         ldrp = new LdrpServices(this, state);
         new GuideServices(this, state);
+        app = new AppServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
