@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -42,7 +41,7 @@ class AccountServices {
 
     AccountServices(Services services, State state) {
         this.state = state;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-Account.json"), Feature.OrderedField);
         for (Object o : seed.getJSONArray("accounts")) {
             JSONObject account = (JSONObject) o;
             JSONObject doc = account.getJSONObject("doctorUserInfo");
@@ -486,14 +485,6 @@ class AccountServices {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String readSeed() {
-        try (InputStream in = AccountServices.class.getResourceAsStream("seed-Account.json")) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

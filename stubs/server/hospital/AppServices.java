@@ -7,11 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,7 +30,7 @@ class AppServices {
 
     AppServices(Services services, State state) {
         this.state = state;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-App.json"), Feature.OrderedField);
         latest = seed.getJSONObject("latestVersion");
         seed.getJSONArray("feedbacks").forEach(o -> feedbacks.add((JSONObject) o));
         services.on("addFeedback", false, this::addFeedback);
@@ -209,21 +206,5 @@ class AppServices {
             }
         }
         return q;
-    }
-
-    private static String readSeed() {
-        try (InputStream in = AppServices.class.getResourceAsStream("seed-App.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-App.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

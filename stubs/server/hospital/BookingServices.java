@@ -6,11 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +38,8 @@ class BookingServices {
     BookingServices(Services services, State state) {
         this.state = state;
         this.services = services;
-        this.seed = JSON.parseObject(readSeed("seed-Booking.json"), Feature.OrderedField);
-        this.parents = JSON.parseObject(readSeed("seed.json"), Feature.OrderedField).getJSONArray("parentDepartments");
+        this.seed = JSON.parseObject(State.readSeed("seed-Booking.json"), Feature.OrderedField);
+        this.parents = JSON.parseObject(State.readSeed("seed.json"), Feature.OrderedField).getJSONArray("parentDepartments");
         seed.getJSONObject("favorites").forEach((idNo, ids) -> {
             JSONObject account = state.accounts.get(idNo);
             if (account != null && !account.containsKey("favorites")) {
@@ -94,7 +89,7 @@ class BookingServices {
 
     /** body = [{departmentId, departmentName, departmentDesc}] */
     private Services.Reply searchDeptmentDetailNew(Services.Req req) {
-        JSONObject d = department(req.str("departmentId"));
+        JSONObject d = state.department(req.str("departmentId"));
         if (d == null || !d.getString("hospitalCode").equals(req.str("hospitalCode"))) {
             return Services.Reply.fail(0, "科室不存在");
         }
@@ -114,7 +109,7 @@ class BookingServices {
      * of departmentId; expertId, when given, keeps that doctor only (and no general clinic).
      */
     private Services.Reply searchSchedue(Services.Req req) {
-        JSONObject dep = department(req.str("departmentId"));
+        JSONObject dep = state.department(req.str("departmentId"));
         if (dep == null || !dep.getString("hospitalCode").equals(req.str("hospitalCode"))) {
             return Services.Reply.fail(0, "科室不存在");
         }
@@ -124,7 +119,7 @@ class BookingServices {
             if (doc.getString("departmentId").equals(dep.getString("departmentId"))
                     && (req.str("expertId").isEmpty() || req.str("expertId").equals(doc.getString("expertId")))) {
                 List<JSONObject> schedules = schedules(dep, doc);
-                JSONObject expert = expert(doc, dep);
+                JSONObject expert = services.expert(doc, dep);
                 expert.put("schedules", schedules);
                 expert.put("focusFlag", req.account != null && favorite(req.account, doc.getString("expertId")) != null ? "1" : "0");
                 experts.add(expert);
@@ -233,7 +228,7 @@ class BookingServices {
             String code = seed.getJSONObject("pyCodes").getString(doc.getString("expertId"));
             if (doc.getString("hospitalCode").equals(req.str("hospitalCode"))
                     && (!name.isEmpty() && doc.getString("expertName").contains(name) || !py.isEmpty() && code.startsWith(py))) {
-                JSONObject expert = expert(doc, department(doc.getString("departmentId")));
+                JSONObject expert = services.expert(doc, state.department(doc.getString("departmentId")));
                 expert.put("hospitalCode", doc.getString("hospitalCode"));
                 expert.put("hospitalName", state.hospital(doc.getString("hospitalCode")).getString("hospitalName"));
                 found.add(expert);
@@ -244,12 +239,12 @@ class BookingServices {
 
     /** ExpertCommendStatus: the praise counts, and the flags of the session's user (all "0" without one). */
     private Services.Reply searchExpertCommendStatus(Services.Req req) {
-        JSONObject doc = doctor(req.str("expertId"));
+        JSONObject doc = state.doctor(req.str("expertId"));
         if (doc == null) {
             return Services.Reply.fail(0, "医生不存在");
         }
         String idNo = req.account == null ? "" : req.account.getString("idNo");
-        JSONObject status = expert(doc, department(doc.getString("departmentId")));
+        JSONObject status = services.expert(doc, state.department(doc.getString("departmentId")));
         status.put("effectNum", String.valueOf(praisers(doc, "0").size()));
         status.put("attitudeNum", String.valueOf(praisers(doc, "1").size()));
         status.put("effectCommendFlag", praisers(doc, "0").contains(idNo) ? "1" : "0");
@@ -260,7 +255,7 @@ class BookingServices {
 
     /** typeId "0" praises the effect, "1" the attitude; once per user. */
     private Services.Reply commendExpert(Services.Req req) {
-        JSONObject doc = doctor(req.str("expertId"));
+        JSONObject doc = state.doctor(req.str("expertId"));
         if (doc == null) {
             return Services.Reply.fail(0, "医生不存在");
         }
@@ -275,7 +270,7 @@ class BookingServices {
 
     /** operateID "1" follows the doctor, "2" unfollows. */
     private Services.Reply operateMyFavorite(Services.Req req) {
-        JSONObject doc = doctor(req.str("expertId"));
+        JSONObject doc = state.doctor(req.str("expertId"));
         if (doc == null) {
             return Services.Reply.fail(0, "医生不存在");
         }
@@ -309,9 +304,9 @@ class BookingServices {
         JSONArray favorites = req.account.getJSONArray("favorites");
         if (favorites != null) {
             for (Object id : favorites) {
-                JSONObject doc = doctor((String) id);
+                JSONObject doc = state.doctor((String) id);
                 if (doc.getString("hospitalCode").equals(req.str("hospitalCode"))) {
-                    JSONObject fav = expert(doc, department(doc.getString("departmentId")));
+                    JSONObject fav = services.expert(doc, state.department(doc.getString("departmentId")));
                     fav.put("hospitalCode", doc.getString("hospitalCode"));
                     fav.put("hospitalName", state.hospital(doc.getString("hospitalCode")).getString("hospitalName"));
                     fav.put("effectNum", String.valueOf(praisers(doc, "0").size()));
@@ -327,7 +322,7 @@ class BookingServices {
 
     /** ChatUserInfo {userId, userName} of the doctor's chat account. */
     private Services.Reply getDoctorChatInfo(Services.Req req) {
-        JSONObject doc = doctor(req.str("expertId"));
+        JSONObject doc = state.doctor(req.str("expertId"));
         if (doc == null || doc.getString("chatId") == null) {
             return Services.Reply.fail(0, "该医生暂未开通在线咨询");
         }
@@ -507,22 +502,6 @@ class BookingServices {
 
     // ---------------------------------------------------------------- helpers
 
-    /** An Expert (entity.depschedule.Expert) without schedules. */
-    private JSONObject expert(JSONObject doc, JSONObject dep) {
-        JSONObject expert = new JSONObject(true);
-        expert.put("expertId", doc.getString("expertId"));
-        expert.put("expertName", doc.getString("expertName"));
-        expert.put("expertTitle", doc.getString("expertTitle"));
-        expert.put("expertSpeciality", doc.getString("expertSpeciality"));
-        expert.put("expertDesc", doc.getString("expertDesc"));
-        expert.put("expertDeptId", dep.getString("departmentId"));
-        expert.put("departmentId", dep.getString("departmentId"));
-        expert.put("departmentName", dep.getString("departmentName"));
-        expert.put("imgUrl", state.base + "/img/doctor_" + doc.getString("expertId") + ".png");
-        expert.put("ordinaryFlag", "主治医师".equals(doc.getString("expertTitle")) ? "1" : "0");
-        return expert;
-    }
-
     private Set<String> praisers(JSONObject doc, String typeId) {
         return praises.computeIfAbsent(doc.getString("expertId") + "|" + typeId, k -> new LinkedHashSet<>());
     }
@@ -531,24 +510,6 @@ class BookingServices {
     private static Object favorite(JSONObject account, String expertId) {
         JSONArray favorites = account.getJSONArray("favorites");
         return favorites != null && favorites.contains(expertId) ? expertId : null;
-    }
-
-    private JSONObject doctor(String expertId) {
-        for (JSONObject d : state.doctors) {
-            if (d.getString("expertId").equals(expertId)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject department(String id) {
-        for (JSONObject d : state.departments) {
-            if (d.getString("departmentId").equals(id)) {
-                return d;
-            }
-        }
-        return null;
     }
 
     private String parentName(String parentId) {
@@ -566,19 +527,6 @@ class BookingServices {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return otherwise;
-        }
-    }
-
-    private static String readSeed(String name) {
-        try (InputStream in = BookingServices.class.getResourceAsStream(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }

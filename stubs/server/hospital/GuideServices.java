@@ -5,11 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +19,7 @@ class GuideServices {
 
     GuideServices(Services services, State state) {
         this.state = state;
-        JSON.parseObject(readSeed(), Feature.OrderedField).getJSONArray("baiduDepartments")
+        JSON.parseObject(State.readSeed("seed-Guide.json"), Feature.OrderedField).getJSONArray("baiduDepartments")
                 .forEach(o -> kinds.add((JSONObject) o));
         services.on("searchDeptmentBaidu", false, this::searchDeptmentBaidu);
     }
@@ -52,21 +47,5 @@ class GuideServices {
             }
         }
         return Services.Reply.list(body);
-    }
-
-    private static String readSeed() {
-        try (InputStream in = GuideServices.class.getResourceAsStream("seed-Guide.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-Guide.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -5,11 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,7 +26,7 @@ class LdrpServices {
 
     LdrpServices(Services services, State state) {
         this.state = state;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-Ldrp.json"), Feature.OrderedField);
         seed.getJSONArray("periods").forEach(o -> periods.add((String) o));
         seed.getJSONArray("wards").forEach(o -> wards.add((JSONObject) o));
         services.on("getWardInfoForApp", false, this::getWardInfoForApp);
@@ -245,21 +240,5 @@ class LdrpServices {
             }
         }
         return null;
-    }
-
-    private static String readSeed() {
-        try (InputStream in = LdrpServices.class.getResourceAsStream("seed-Ldrp.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-Ldrp.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

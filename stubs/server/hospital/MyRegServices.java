@@ -6,11 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +31,7 @@ class MyRegServices {
     MyRegServices(Services services, State state, BookingServices booking) {
         this.state = state;
         this.booking = booking;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-MyReg.json"), Feature.OrderedField);
         for (Object o : seed.getJSONArray("registrations")) {
             JSONObject b = (JSONObject) o;
             b.put("clinicDate", LocalDate.now().plusDays(b.getIntValue("days")).toString());
@@ -166,7 +161,7 @@ class MyRegServices {
             for (JSONObject b : booking.bookings) {
                 if (b.getString("idNo").equals(req.str("idNo")) && today.equals(b.getString("clinicDate"))
                         && !"1".equals(b.getString("status")) && req.str("hospitalCode").equals(b.getString("hospitalCode"))) {
-                    JSONObject dep = department(b.getString("departmentId"));
+                    JSONObject dep = state.department(b.getString("departmentId"));
                     body.add(queue(dep == null ? "" : dep.getString("position") + " " + b.getString("departmentName"),
                             Integer.parseInt(b.getString("number")), called.getOrDefault(b.getString("flow"), 1)));
                 }
@@ -204,7 +199,7 @@ class MyRegServices {
      * app, plt12320Num: the 12320 line), the year's total and body = [{month 1..12, monthTotalNum}] of that year.
      */
     private Services.Reply getResInfoReportByDoctor(Services.Req req) {
-        JSONObject doc = doctor(req.str("docCode"));
+        JSONObject doc = state.doctor(req.str("docCode"));
         if (doc == null || !doc.getString("hospitalCode").equals(req.str("hosCode"))) {
             return Services.Reply.fail(0, "医生不存在");
         }
@@ -276,7 +271,7 @@ class MyRegServices {
         boolean unpaid = "1".equals(b.getString("payStatus"));
         String status = b.getString("status") != null ? b.getString("status")
                 : unpaid ? "5" : "挂号".equals(b.getString("type")) ? "2" : cancellable(b) ? "3" : "4";
-        JSONObject dep = department(b.getString("departmentId"));
+        JSONObject dep = state.department(b.getString("departmentId"));
         JSONObject hos = state.hospital(b.getString("hospitalCode"));
         JSONObject r = new JSONObject(true);
         r.put("hospitalCode", b.getString("hospitalCode"));
@@ -289,7 +284,7 @@ class MyRegServices {
         r.put("departmentName", b.getString("departmentName"));
         r.put("expertId", b.getString("expertId"));
         r.put("expertName", b.getString("expertName"));
-        JSONObject doc = doctor(b.getString("expertId"));
+        JSONObject doc = state.doctor(b.getString("expertId"));
         r.put("expertTitle", doc == null ? "" : doc.getString("expertTitle"));
         r.put("imgUrl", doc == null ? "" : state.base + "/img/doctor_" + doc.getString("expertId") + ".png");
         r.put("totalFee", b.getString("totalFee"));
@@ -332,42 +327,11 @@ class MyRegServices {
         return new JSONObject(true).fluentPut("tipType", type).fluentPut("contents", contents);
     }
 
-    private JSONObject department(String id) {
-        for (JSONObject d : state.departments) {
-            if (d.getString("departmentId").equals(id)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject doctor(String expertId) {
-        for (JSONObject d : state.doctors) {
-            if (d.getString("expertId").equals(expertId)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     private static int parse(String text, int otherwise) {
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return otherwise;
-        }
-    }
-
-    private static String readSeed() {
-        try (InputStream in = MyRegServices.class.getResourceAsStream("seed-MyReg.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }

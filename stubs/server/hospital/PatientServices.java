@@ -6,11 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -44,7 +39,7 @@ class PatientServices {
 
     PatientServices(Services services) {
         smsCodes = services.account.smsCodes;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-Patient.json"), Feature.OrderedField);
         cardTypes = seed.getJSONObject("cardTypes");
         for (Object o : seed.getJSONArray("hospitalCards")) {
             hospitalCards.add((JSONObject) o);
@@ -419,21 +414,5 @@ class PatientServices {
             }
         }
         return null;
-    }
-
-    private static String readSeed() {
-        try (InputStream in = PatientServices.class.getResourceAsStream("seed-Patient.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-Patient.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -6,12 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,7 +36,7 @@ class PayServices {
         this.state = state;
         this.booking = services.booking;
         this.smsCodes = services.account.smsCodes;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-Pay.json"), Feature.OrderedField);
         for (Object o : seed.getJSONArray("publicHospitals")) {
             publicHospitals.add((String) o);
         }
@@ -303,18 +298,5 @@ class PayServices {
             }
         }
         return false;
-    }
-
-    private static String readSeed() {
-        try (InputStream in = PayServices.class.getResourceAsStream("seed-Pay.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -5,11 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
@@ -42,7 +37,7 @@ class PregServices {
     private final Map<String, JSONObject> details = new HashMap<>();
 
     PregServices(Services services, State state) {
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-Preg.json"), Feature.OrderedField);
         seed.getJSONArray("departments").forEach(o -> state.departments.add((JSONObject) o));
         for (Object o : seed.getJSONArray("courses")) {
             courses.add((JSONObject) o);
@@ -423,21 +418,5 @@ class PregServices {
         out.put("isLeftNum", c.getIntValue("left"));
         out.put("reserveDateStr", LocalDate.now().toString());
         return out;
-    }
-
-    private static String readSeed() {
-        try (InputStream in = PregServices.class.getResourceAsStream("seed-Preg.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-Preg.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

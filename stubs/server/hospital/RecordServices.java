@@ -6,11 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +22,7 @@ class RecordServices {
     private final JSONObject seed;
 
     RecordServices(Services services, State state) {
-        this.seed = JSON.parseObject(state.withBase(readSeed()), Feature.OrderedField);
+        this.seed = JSON.parseObject(state.withBase(State.readSeed("seed-Record.json")), Feature.OrderedField);
         for (Object o : seed.getJSONArray("records")) {
             JSONObject r = (JSONObject) o;
             JSONObject account = state.accounts.get(r.getString("userId"));
@@ -313,21 +308,5 @@ class RecordServices {
             }
         }
         return Services.Reply.list(body);
-    }
-
-    private static String readSeed() {
-        try (InputStream in = RecordServices.class.getResourceAsStream("seed-Record.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-Record.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -5,10 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -31,7 +27,7 @@ class ReportServices {
 
     ReportServices(Services services, State state) {
         this.state = state;
-        JSONObject seed = JSON.parseObject(readSeed(), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(State.readSeed("seed-Report.json"), Feature.OrderedField);
         for (Object o : seed.getJSONArray("labReports")) {
             labReports.add((JSONObject) o);
         }
@@ -263,21 +259,5 @@ class ReportServices {
     String imageReportPage(String idnum) {
         String idNo = idnum == null ? "" : new String(Base64.getMimeDecoder().decode(idnum.replace(' ', '+')), StandardCharsets.UTF_8);
         return Pages.page("影像报告", "<p>" + idNo + " 暂无影像报告</p>");
-    }
-
-    private static String readSeed() {
-        try (InputStream in = ReportServices.class.getResourceAsStream("seed-Report.json")) {
-            if (in == null) {
-                throw new IllegalStateException("hospital/seed-Report.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

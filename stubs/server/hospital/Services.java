@@ -286,7 +286,7 @@ class Services {
     }
 
     /** An Expert (entity.depschedule.Expert); depName stays unset, the list screens use it for headers. */
-    private JSONObject expert(JSONObject doc, JSONObject dep) {
+    JSONObject expert(JSONObject doc, JSONObject dep) {
         JSONObject expert = new JSONObject(true);
         expert.put("expertId", doc.getString("expertId"));
         expert.put("expertName", doc.getString("expertName"));
