@@ -216,6 +216,8 @@ class PayServices {
         if (!b.getString("patientId").equalsIgnoreCase(req.str("patientId")) || !b.getString("cardNo").equals(req.str("cardNo"))) {
             return Services.Reply.fail(0, "就诊卡信息不符");
         }
+        // the re-opened order replaces the unpaid one: an earlier attempt's signing does not carry over
+        b.remove("signed");
         JSONObject body = new JSONObject(true);
         body.put("orderId", b.getString("flow"));
         JSONArray configs = new JSONArray();
