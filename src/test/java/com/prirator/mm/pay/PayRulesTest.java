@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.common.view.dialog.CommonDialog;
 import com.prirator.mm.common.view.dialog.Dialog_Simpler;
@@ -147,7 +148,7 @@ public class PayRulesTest {
 
         shadowOf(bills).receiveResult(opened, PayCostDetailActivity.RESULT_CODE, null);
         p.waitFor(list("payedFrg"), "=36.50");
-        assertTrue(p.run.pumpUntil(() -> PayRun.find(list("paywillFrg"), "=36.50") == null, 10000));
-        assertNotNull(PayRun.find(list("paywillFrg"), "=80.00"));
+        assertTrue(p.run.pumpUntil(() -> BookingRun.find(list("paywillFrg"), "=36.50") == null, 10000));
+        assertNotNull(BookingRun.find(list("paywillFrg"), "=80.00"));
     }
 }

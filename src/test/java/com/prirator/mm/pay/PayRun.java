@@ -9,10 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
+import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.HomeActivity;
@@ -85,17 +84,17 @@ class PayRun {
     }
 
     View waitFor(Activity activity, String part) {
-        return waitFor(root(activity), part);
+        return waitFor(BookingRun.root(activity), part);
     }
 
     /** Waits until the view shows a text containing part ("=text": equal to text). */
     View waitFor(View root, String part) {
-        assertTrue("not shown: " + part, run.pumpUntil(() -> find(root, part) != null, 15000));
-        return find(root, part);
+        assertTrue("not shown: " + part, run.pumpUntil(() -> BookingRun.find(root, part) != null, 15000));
+        return BookingRun.find(root, part);
     }
 
     void click(Activity activity, String part) {
-        click(root(activity), part);
+        click(BookingRun.root(activity), part);
     }
 
     /** Clicks the first view showing a text containing part, or its nearest clickable parent (or list row). */
@@ -123,29 +122,5 @@ class PayRun {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    static View root(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    static View find(View view, String part) {
-        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-        if (text != null && view.isShown() && (part.startsWith("=") ? text.equals(part.substring(1)) : text.contains(part))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -25,6 +25,7 @@ import com.prirator.mm.common.view.dialog.ListBouttonDialog;
 import com.prirator.mm.common.view.dialog.ShakeDialog;
 import com.prirator.mm.config.AppConfig;
 import com.prirator.mm.constant.ComConstant;
+import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.entity.Reservation;
 import com.prirator.mm.entity.paybean.PayInfoData;
 import com.prirator.mm.module.MyGuaHaoActivity;
@@ -87,8 +88,8 @@ public class PayTest {
         p.click(bills, "历史缴费");
         p.waitFor(paid, "=15.00");
         p.waitFor(paid, "已缴费");
-        assertNull(PayRun.find(toPay, "=15.00"));
-        assertNull(PayRun.find(paid, "=36.50"));
+        assertNull(BookingRun.find(toPay, "=15.00"));
+        assertNull(BookingRun.find(paid, "=36.50"));
 
         p.homeTab.findViewById(R.id.tv_home_jbfy).performClick();
         JBFYHomeActivity jbfy = p.next(JBFYHomeActivity.class);
@@ -96,7 +97,7 @@ public class PayTest {
         JBFYPayListActivity campus = p.next(JBFYPayListActivity.class);
         p.waitFor(campus, "张小宇");
         p.waitFor(campus, "=120.00");
-        assertNull(PayRun.find(PayRun.root(campus), "王秀英"));
+        assertNull(BookingRun.find(BookingRun.root(campus), "王秀英"));
     }
 
     /** Job 2: a bill's detail → pay by Alipay: the SDK answers unpaid (缴费失败); paid once the test lets it. */
@@ -199,7 +200,7 @@ public class PayTest {
         assertTrue(p.run.pumpUntil(() -> p.run.server.notifyPaid(pending), 10000));
         MyGuaHaoDetailActivity detail = p.next(MyGuaHaoDetailActivity.class);
         p.waitFor(detail, "周敏");
-        assertTrue(p.run.pumpUntil(() -> PayRun.find(PayRun.root(regs), "=去支付") == null, 10000));
+        assertTrue(p.run.pumpUntil(() -> BookingRun.find(BookingRun.root(regs), "=去支付") == null, 10000));
     }
 
     /** Job 1 from the Me tab: 我的缴费 asks a new user to log in; logged in, it opens my bills. */
@@ -262,7 +263,7 @@ public class PayTest {
                 .putExtra("resultType", ComConstant.ResultType.FAILED).putExtra("RESULT_FAILED", "订单支付失败")).get();
         p.waitFor(failed, "=缴费失败");
         p.waitFor(failed, "=订单支付失败");
-        assertNull(PayRun.find(PayRun.root(failed), "=截屏"));
+        assertNull(BookingRun.find(BookingRun.root(failed), "=截屏"));
     }
 
     /** Job 6: the Alipay screen, opened by its intent with an order: pay answers fail, or success once the test lets it. */
