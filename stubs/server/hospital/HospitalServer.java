@@ -149,6 +149,20 @@ public class HospitalServer {
         }
     }
 
+    /** Test hook: the hospital reviews the nutrition contract of team ("23101", "23101_yq") and idNo: "0" approved, "1" rejected with msg. */
+    public boolean reviewContract(String team, String idNo, String option, String msg) {
+        synchronized (state) {
+            return services.nutrition.review(team, idNo, option, msg);
+        }
+    }
+
+    /** Test hook: "date time type value" of the nutrition records of team and idNo, in order. */
+    public java.util.List<String> nutritionRecords(String team, String idNo) {
+        synchronized (state) {
+            return services.nutrition.records(team, idNo);
+        }
+    }
+
     public static void main(String[] args) {
         HospitalServer server = start();
         System.out.println(server.url() + "/downloadMainifest");

@@ -76,6 +76,7 @@ class Services {
     final MyRegServices myReg;
     final PayServices pay;
     final ReportServices reports;
+    final NutritionServices nutrition;
 
     Services(State state) {
         this.state = state;
@@ -96,6 +97,7 @@ class Services {
         reports = new ReportServices(this, state);
         new RecordServices(this, state);
         new PregServices(this, state);
+        nutrition = new NutritionServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
