@@ -282,7 +282,6 @@ public class RecDietAddActivity extends BasicActivity {
                     @Override
                     public void onClick(View v) {
                         String date = (String) v.getTag();
-                        addDietQueryParam.setDate(date);
                         Date compareData = AbDateUtil.getDateByFormat(date, "yyyy-MM-dd");
                         // The chosen date parses to its midnight. Today's midnight is already
                         // past, so today gives a positive offset and is accepted, while any later
@@ -291,6 +290,7 @@ public class RecDietAddActivity extends BasicActivity {
                         //控制只能选择今天和以前时间
                         if (offset > 0) {
                             dateTv.setText(date);
+                            addDietQueryParam.setDate(date);
                         } else {
                             AbToastUtil.showToast(RecDietAddActivity.this, "请选择小于今天时间");
                         }
