@@ -117,7 +117,7 @@ public class YqBloodPresActivity extends BasicActivity implements AdapterView.On
         try {
             // If the type value is not numeric, dataCacheId stays 0 and that key is used for the
             // memory cache.
-            dataCacheId = Integer.parseInt(NutritionRecordBody.YqType.血压.getValue());
+            dataCacheId = 10 + Integer.parseInt(NutritionRecordBody.YqType.血压.getValue());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

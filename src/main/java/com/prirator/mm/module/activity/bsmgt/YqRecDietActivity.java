@@ -124,7 +124,7 @@ public class YqRecDietActivity extends BasicActivity implements AdapterView.OnIt
 
 		try {
 			// If the type value is not numeric, the cache id stays 0.
-			dataCacheId = Integer.parseInt(NutritionRecordBody.YqType.饮食.getValue());
+			dataCacheId = 10 + Integer.parseInt(NutritionRecordBody.YqType.饮食.getValue());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

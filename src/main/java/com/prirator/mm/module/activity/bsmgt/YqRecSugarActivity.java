@@ -77,7 +77,7 @@ public class YqRecSugarActivity extends BasicActivity implements AdapterView.OnI
 		initListView();
 		try {
 			// If the value does not parse, the cache id stays 0.
-			dataCacheId = Integer.parseInt(NutritionRecordBody.YqType.血糖.getValue());
+			dataCacheId = 10 + Integer.parseInt(NutritionRecordBody.YqType.血糖.getValue());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

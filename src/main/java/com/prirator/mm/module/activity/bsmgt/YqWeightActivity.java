@@ -106,7 +106,7 @@ public class YqWeightActivity extends BasicActivity implements AdapterView.OnIte
 		initViewHasRightText();
 		initListView();
 		try {
-			dataCacheId = Integer.parseInt(NutritionRecordBody.YqType.体重.getValue());
+			dataCacheId = 10 + Integer.parseInt(NutritionRecordBody.YqType.体重.getValue());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
