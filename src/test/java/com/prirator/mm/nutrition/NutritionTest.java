@@ -7,11 +7,15 @@ import android.widget.EditText;
 
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.module.activity.DoctorDetailActivity;
+import com.prirator.mm.module.activity.DoctorSelectorActivity;
+import com.prirator.mm.module.activity.HomeActivity;
+import com.prirator.mm.module.activity.PublicActivity;
 import com.prirator.mm.module.activity.bsmgt.ApplyActivity;
 import com.prirator.mm.module.activity.bsmgt.ApplyResultActivity;
 import com.prirator.mm.module.activity.bsmgt.BloodSugarMgtActivity;
 import com.prirator.mm.module.activity.bsmgt.NutritionActivity;
 import com.prirator.mm.module.activity.bsmgt.PaiBanActivity;
+import com.prirator.mm.module.activity.bsmgt.ReproductionActivity;
 import com.prirator.mmgl.R;
 
 import org.junit.After;
@@ -67,8 +71,8 @@ public class NutritionTest {
         ((EditText) apply.findViewById(R.id.apply_address_et)).setText("南京市鼓楼区中山路100号");
         String start = LocalDate.now().toString();
         String end = LocalDate.now().plusMonths(3).toString();
-        n.pickDate(apply, R.id.apply_due_date_tx, start);
-        n.pickDate(apply, R.id.apply_due_date_end_tx, end);
+        n.pick(apply, R.id.apply_due_date_tx, start);
+        n.pick(apply, R.id.apply_due_date_end_tx, end);
         b.pause();
         apply.findViewById(R.id.apply_confirm_btn).performClick();
         ApplyResultActivity result = b.nextAfterServer(ApplyResultActivity.class);
@@ -81,5 +85,21 @@ public class NutritionTest {
         hub = b.nextAfterServer(BloodSugarMgtActivity.class);
         assertTrue(hub.findViewById(R.id.blood_sugar_mgt_info_sc).isShown());
         b.waitFor(hub, "钱芳");
+    }
+
+    /** Job 6: Home 生殖健康 → the department's place and description → 预约 lists its doctor; 关注二维码 opens the static page. */
+    @Test
+    public void theReproductionPage() {
+        HomeActivity home = b.home();
+        home.findViewById(R.id.home_menu_reproduction_rl).performClick();
+        ReproductionActivity reproduction = b.next(ReproductionActivity.class);
+        b.waitFor(reproduction, "门诊楼6楼");
+        b.waitFor(reproduction, "开展不孕不育诊治与辅助生殖技术");
+        reproduction.findViewById(R.id.yuyue_rl).performClick();
+        DoctorSelectorActivity doctors = b.nextAfterServer(DoctorSelectorActivity.class);
+        b.waitFor(doctors, "冯雪");
+        b.pause();
+        reproduction.findViewById(R.id.tv_public).performClick();
+        b.waitFor(b.next(PublicActivity.class), "关注二维码");
     }
 }
