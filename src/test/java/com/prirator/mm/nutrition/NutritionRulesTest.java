@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.module.activity.NutritionAboultActivity;
@@ -48,62 +47,40 @@ public class NutritionRulesTest {
     }
 
     private ApplyActivity apply() {
-        NutritionActivity nutrition = n.nutrition(false);
-        nutrition.findViewById(R.id.xuetangzhouqi_tv).performClick();
-        BloodSugarMgtActivity hub = b.nextAfterServer(BloodSugarMgtActivity.class);
-        hub.findViewById(R.id.blood_sugar_mgt_sign_btn).performClick();
-        return b.next(ApplyActivity.class);
+        BloodSugarMgtActivity hub = n.open(n.nutrition(false), R.id.xuetangzhouqi_tv, BloodSugarMgtActivity.class);
+        return n.open(hub, R.id.blood_sugar_mgt_sign_btn, ApplyActivity.class);
     }
 
     /** Submitting with no SMS code is refused by the app; a wrong code by the server; the end date must follow the start. */
     @Test
     public void signingUpNeedsTheSmsCodeAndAnOrderedPeriod() {
         ApplyActivity apply = apply();
-        ((EditText) apply.findViewById(R.id.apply_address_et)).setText("南京市鼓楼区中山路100号");
+        n.set(apply, R.id.apply_address_et, "南京市鼓楼区中山路100号");
         apply.findViewById(R.id.apply_confirm_btn).performClick();
         assertEquals("请先填写正确的验证码", ShadowToast.getTextOfLatestToast());
 
         n.pick(apply, R.id.apply_due_date_tx, LocalDate.now().plusDays(10).toString());
         n.pick(apply, R.id.apply_due_date_end_tx, LocalDate.now().plusDays(5).toString());
         assertEquals("开始日要小于结束日", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((android.widget.TextView) apply.findViewById(R.id.apply_due_date_end_tx)).getText().toString());
-        n.pick(apply, R.id.apply_due_date_end_tx, LocalDate.now().plusDays(40).toString());
-
-        b.pause();
-        apply.findViewById(R.id.apply_verify_code_get).performClick();
-        assertTrue(b.run.pumpUntil(() -> b.run.server.lastSmsCode("13912345678") != null, 10000));
-        String wrong = b.run.server.lastSmsCode("13912345678").equals("000000") ? "111111" : "000000";
-        ((EditText) apply.findViewById(R.id.apply_verify_code_et)).setText(wrong);
-        b.pause();
-        apply.findViewById(R.id.apply_confirm_btn).performClick();
+        assertEquals("", NutritionRun.text(apply, R.id.apply_due_date_end_tx));
+        n.apply(apply, today, LocalDate.now().plusDays(40).toString(), false);
         assertTrue(b.run.pumpUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(shadowOf(b.run.app).getNextStartedActivity());
     }
 
-    /** A rejected application shows the reason on the result page, and 重新申请 opens the form again; 签约说明 opens the notice. */
+    /** A rejected application shows the reason on the result page, and 重新申请 opens the form again. */
     @Test
     public void aRejectedApplicationShowsTheReason() {
         ApplyActivity apply = apply();
-        apply.findViewById(R.id.apply_verify_code_get).performClick();
-        assertTrue(b.run.pumpUntil(() -> b.run.server.lastSmsCode("13912345678") != null, 10000));
-        ((EditText) apply.findViewById(R.id.apply_verify_code_et)).setText(b.run.server.lastSmsCode("13912345678"));
-        ((EditText) apply.findViewById(R.id.apply_address_et)).setText("南京市鼓楼区中山路100号");
-        n.pick(apply, R.id.apply_due_date_tx, today);
-        n.pick(apply, R.id.apply_due_date_end_tx, LocalDate.now().plusMonths(1).toString());
-        b.pause();
-        apply.findViewById(R.id.apply_confirm_btn).performClick();
+        n.apply(apply, today, LocalDate.now().plusMonths(1).toString(), true);
         ApplyResultActivity result = b.nextAfterServer(ApplyResultActivity.class);
         assertTrue(b.run.server.reviewContract("23101", BookingRun.ID_NO, "1", "请先到营养门诊面诊"));
 
-        b.pause();
-        result.findViewById(R.id.img_title_back).performClick();
-        NutritionActivity nutrition = b.next(NutritionActivity.class);
-        nutrition.findViewById(R.id.xuetangzhouqi_tv).performClick();
-        result = b.nextAfterServer(ApplyResultActivity.class);
+        NutritionActivity nutrition = n.open(result, R.id.img_title_back, NutritionActivity.class);
+        result = n.open(nutrition, R.id.xuetangzhouqi_tv, ApplyResultActivity.class);
         b.waitFor(result, "审核驳回");
         b.waitFor(result, "请先到营养门诊面诊");
-        result.findViewById(R.id.btn_left).performClick();
-        b.next(ApplyActivity.class);
+        n.open(result, R.id.btn_left, ApplyActivity.class);
     }
 
     /** 张伟 is not signed up: the record screens, opened by their intent, get the server's refusal. */
@@ -119,26 +96,24 @@ public class NutritionRulesTest {
     @Test
     public void aSugarNeedsItsValueAndCanBeChanged() {
         BloodSugarMgtActivity hub = n.sugarHub();
-        hub.findViewById(R.id.blood_sugar_mgt_info_sugar).performClick();
-        RecSugarActivity sugar = b.next(RecSugarActivity.class);
-        Intent[] opened = new Intent[1];
-        RecSugarAddActivity add = n.add(sugar, RecSugarAddActivity.class, opened);
+        RecSugarActivity sugar = n.open(hub, R.id.blood_sugar_mgt_info_sugar, RecSugarActivity.class);
+        RecSugarAddActivity add = n.add(sugar, RecSugarAddActivity.class);
         n.pick(add, R.id.rec_sugar_add_time_tx, "07:30");
         n.choose(add, R.id.rec_sugar_add_name_tx, "空腹");
         n.choose(add, R.id.jiaozheng_tv, "=是");
         b.pause();
         add.findViewById(R.id.reg_title_right_tx).performClick();
         assertEquals("请填写血糖值", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.rec_sugar_add_value_et)).setText("5.6");
-        n.save(sugar, opened[0], add);
+        n.set(add, R.id.rec_sugar_add_value_et, "5.6");
+        n.save(sugar, add);
 
         b.click(sugar, "5.6mmol/l");
-        opened[0] = shadowOf(b.run.app).peekNextStartedActivity();
+        n.opened = shadowOf(b.run.app).peekNextStartedActivity();
         RecSugarAddActivity edit = b.next(RecSugarAddActivity.class);
-        assertEquals("5.6", ((EditText) edit.findViewById(R.id.rec_sugar_add_value_et)).getText().toString());
-        ((EditText) edit.findViewById(R.id.rec_sugar_add_value_et)).setText("6.8");
+        assertEquals("5.6", NutritionRun.text(edit, R.id.rec_sugar_add_value_et));
+        n.set(edit, R.id.rec_sugar_add_value_et, "6.8");
         n.choose(edit, R.id.jiaozheng_tv, "=是");
-        n.save(sugar, opened[0], edit);
+        n.save(sugar, edit);
         b.waitFor(sugar, "6.8mmol/l");
         assertEquals(Collections.singletonList(today + " 07:30 空腹 6.8mmol/l"), b.run.server.nutritionRecords("23101", NutritionRun.LINA));
     }
@@ -147,22 +122,16 @@ public class NutritionRulesTest {
     @Test
     public void aMealDateAfterTodayIsNotKept() {
         BloodSugarMgtActivity hub = n.sugarHub();
-        hub.findViewById(R.id.blood_sugar_mgt_info_diet).performClick();
-        RecDietActivity diet = b.next(RecDietActivity.class);
-        Intent[] opened = new Intent[1];
-        RecDietAddActivity add = n.add(diet, RecDietAddActivity.class, opened);
-        String shown = ((android.widget.TextView) add.findViewById(R.id.add_date_tx)).getText().toString();
+        RecDietActivity diet = n.open(hub, R.id.blood_sugar_mgt_info_diet, RecDietActivity.class);
+        RecDietAddActivity add = n.add(diet, RecDietAddActivity.class);
+        String shown = NutritionRun.text(add, R.id.add_date_tx);
         n.pick(add, R.id.add_date_tx, LocalDate.now().plusDays(3).toString());
         assertEquals("请选择小于今天时间", ShadowToast.getTextOfLatestToast());
-        ((android.widget.TextView) add.findViewById(R.id.add_date_tx)).setText(shown);
+        n.set(add, R.id.add_date_tx, shown);
         n.pick(add, R.id.rec_diet_add_time_tx, "08:00");
         n.choose(add, R.id.rec_diet_add_type_tx, "=早餐");
-        b.pause();
-        add.findViewById(R.id.rec_diet_add_food_btn).performClick();
-        ((EditText) add.findViewById(R.id.rec_diet_add_name_et)).setText("牛奶");
-        ((EditText) add.findViewById(R.id.rec_diet_add_num_et)).setText("250");
-        n.choose(add, R.id.rec_diet_add_unit_select, "=ml");
-        n.save(diet, opened[0], add);
+        n.food(add, "牛奶", "250", "ml");
+        n.save(diet, add);
         assertEquals(Collections.singletonList(shown + " 08:00 早餐 牛奶 250 ml"), b.run.server.nutritionRecords("23101", NutritionRun.LINA));
     }
 
@@ -170,31 +139,21 @@ public class NutritionRulesTest {
     @Test
     public void oilAndSaltAreNotThePregnancyRecords() {
         NutritionActivity nutrition = n.nutrition(true);
-        nutrition.findViewById(R.id.xuetangzhouqi_tv).performClick();
-        BloodSugarMgtActivity hub = b.nextAfterServer(BloodSugarMgtActivity.class);
-        hub.findViewById(R.id.blood_sugar_mgt_info_oil).performClick();
-        RecOilActivity oil = b.next(RecOilActivity.class);
-        Intent[] opened = new Intent[1];
-        RecOilAddActivity add = n.add(oil, RecOilAddActivity.class, opened);
-        ((EditText) add.findViewById(R.id.rec_oil_value_et)).setText("25");
-        ((EditText) add.findViewById(R.id.rec_salt_value_et)).setText("6");
-        n.save(oil, opened[0], add);
+        BloodSugarMgtActivity hub = n.open(nutrition, R.id.xuetangzhouqi_tv, BloodSugarMgtActivity.class);
+        RecOilActivity oil = n.open(hub, R.id.blood_sugar_mgt_info_oil, RecOilActivity.class);
+        RecOilAddActivity add = n.add(oil, RecOilAddActivity.class);
+        n.set(add, R.id.rec_oil_value_et, "25");
+        n.set(add, R.id.rec_salt_value_et, "6");
+        n.save(oil, add);
         b.waitFor(oil, "25ml");
 
-        b.pause();
-        nutrition.findViewById(R.id.yunqiyingyangguanli_tv).performClick();
-        YingYangYunQiActivity yq = b.nextAfterServer(YingYangYunQiActivity.class);
-        yq.findViewById(R.id.xueya_tv).performClick();
-        b.next(YqBloodPresActivity.class);
+        YingYangYunQiActivity yq = n.open(nutrition, R.id.yunqiyingyangguanli_tv, YingYangYunQiActivity.class);
+        n.open(yq, R.id.xueya_tv, YqBloodPresActivity.class);
         b.run.pumpUntil(() -> false, 2000);
-        b.pause();
-        yq.findViewById(R.id.blood_sugar_mgt_info_diet).performClick();
-        b.next(YqRecDietActivity.class);
+        n.open(yq, R.id.blood_sugar_mgt_info_diet, YqRecDietActivity.class);
         b.run.pumpUntil(() -> false, 2000);
 
-        b.pause();
-        hub.findViewById(R.id.blood_sugar_mgt_info_oil).performClick();
-        oil = b.next(RecOilActivity.class);
+        oil = n.open(hub, R.id.blood_sugar_mgt_info_oil, RecOilActivity.class);
         b.waitFor(oil, "25ml");
         b.waitFor(oil, "6g");
     }
@@ -207,11 +166,8 @@ public class NutritionRulesTest {
         assertNull(shadowOf(b.run.app).getNextStartedActivity());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
-        b.pause();
-        nutrition.findViewById(R.id.xuetangzhouqi_tv).performClick();
-        BloodSugarMgtActivity hub = b.nextAfterServer(BloodSugarMgtActivity.class);
-        hub.findViewById(R.id.blood_sugar_mgt_sign_detail).performClick();
-        NutritionAboultActivity about = b.next(NutritionAboultActivity.class);
+        BloodSugarMgtActivity hub = n.open(nutrition, R.id.xuetangzhouqi_tv, BloodSugarMgtActivity.class);
+        NutritionAboultActivity about = n.open(hub, R.id.blood_sugar_mgt_sign_detail, NutritionAboultActivity.class);
         b.waitFor(about, "预约须知");
     }
 }
