@@ -92,7 +92,7 @@ public class NutritionRulesTest {
         assertTrue(b.run.pumpUntil(() -> "您尚未签约".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** A blood sugar needs its value; tapping a record opens it for editing, and saving changes it in place. */
+    /** A blood sugar needs its value; tapping a record opens it for editing, saving changes it in place; 删除 deletes it. */
     @Test
     public void aSugarNeedsItsValueAndCanBeChanged() {
         BloodSugarMgtActivity hub = n.sugarHub();
@@ -116,6 +116,9 @@ public class NutritionRulesTest {
         n.save(sugar, edit);
         b.waitFor(sugar, "6.8mmol/l");
         assertEquals(Collections.singletonList(today + " 07:30 空腹 6.8mmol/l"), b.run.server.nutritionRecords("23101", NutritionRun.LINA));
+        b.click(sugar, "=删除");
+        assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(sugar), "6.8mmol/l") == null, 10000));
+        assertTrue(b.run.server.nutritionRecords("23101", NutritionRun.LINA).isEmpty());
     }
 
     /** A meal date after today is refused and not kept: the meal is saved on the day shown. */
