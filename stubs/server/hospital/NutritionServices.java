@@ -377,7 +377,7 @@ class NutritionServices {
         List<String> images = new ArrayList<>();
         for (String id : req.str("imgIds").split(",")) {
             if (!id.isEmpty()) {
-                images.add(state.base + "/commonimageview/?imgKey=" + id);
+                images.add(state.base + "/commonimageview/" + id + "?imgKey=" + id);
             }
         }
         return save(req, req.str("teamCode"), "diet", req.str("dietRecordTime"), req.str("dietRecordType"),
