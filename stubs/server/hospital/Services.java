@@ -79,6 +79,7 @@ class Services {
     final PregServices preg;
     final LdrpServices ldrp;
     final AppServices app;
+    final NutritionServices nutrition;
 
     Services(State state) {
         this.state = state;
@@ -102,6 +103,7 @@ class Services {
         ldrp = new LdrpServices(this, state);
         new GuideServices(this, state);
         app = new AppServices(this, state);
+        nutrition = new NutritionServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
