@@ -77,6 +77,11 @@ public class AppRun {
     }
 
     public void stop() {
+        // requests still in flight answer in this test, not in the next one of the same class
+        okhttp3.OkHttpClient[] clients = {ReflectionHelpers.getStaticField(com.cynerio.newlib.http.OkHttp.class, "okHttpClient"),
+                ReflectionHelpers.getStaticField(com.lidroid.xutils.HttpUtils.class, "BASE_CLIENT")};
+        pumpUntil(() -> clients[0].dispatcher().runningCallsCount() + clients[1].dispatcher().runningCallsCount() == 0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
