@@ -9,10 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -127,7 +125,7 @@ class AppServices {
         String type = "application/json; charset=utf-8";
         synchronized (state) {
             if (path.equals("/update/check")) {
-                answer = check(query(ex)).getBytes(StandardCharsets.UTF_8);
+                answer = check(HospitalServer.query(ex)).getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/update/apk/" + latest.getString("versionInfo") + ".apk")) {
                 answer = new byte[latest.getIntValue("contentLength")];
                 for (int i = 0; i < answer.length; i++) {
@@ -193,18 +191,5 @@ class AppServices {
     /** Test hook target: the update type of the latest version ("1" forced, "2" the user may wait). */
     void setUpdateType(String maxType) {
         latest.put("maxType", maxType);
-    }
-
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                q.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return q;
     }
 }
