@@ -61,7 +61,6 @@ class BookingServices {
         services.on("operateMyFavorite", true, this::operateMyFavorite);
         services.on("glSearchMyFavorite", true, this::glSearchMyFavorite);
         services.on("chatUserService:getDoctorChatInfo", false, this::getDoctorChatInfo);
-        services.on("queryListByTwitter", false, this::queryListByTwitter);
         services.on("getRegisterCardList", true, this::getRegisterCardList);
         services.on("preRegisterConfirmByToken", true, this::preRegisterConfirm);
         services.on("registerPreOrderJbgj", true, this::registerPreOrder);
@@ -336,18 +335,6 @@ class BookingServices {
         chat.put("userName", doc.getString("expertName"));
         chat.put("roleType", "1");
         return Services.Reply.ok(chat);
-    }
-
-    /** body = [Blog] of the doctor docHosCode, page (1-based) of offset rows. */
-    private Services.Reply queryListByTwitter(Services.Req req) {
-        JSONArray blogs = seed.getJSONObject("blogs").getJSONArray(req.str("docHosCode"));
-        List<JSONObject> all = new ArrayList<>();
-        if (blogs != null) {
-            blogs.forEach(b -> all.add((JSONObject) b));
-        }
-        int page = Math.max(1, parse(req.str("page"), 1));
-        int rows = parse(req.str("offset"), 10);
-        return Services.Reply.list(all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows)));
     }
 
     // ---------------------------------------------------------------- patients and cards

@@ -96,6 +96,7 @@ class Services {
         reports = new ReportServices(this, state);
         new RecordServices(this, state);
         new PregServices(this, state);
+        new MessageServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
