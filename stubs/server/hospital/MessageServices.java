@@ -43,6 +43,7 @@ class MessageServices {
         seed.getJSONArray("blogs").forEach(o -> blogs.add((JSONObject) o));
         services.on("getUserMsgInfo", true, this::getUserMsgInfo);
         services.on("chatUserService:getTempToken", false, this::getTempToken);
+        services.on("rcService:queryGroupByUser", false, this::queryGroupByUser);
         services.on("queryListByTwitter", false, this::queryListByTwitter);
         services.on("createTwitter", true, this::createTwitter);
         services.on("delTwitter", true, this::delTwitter);
@@ -175,6 +176,29 @@ class MessageServices {
             }
         }
         return "u" + account.getString("idNo");
+    }
+
+    /** body = [ChatGroup {groupId, groupName, countNum}] of hspCode that the chat user userId (or the account idNo) is a member of. */
+    private Services.Reply queryGroupByUser(Services.Req req) {
+        String userId = req.str("userId");
+        if (userId.isEmpty()) {
+            return Services.Reply.fail(0, "用户编号不能为空");
+        }
+        JSONObject account = state.accounts.get(userId);
+        String chatId = account == null ? userId : chatId(account);
+        List<JSONObject> body = new ArrayList<>();
+        for (Object o : seed.getJSONArray("groups")) {
+            JSONObject g = (JSONObject) o;
+            JSONArray members = g.getJSONArray("members");
+            if (g.getString("hspCode").equals(req.str("hspCode")) && members.contains(chatId)) {
+                JSONObject group = new JSONObject(true);
+                group.put("groupId", g.getString("groupId"));
+                group.put("groupName", g.getString("groupName"));
+                group.put("countNum", String.valueOf(members.size()));
+                body.add(group);
+            }
+        }
+        return Services.Reply.list(body);
     }
 
     // ---------------------------------------------------------------- doctors' posts

@@ -72,6 +72,8 @@ public class RongIM {
     private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> EXTEND_PROVIDERS =
             new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
     private OnSendMessageListener sendMessageListener;
+    /** targetId to the title a conversation was last started with, for the conversation list. */
+    private static final Map<String, String> TITLES = new HashMap<String, String>();
 
     private RongIM() {
     }
@@ -143,6 +145,11 @@ public class RongIM {
         return sent;
     }
 
+    /** The title the conversation with targetId was started with, or null. */
+    public static String getTitle(String targetId) {
+        return TITLES.get(targetId);
+    }
+
     /**
      * Opens rong://{package}/conversation/{type}?targetId=..&title=.. with ACTION_VIEW inside this app.
      */
@@ -153,6 +160,7 @@ public class RongIM {
                 .appendQueryParameter("targetId", targetId);
         if (title != null) {
             builder.appendQueryParameter("title", title);
+            TITLES.put(targetId, title);
         }
         Uri uri = builder.build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

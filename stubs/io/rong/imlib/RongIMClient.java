@@ -158,6 +158,32 @@ public class RongIMClient {
         return message;
     }
 
+    /**
+     * Test hook, as the IM server pushes a message: stores a message from its sender (another user) in its
+     * conversation and hands it to the receive listener on the main thread.
+     */
+    public static void receive(final Message message) {
+        synchronized (CONVERSATIONS) {
+            message.setSentTime(System.currentTimeMillis());
+            message.setSentStatus(Message.SentStatus.SENT);
+            String key = key(message.getConversationType(), message.getTargetId());
+            List<Message> list = CONVERSATIONS.get(key);
+            if (list == null) {
+                list = new ArrayList<Message>();
+                CONVERSATIONS.put(key, list);
+            }
+            list.add(message);
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (receiveMessageListener != null) {
+                    receiveMessageListener.onReceived(message, 0);
+                }
+            }
+        });
+    }
+
     /** The messages of one conversation, oldest first (a copy). */
     public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
         synchronized (CONVERSATIONS) {
