@@ -2,6 +2,7 @@ package com.prirator.mm.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.mm.booking.BookingRun;
@@ -156,5 +158,16 @@ public class MessageTest {
         Intent page = shadowOf(b.run.app).getNextStartedActivity();
         assertEquals(HtmlLoadActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://app.example/apps/#/guidance?flowCode=Y20240311001", page.getStringExtra("HTML_URL"));
+
+        // 全部删除 empties the type; a tap on the no-data row below opens nothing
+        b.pause();
+        list.findViewById(R.id.title_descp_btn).performClick();
+        b.pause();
+        list.findViewById(R.id.tv_delete_all).performClick();
+        confirm(b);
+        assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(list), "=用药指导") == null, 5000));
+        ListView rows = list.findViewById(R.id.lv_msg_info);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertNull(shadowOf(b.run.app).getNextStartedActivity());
     }
 }

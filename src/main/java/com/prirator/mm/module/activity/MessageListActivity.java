@@ -313,7 +313,9 @@ public class MessageListActivity extends BasicActivity implements
 		Class<?> nextactivity = null;
 
 		// The position indexes the adapter's own list, which loadData keeps pointed at
-		// mUserMsgInfoList.
+		// mUserMsgInfoList; the no-data footer below the rows has no message.
+		if (position >= msgAdapter.getCount())
+			return;
 		UserMsgInfo userMsgInfo = msgAdapter.getMsgInfos().get(position);
 		String flow = userMsgInfo.getFlow();
 		String hospitalCode = userMsgInfo.getHospitalCode();
