@@ -20,6 +20,7 @@ import com.prirator.mm.module.activity.ConversationListActivity;
 import com.prirator.mm.module.activity.FocusActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mmgl.R;
+import com.prirator.thirdparty.im.PhotoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +102,14 @@ public class ChatTest {
                 android.net.Uri.parse("rong://com.prirator.mmgl/conversation/private"))).get();
         assertTrue(bad.isFinishing());
         assertEquals("非法进入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // a chat photo opens full size (the IM's photo screen, by its intent); back closes it
+        PhotoActivity photo = b.run.open(PhotoActivity.class, new Intent(b.run.app, PhotoActivity.class)
+                .putExtra("photo", android.net.Uri.parse("android.resource://com.prirator.mmgl/" + R.drawable.icon_health_tips))).get();
+        android.widget.ImageView shown = (android.widget.ImageView) photo.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(shown.getDrawable() != null);
+        photo.findViewById(R.id.img_title_back).performClick();
+        assertTrue(photo.isFinishing());
     }
 
     /** A doctor's group chats (医生群聊 on the doctor's Me tab): a group opens its group conversation. */

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import hospital.HospitalServer;
+import io.rong.imlib.RongIMClient;
 
 /**
  * Runs the app under Robolectric against the stand-in hospital server: the config URL setting points at the
@@ -44,6 +45,8 @@ public class AppRun {
         // statics that outlive one Robolectric application
         UrlConstant.SEVER_JSON = "";
         SharePrefereceHelper.resetPreference();
+        ReflectionHelpers.setStaticField(RongIMClient.class, "status", RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(RongIMClient.class, "CONVERSATIONS").clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         allowChildActivities();
     }
