@@ -104,6 +104,7 @@ class Services {
         new GuideServices(this, state);
         app = new AppServices(this, state);
         nutrition = new NutritionServices(this, state);
+        new MessageServices(this, state);
     }
 
     void on(String name, boolean login, Service service) {
