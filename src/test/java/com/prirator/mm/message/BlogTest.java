@@ -50,8 +50,8 @@ public class BlogTest {
         b.stop();
     }
 
-    /** The Me tab of the doctor 王建国 (1001). */
-    private Activity doctorsMeTab() {
+    /** The Me tab of the doctor 王建国 (1001), logged in. */
+    static Activity doctorsMeTab(BookingRun b) {
         b.main = b.run.open(MainTabActivity.class, b.run.startLauncher()).get();
         b.run.showTab(b.main, MainTabActivity.MEMBER_TAB);
         User doctor = new User();
@@ -82,7 +82,7 @@ public class BlogTest {
     public void aDoctorPostsWithAPhotoFromTheAlbum() throws IOException {
         shadowOf(b.run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity me = doctorsMeTab();
+        Activity me = doctorsMeTab(b);
         me.findViewById(R.id.rl_my_profile).performClick();
         DoctorDetailActivity doctor = posts(b.next(DoctorDetailActivity.class));
         b.waitFor(doctor, "高血压患者请每天固定时间测量血压并记录");

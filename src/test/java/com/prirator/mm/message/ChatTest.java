@@ -11,9 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.prirator.mm.booking.BookingRun;
-import com.prirator.mm.entity.DoctorUserInfo;
-import com.prirator.mm.entity.User;
-import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.DocGroupChatActivity;
 import com.prirator.mm.module.activity.ConversationActivity;
 import com.prirator.mm.module.activity.ConversationListActivity;
@@ -115,20 +112,7 @@ public class ChatTest {
     /** A doctor's group chats (医生群聊 on the doctor's Me tab): a group opens its group conversation. */
     @Test
     public void aDoctorOpensAGroupChat() {
-        b.main = b.run.open(MainTabActivity.class, b.run.startLauncher()).get();
-        b.run.showTab(b.main, MainTabActivity.MEMBER_TAB);
-        User doctor = new User();
-        doctor.setIdNo("320102197806124411");
-        doctor.setName("王建国");
-        doctor.setRoleType("1");
-        doctor.setSessionId(b.run.server.issueSession(doctor.getIdNo()));
-        DoctorUserInfo info = new DoctorUserInfo();
-        info.setExpertId("1001");
-        doctor.setDoctorUserInfo(info);
-        new ImpLoginEvent(b.run.app).login(doctor);
-        b.main.getLocalActivityManager().dispatchPause(false);
-        b.main.getLocalActivityManager().dispatchResume();
-        Activity me = b.main.getLocalActivityManager().getActivity(MainTabActivity.MEMBER_TAB);
+        Activity me = BlogTest.doctorsMeTab(b);
         me.findViewById(R.id.docgroup_tv).performClick();
         DocGroupChatActivity groups = b.next(DocGroupChatActivity.class);
         b.waitFor(groups, "心血管内科医生群");
