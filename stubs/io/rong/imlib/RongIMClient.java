@@ -147,13 +147,7 @@ public class RongIMClient {
             message.setSentTime(System.currentTimeMillis());
             message.setSentStatus(status == ConnectionStatusListener.ConnectionStatus.CONNECTED
                     ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
-            String key = key(message.getConversationType(), message.getTargetId());
-            List<Message> list = CONVERSATIONS.get(key);
-            if (list == null) {
-                list = new ArrayList<Message>();
-                CONVERSATIONS.put(key, list);
-            }
-            list.add(message);
+            store(message);
         }
         return message;
     }
@@ -166,13 +160,7 @@ public class RongIMClient {
         synchronized (CONVERSATIONS) {
             message.setSentTime(System.currentTimeMillis());
             message.setSentStatus(Message.SentStatus.SENT);
-            String key = key(message.getConversationType(), message.getTargetId());
-            List<Message> list = CONVERSATIONS.get(key);
-            if (list == null) {
-                list = new ArrayList<Message>();
-                CONVERSATIONS.put(key, list);
-            }
-            list.add(message);
+            store(message);
         }
         MAIN.post(new Runnable() {
             @Override
@@ -250,6 +238,17 @@ public class RongIMClient {
             }
         }
         return count;
+    }
+
+    /** Adds the message to its conversation; callers hold the lock on CONVERSATIONS. */
+    private static void store(Message message) {
+        String key = key(message.getConversationType(), message.getTargetId());
+        List<Message> list = CONVERSATIONS.get(key);
+        if (list == null) {
+            list = new ArrayList<Message>();
+            CONVERSATIONS.put(key, list);
+        }
+        list.add(message);
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {
