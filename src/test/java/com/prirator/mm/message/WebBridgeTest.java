@@ -11,8 +11,10 @@ import android.webkit.WebView;
 
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.js.BannerJsInterface;
 import com.prirator.mm.js.JkwyJsBridge;
 import com.prirator.mm.module.activity.HtmlLoadActivity;
+import com.prirator.mm.module.activity.bsmgt.NutritionActivity;
 import com.prirator.mm.module.activity.LoginByPhoneActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineHospitalizationActivity;
@@ -97,6 +99,18 @@ public class WebBridgeTest {
         shadowOf(html).receiveResult(login, Activity.RESULT_CANCELED, null);
         b.pause();
         assertEquals(before, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A banner's page (HtmlLoadActivity) asks for an app function: funcId 2 opens the nutrition page. */
+    @Test
+    public void aBannerPageOpensAnAppFunction() {
+        b.home();
+        HtmlLoadActivity html = b.run.open(HtmlLoadActivity.class, new Intent(b.run.app, HtmlLoadActivity.class)
+                .putExtra("APP_TITLE", "营养门诊").putExtra("HTML_URL", b.run.server.url() + "/cms/article/detail?id=n1001")).get();
+        WebView web = html.findViewById(R.id.wvHtml);
+        ((BannerJsInterface) shadowOf(web).getJavascriptInterface("bannerJsInterface")).bannerToAppFunc("{\"type\":\"appFunc\",\"funcId\":\"2\"}");
+        b.pause();
+        assertEquals(NutritionActivity.class.getName(), shadowOf(html).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

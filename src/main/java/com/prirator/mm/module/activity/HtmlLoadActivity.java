@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.prirator.mm.common.view.JsWebView;
+import com.prirator.mm.entity.appfunc.AppFunc;
+import com.prirator.mm.eventdispatch.i.IAppFuncEvent;
 import com.prirator.mm.eventdispatch.i.ILogicEvent;
+import com.prirator.mm.js.BannerJsInterface;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mmgl.R;
 
@@ -16,7 +20,7 @@ import com.prirator.mmgl.R;
  * </p>
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class HtmlLoadActivity extends BasicActivity {
+public class HtmlLoadActivity extends BasicActivity implements BannerJsInterface.JsCall {
 
     private String htmlUrl = "";
 
@@ -69,6 +73,14 @@ public class HtmlLoadActivity extends BasicActivity {
     protected void initEvent() {
         super.initEvent();
         mLogicEvent = (ILogicEvent) getEventByInterfaceClass(ILogicEvent.class);
+    }
+
+    /**
+     * 广告页请求打开应用功能，data 为 AppFunc 的 JSON，如 {"type":"appFunc","funcId":"2"}
+     */
+    @Override
+    public void bannerToAppFunc(String data) {
+        ((IAppFuncEvent) getEventByInterfaceClass(IAppFuncEvent.class)).turnToAppFunc(this, JSON.parseObject(data, AppFunc.class));
     }
 
     @Override
