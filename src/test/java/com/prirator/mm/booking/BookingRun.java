@@ -144,7 +144,8 @@ public class BookingRun {
         click(find(root, part));
     }
 
-    private void click(View view) {
+    /** Clicks view, or its nearest clickable parent, or its row when it sits in a list. */
+    public static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.entity.User;
@@ -99,18 +98,7 @@ class PayRun {
 
     /** Clicks the first view showing a text containing part, or its nearest clickable parent (or list row). */
     void click(View root, String part) {
-        View view = waitFor(root, part);
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        BookingRun.click(waitFor(root, part));
         enableClicks();
     }
 
