@@ -30,6 +30,7 @@ public abstract class BaseDB implements ITabInfo {
     private static Context sContext;
     private static final Map<String, SQLiteOpenHelper> HELPERS = new HashMap<>();
     private static final Set<String> TABLES = new HashSet<>();
+    private static final String KEY = "id";
 
     /**
      * 设置打开数据库所用的 Context（在 Application 创建时调用）
@@ -59,7 +60,8 @@ public abstract class BaseDB implements ITabInfo {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + tabName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + tabName() + " (" + (key() != null ? KEY : "_id")
+                + " INTEGER PRIMARY KEY AUTOINCREMENT)");
         List<String> existing = new ArrayList<>();
         Cursor c = db.rawQuery("PRAGMA table_info(" + tabName() + ")", null);
         while (c.moveToNext()) {
@@ -93,7 +95,7 @@ public abstract class BaseDB implements ITabInfo {
         if (where != null && db.update(tabName(), cv, where, args) > 0) {
             return 0;
         }
-        return db.insert(tabName(), null, cv);
+        return setKey(db.insert(tabName(), null, cv));
     }
 
     public <T extends BaseDB> List<T> select(String where, String... args) {
@@ -134,12 +136,34 @@ public abstract class BaseDB implements ITabInfo {
         db.beginTransaction();
         try {
             for (BaseDB item : list) {
-                db.insert(item.tabName(), null, item.toValues());
+                item.setKey(db.insert(item.tabName(), null, item.toValues()));
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** A table's {@code id} field, where it declares one: the row's key, which SQLite gives on insert. */
+    private Field key() {
+        for (Field f : fields(getClass())) {
+            if (f.getName().equals(KEY)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private long setKey(long row) {
+        Field key = key();
+        try {
+            if (key != null && row > 0) {
+                key.set(this, (int) row);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return row;
     }
 
     private SQLiteDatabase db() {
@@ -175,7 +199,9 @@ public abstract class BaseDB implements ITabInfo {
         try {
             for (Field f : fields(getClass())) {
                 Object v = f.get(this);
-                if (v == null) {
+                if (f.getName().equals(KEY)) {
+                    continue;
+                } else if (v == null) {
                     cv.putNull(f.getName());
                 } else if (v instanceof Boolean) {
                     cv.put(f.getName(), (Boolean) v ? 1 : 0);

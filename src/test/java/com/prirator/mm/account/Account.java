@@ -19,9 +19,12 @@ import com.prirator.mm.common.view.gesturelock.GestureView;
 import com.prirator.mm.constant.UrlConstant;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.activity.LoginActivity;
+import com.prirator.mm.module.activity.LoginByPhoneActivity;
+import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.start.AppRun;
 import com.prirator.mmgl.R;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,11 +33,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Steps the account tests share: typing, drawing a gesture, logging in through the app's own screens. */
-final class Account {
+public final class Account {
 
     /** 张伟 in the seed: password 123456, gesture 12369. */
     static final String PATIENT_ID = "320102198503151230";
-    static final String PATIENT_PHONE = "13912345678";
+    public static final String PATIENT_PHONE = "13912345678";
     /** 王建国 in seed-Account.json, a doctor: password 123456, gesture 14789. */
     static final String DOCTOR_ID = "320102197806124411";
 
@@ -70,7 +73,7 @@ final class Account {
     }
 
     /** Draws the gesture through the points given as digits 1..9 (row by row), as a finger would. */
-    static void draw(Activity a, String points) {
+    public static void draw(Activity a, String points) {
         GestureView view = a.findViewById(R.id.gesture_view);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length(); i++) {
@@ -85,7 +88,7 @@ final class Account {
     }
 
     /** Drives the app until cond holds (10 s at most); fails with the last toast. */
-    static void await(AppRun run, BooleanSupplier cond) {
+    public static void await(AppRun run, BooleanSupplier cond) {
         assertTrue(toast(), run.pumpUntil(cond, 10000));
     }
 
@@ -107,6 +110,24 @@ final class Account {
         click(login, R.id.btn_login_confirm);
         await(run, login::isFinishing);
         return login;
+    }
+
+    /** Messages tab of these main tabs → phone and SMS code; returns the screen the code check opens. */
+    public static Intent phoneLogin(AppRun run, MainTabActivity tabs, String phone) {
+        click(tabs, R.id.main_tab_find);
+        ShadowActivity.IntentForResult login = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(LoginByPhoneActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(8417, login.requestCode);
+        next(run);
+
+        LoginByPhoneActivity byPhone = run.open(LoginByPhoneActivity.class, login.intent).get();
+        type(byPhone, R.id.login_by_phone_num, phone);
+        click(byPhone, R.id.login_by_phone_verify_code_get);
+        await(run, () -> run.server.lastSmsCode(phone) != null);
+        type(byPhone, R.id.login_by_phone_verify_code, run.server.lastSmsCode(phone));
+        click(byPhone, R.id.login_by_phone_confirm_btn);
+        await(run, () -> shadowOf(run.app).peekNextStartedActivity() != null);
+        return next(run);
     }
 
     static boolean loggedIn() {

@@ -19,7 +19,6 @@ import android.widget.EditText;
 
 import com.prirator.mm.db.dao.UserinfoDao;
 import com.prirator.mm.module.activity.LoginActivity;
-import com.prirator.mm.module.activity.LoginByPhoneActivity;
 import com.prirator.mm.module.activity.LoginGLockSetActivity;
 import com.prirator.mm.module.activity.LoginGLockVerifyActivity;
 import com.prirator.mm.module.activity.LoginIdVerifyActivity;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,23 +53,8 @@ public class LoginTest {
         run.stop();
     }
 
-    /** Messages tab → phone and SMS code; returns the screen the code check opens. */
     private Intent phoneLogin(String phone) {
-        MainTabActivity tabs = run.open(MainTabActivity.class, main).get();
-        click(tabs, R.id.main_tab_find);
-        ShadowActivity.IntentForResult login = shadowOf(tabs).getNextStartedActivityForResult();
-        assertEquals(LoginByPhoneActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(8417, login.requestCode);
-        next(run);
-
-        LoginByPhoneActivity byPhone = run.open(LoginByPhoneActivity.class, login.intent).get();
-        type(byPhone, R.id.login_by_phone_num, phone);
-        click(byPhone, R.id.login_by_phone_verify_code_get);
-        await(run, () -> run.server.lastSmsCode(phone) != null);
-        type(byPhone, R.id.login_by_phone_verify_code, run.server.lastSmsCode(phone));
-        click(byPhone, R.id.login_by_phone_confirm_btn);
-        await(run, () -> shadowOf(run.app).peekNextStartedActivity() != null);
-        return next(run);
+        return Account.phoneLogin(run, run.open(MainTabActivity.class, main).get(), phone);
     }
 
     @Test

@@ -143,10 +143,7 @@ class AppSteps {
         b.run.showTab(main, MainTabActivity.MEMBER_TAB);
         b.login();
         b.run.showTab(main, MainTabActivity.HOME_TAB);
-        MemberCenterActivity me = (MemberCenterActivity) b.run.showTab(main, MainTabActivity.MEMBER_TAB);
-        // on a device the tab's screen has the main tabs as its parent; Robolectric's tab launch leaves it unset
-        shadowOf(me).setParent(main);
-        return me;
+        return (MemberCenterActivity) b.run.showTab(main, MainTabActivity.MEMBER_TAB);
     }
 
     /** Types the text into the feedback form and sends it. */

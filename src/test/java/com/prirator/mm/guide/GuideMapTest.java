@@ -49,10 +49,7 @@ public class GuideMapTest {
     /** Job 3: Home 来院导航 asks for Bluetooth and location, then opens the hospital's indoor map; a refusal opens nothing. */
     @Test
     public void homeOpensTheIndoorMapOnceAllowed() {
-        HomeActivity home = b.home();
-        // Robolectric's activities answer getParent() from their shadow: the home tab's parent is the main tabs, as on a device
-        shadowOf(home).setParent(b.main);
-        b.click(home, "来院导航");
+        b.click(b.home(), "来院导航");
         ShadowActivity.PermissionsRequest asked = shadowOf(b.main).getLastRequestedPermission();
         assertEquals(Arrays.asList(MAP_PERMISSIONS), Arrays.asList(asked.requestedPermissions));
 

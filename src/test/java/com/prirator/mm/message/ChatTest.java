@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.prirator.mm.account.Account;
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.module.activity.DocGroupChatActivity;
 import com.prirator.mm.module.activity.ConversationActivity;
 import com.prirator.mm.module.activity.ConversationListActivity;
 import com.prirator.mm.module.activity.FocusActivity;
+import com.prirator.mm.module.activity.LoginGLockVerifyActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mmgl.R;
 import com.prirator.thirdparty.im.PhotoActivity;
@@ -50,15 +52,18 @@ public class ChatTest {
 
     @Test
     public void aPatientAsksAFollowedDoctorAndSeesTheReplyCounted() {
-        // logged in before the start: the start sequence connects the IM with the server's chat token
-        b.login();
         b.home();
+        b.run.showTab(b.main, MainTabActivity.MEMBER_TAB);
+        // logged in by phone, SMS code and gesture: the IM connects with the server's chat token once the screen has closed
+        LoginGLockVerifyActivity lock = b.run.open(LoginGLockVerifyActivity.class,
+                Account.phoneLogin(b.run, b.main, Account.PATIENT_PHONE)).get();
+        Account.draw(lock, "12369");
+        Account.await(b.run, lock::isFinishing);
         assertTrue(b.run.pumpUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 5000));
         assertEquals("u" + BookingRun.ID_NO, RongIMClient.getInstance().getCurrentUserId());
 
         Activity member = b.run.showTab(b.main, MainTabActivity.MEMBER_TAB);
-        b.login();
         member.findViewById(R.id.follo_tv).performClick();
         FocusActivity focus = b.next(FocusActivity.class);
         b.waitFor(focus, "王建国");

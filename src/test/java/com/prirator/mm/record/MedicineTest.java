@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.common.view.PickerView;
 import com.prirator.mm.config.SharePrefereceHelper;
+import com.prirator.mm.db.dao.MedicineRemindDao;
 import com.prirator.mm.db.table.MedicineRemind;
 import com.prirator.mm.module.BasicActivity;
 import com.prirator.mm.module.activity.AlarmDialogActivity;
@@ -251,12 +252,26 @@ public class MedicineTest {
     public void deletingAMedicineRemovesItOnTheServerAndItsReminder() {
         MyMedicineActivity list = addWithReminder();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) run.run.app.getSystemService(Context.ALARM_SERVICE));
-        assertNotNull(alarms.peekNextScheduledAlarm());
         SwipeMenuListView.OnMenuItemClickListener menu =
                 ReflectionHelpers.getField(list.findViewById(R.id.lv_my_medi), "mOnMenuItemClickListener");
+        // the first row's reminder (阿司匹林肠溶片, 08:00) switched on too, from its row's 提醒
+        run.pause();
+        menu.onMenuItemClick(0, null, 0);
+        MyMedicineAddSetRemindActivity remind = run.next(MyMedicineAddSetRemindActivity.class);
+        run.pause();
+        remind.findViewById(R.id.tv_switchalam).performClick();
+        run.pause();
+        remind.findViewById(R.id.reg_title_right_tx).performClick();
+        assertTrue(run.run.pumpUntil(remind::isFinishing, 10000));
+        back(list, remind);
+        assertEquals(2, MedicineRemindDao.findAllByUserId(BookingRun.ID_NO).size());
+
         menu.onMenuItemClick(1, null, 1); // 删除 on the second row
         assertTrue(run.run.pumpUntil(() -> serverDrugs().size() == 1, 10000));
-        assertNull(alarms.peekNextScheduledAlarm());
+        // the other medicine keeps its reminder and its alarm
+        assertEquals(1, MedicineRemindDao.findAllByUserId(BookingRun.ID_NO).size());
+        assertEquals("阿司匹林肠溶片", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
+                .<MedicineRemind>getParcelableArrayListExtra("medicineRemindList").get(0).getMedicalName());
         assertTrue(run.run.pumpUntil(() -> BookingRun.find(BookingRun.root(list), "二甲双胍片") == null, 10000));
     }
 

@@ -92,6 +92,7 @@ public class ReportTest {
         assertTrue(run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000));
         Intent intent = shadowOf(run.app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertNotNull("not in the manifest: " + cls.getName(), run.app.getPackageManager().resolveActivity(intent, 0));
         return run.open(cls, intent).get();
     }
 

@@ -117,7 +117,7 @@ public class AppRun {
 
     /**
      * Robolectric's TabHost keeps the tab specs but starts no tab content: start the tab's screen through the
-     * group's LocalActivityManager, as TabHost does on a device, and show it in the tab content.
+     * group's LocalActivityManager, as TabHost does on a device, and show it in the tab content with the group as its parent.
      */
     public Activity showTab(ActivityGroup group, String tag) {
         TabHost host = (TabHost) group.findViewById(android.R.id.tabhost);
@@ -127,7 +127,10 @@ public class AppRun {
         host.getTabContentView().addView(window.getDecorView(),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shadowOf(Looper.getMainLooper()).idle();
-        return group.getLocalActivityManager().getActivity(tag);
+        Activity tab = group.getLocalActivityManager().getActivity(tag);
+        // a device's LocalActivityManager gives the tab's screen its group as parent; Robolectric answers getParent() from the shadow
+        shadowOf(tab).setParent(group);
+        return tab;
     }
 
     public <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {

@@ -41,7 +41,8 @@ public class ImpRongCloudEvent extends BaseEvent implements IRongCloudEvent {
 
     /**
      * Does nothing when no user is logged in. The token comes from the user's chat info (the login
-     * reply or the ChatUserInfo table); when it is empty it is asked for with getTempToken.
+     * reply or the ChatUserInfo table); when it is empty it is asked for with getTempToken, through an HTTP
+     * event of its own: the login screens call this and then finish, which cancels their own requests.
      */
     @Override
     public void connectRongIM(Context ctx, ILoginEvent loginEvent, IHttpEvent httpEvent) {
@@ -57,12 +58,9 @@ public class ImpRongCloudEvent extends BaseEvent implements IRongCloudEvent {
             connect(chat.getRyToken());
             return;
         }
-        if (httpEvent == null) {
-            return;
-        }
         final ChatUserInfo localChat = chat;
         String userId = TextUtils.isEmpty(chat.getUserId()) ? user.getIdNo() : chat.getUserId();
-        httpEvent.impDecodePosReq(new ReqParamHelper().getRongIMTempToken(userId), ChatUserInfo.class,
+        new ImpHttpEvent(ctx.getApplicationContext()).impDecodePosReq(new ReqParamHelper().getRongIMTempToken(userId), ChatUserInfo.class,
                 new OnResponseListener() {
                     @Override
                     protected void onResponseSuccess(Object data, int code, String msg) {
