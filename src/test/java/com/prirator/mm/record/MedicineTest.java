@@ -166,16 +166,21 @@ public class MedicineTest {
             back(remind, days);
             run.waitFor(remind, "=周一 周三");
         }
-        run.pause();
-        remind.findViewById(R.id.tv_switchalam).performClick();
-        run.pause();
-        remind.findViewById(R.id.reg_title_right_tx).performClick();
-        assertTrue(run.run.pumpUntil(remind::isFinishing, 10000));
+        switchOnAndSave(remind);
 
         back(add, remind);
         back(list, add);
         run.waitFor(list, "二甲双胍片");
         return list;
+    }
+
+    /** The reminder screen's switch turned on, and 保存. */
+    private void switchOnAndSave(MyMedicineAddSetRemindActivity remind) {
+        run.pause();
+        remind.findViewById(R.id.tv_switchalam).performClick();
+        run.pause();
+        remind.findViewById(R.id.reg_title_right_tx).performClick();
+        assertTrue(run.run.pumpUntil(remind::isFinishing, 10000));
     }
 
     @Test
@@ -258,11 +263,7 @@ public class MedicineTest {
         run.pause();
         menu.onMenuItemClick(0, null, 0);
         MyMedicineAddSetRemindActivity remind = run.next(MyMedicineAddSetRemindActivity.class);
-        run.pause();
-        remind.findViewById(R.id.tv_switchalam).performClick();
-        run.pause();
-        remind.findViewById(R.id.reg_title_right_tx).performClick();
-        assertTrue(run.run.pumpUntil(remind::isFinishing, 10000));
+        switchOnAndSave(remind);
         back(list, remind);
         assertEquals(2, MedicineRemindDao.findAllByUserId(BookingRun.ID_NO).size());
 
