@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): provider/listener registration, connection and conversation start over the in-memory RongIMClient.
+// Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): message listener registration, connection and conversation start over the in-memory RongIMClient.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -6,13 +6,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.Toast;
 
-import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
@@ -25,28 +22,10 @@ public class RongIM {
         UserInfo getUserInfo(String userId);
     }
 
-    public interface GroupInfoProvider {
-        Group getGroupInfo(String groupId);
-    }
-
-    public interface ConversationBehaviorListener {
-        boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
-
-        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
-
-        boolean onMessageClick(Context context, View view, Message message);
-
-        boolean onMessageLongClick(Context context, View view, Message message);
-
-        boolean onMessageLinkClick(String link);
-    }
-
     public interface LocationProvider {
 
         interface LocationCallback {
         }
-
-        void onStartLocation(Context context, LocationCallback callback);
     }
 
     public enum SentMessageErrorCode {
@@ -65,21 +44,11 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
 
-    private static UserInfoProvider userInfoProvider;
-    private static GroupInfoProvider groupInfoProvider;
-    private static ConversationBehaviorListener conversationBehaviorListener;
-    private static LocationProvider locationProvider;
-    private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> EXTEND_PROVIDERS =
-            new HashMap<Conversation.ConversationType, InputProvider.ExtendProvider[]>();
     private OnSendMessageListener sendMessageListener;
     /** targetId to the title a conversation was last started with, for the conversation list. */
     private static final Map<String, String> TITLES = new HashMap<String, String>();
 
     private RongIM() {
-    }
-
-    public static void init(Context context) {
-        RongContext.init(context);
     }
 
     public static RongIM getInstance() {
@@ -88,26 +57,6 @@ public class RongIM {
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
         return RongIMClient.connect(token, callback);
-    }
-
-    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        userInfoProvider = provider;
-    }
-
-    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
-        groupInfoProvider = provider;
-    }
-
-    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        conversationBehaviorListener = listener;
-    }
-
-    public static void setLocationProvider(LocationProvider provider) {
-        locationProvider = provider;
-    }
-
-    public static void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
-        EXTEND_PROVIDERS.put(type, providers);
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {

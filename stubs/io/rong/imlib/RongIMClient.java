@@ -45,8 +45,6 @@ public class RongIMClient {
                 return message;
             }
         }
-
-        void onChanged(ConnectionStatus status);
     }
 
     public enum ErrorCode {
@@ -86,7 +84,6 @@ public class RongIMClient {
     private static ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private static String currentUserId;
     private static OnReceiveMessageListener receiveMessageListener;
-    private static ConnectionStatusListener connectionStatusListener;
 
     private RongIMClient() {
     }
@@ -113,9 +110,6 @@ public class RongIMClient {
                     currentUserId = token.trim();
                     status = ConnectionStatusListener.ConnectionStatus.CONNECTED;
                 }
-                if (connectionStatusListener != null) {
-                    connectionStatusListener.onChanged(status);
-                }
                 if (callback != null) {
                     callback.onSuccess(currentUserId);
                 }
@@ -126,10 +120,6 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveMessageListener = listener;
-    }
-
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
     }
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {

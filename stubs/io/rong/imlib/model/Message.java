@@ -37,15 +37,6 @@ public class Message {
         return content;
     }
 
-    /** The content's class name stands in for the wire object name. */
-    public String getObjectName() {
-        return content == null ? null : content.getClass().getSimpleName();
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
     public void setExtra(String extra) {
         this.extra = extra;
     }

@@ -89,12 +89,11 @@ public class GLCardSelectorDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// Moves the "1" flag from the old item to the tapped one. Flags are the strings
-				// "0" and "1", bound to choose_rb. Tapping the current item only refreshes the
-				// list.
+				// Moves the flag from the old item to the tapped one. Flags are booleans, bound to
+				// choose_rb. Tapping the current item only refreshes the list.
 				if (mPosition != position) {
-					dataList.get(mPosition).setSelectedFlag("0");
-					dataList.get(position).setSelectedFlag("1");
+					dataList.get(mPosition).setSelectedFlag(false);
+					dataList.get(position).setSelectedFlag(true);
 					mPosition = position;
 				}
 

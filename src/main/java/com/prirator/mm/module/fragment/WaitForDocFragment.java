@@ -587,7 +587,7 @@ public class WaitForDocFragment extends BasicFragment implements AbPullToRefresh
         departmentTemp=departId;
         if (getPermission(hosGps,"android.permission.BLUETOOTH","android.permission.BLUETOOTH_ADMIN",
                 "android.permission.ACCESS_COARSE_LOCATION")) {
-            IpsMapSDK.openIpsMapActivity(getActivity(),"YOUR_IPSMAP_APP_KEY",departmentTemp);
+            IpsMapSDK.openIpsMapActivity(getActivity(),getString("32010100-0".equals(hosCode) ? R.string.JBFY_MAP_ID : R.string.MAP_ID),departmentTemp);
         }
     }
 }

@@ -33,7 +33,7 @@ public class PayConfirmDialog extends Dialog {
                 // ChoicePayWayDialog and is not called here; this dialog is dismissed first so the
                 // two are not stacked.
                 if(body!=null && body.needThirdPay()){
-                    new ChoicePayWayDialog(getContext(), body, listener).show();
+                    new ChoicePayWayDialog(getContext(), typeName, body, listener).show();
                 }else {
                     if (listener != null) {
                         listener.onClick(v);
