@@ -70,6 +70,7 @@ class AccountServices {
         services.on("passwordResetByPlt", false, req -> passwordReset(req, "gesturePwd"));
         services.on("getUserBaiduPushId", false, this::getUserBaiduPushId);
         services.on("modifyUserByPlt", true, this::modifyUserByPlt);
+        services.on("getDZJkkPltUserInfo", true, this::getDZJkkPltUserInfo);
         services.on("modifyPhoneNum", true, this::modifyPhoneNum);
         services.on("modifyPhoneNumByPlt", true, this::modifyPhoneNum);
         services.on("queryUserSwitch", true, this::queryUserSwitch);
@@ -274,6 +275,14 @@ class AccountServices {
             }
         }
         return Services.Reply.ok(null);
+    }
+
+    /** rspData = {ehealth_code}: the e-health card code of userId, the session's own account, made from its ID number. */
+    private Services.Reply getDZJkkPltUserInfo(Services.Req req) {
+        if (!req.str("userId").equals(req.account.getString("idNo"))) {
+            return Services.Reply.fail(0, "用户信息不符");
+        }
+        return Services.Reply.ok(new JSONObject(true).fluentPut("ehealth_code", md5("ehealth:" + req.account.getString("idNo")).toUpperCase()));
     }
 
     private Services.Reply modifyPhoneNum(Services.Req req) {

@@ -44,7 +44,7 @@ public class HospitalServer {
         this.http = http;
         this.state = new State(url());
         this.services = new Services(state);
-        this.pages = new Pages(state);
+        this.pages = new Pages(state, services.pay);
         http.createContext("/downloadMainifest", this::config);
         http.createContext("/svc/", this::service);
         http.createContext("/cms/", this::cms);

@@ -19,9 +19,11 @@ import javax.imageio.ImageIO;
 class Pages {
 
     private final State state;
+    private final PayServices pay;
 
-    Pages(State state) {
+    Pages(State state, PayServices pay) {
         this.state = state;
+        this.pay = pay;
     }
 
     /** /cms/article/list?tab=..&count=..[&removTab=1]: the tab's articles (every news article without tab). */
@@ -68,25 +70,36 @@ class Pages {
                 + "<p>" + esc(a.getString("content")) + "</p>");
     }
 
-    /** /mhos/hospitalization?sessionId=..: the in-patient stay of the session's account. */
+    /**
+     * /mhos/hospitalization?sessionId=..: the in-patient stay of the session's account with its current deposit balance,
+     * and the top-up, which asks the in-patient screen's bridge (jsInterface.payReq); payCallBack reloads the page.
+     */
     String hospitalization(String sessionId) {
         JSONObject account = state.account(sessionId);
         if (account == null) {
             return page("住院服务", "<p>请先登录</p>");
         }
         JSONObject stay = account.getJSONObject("inpatient");
-        if (stay == null) {
+        JSONObject deposit = pay.stay(account.getString("idNo"));
+        if (stay == null || deposit == null) {
             return page("住院服务", "<p>暂无住院信息</p>");
         }
         String[][] rows = {{"患者", account.getString("name")}, {"医院", stay.getString("hospitalName")},
                 {"科室", stay.getString("departmentName")}, {"病区", stay.getString("ward")}, {"床号", stay.getString("bed")},
                 {"入院日期", stay.getString("admitDate")}, {"主治医生", stay.getString("doctor")},
-                {"预交金（元）", stay.getString("deposit")}, {"已发生费用（元）", stay.getString("cost")}};
+                {"预交金余额（元）", deposit.getString("balance")}, {"已发生费用（元）", stay.getString("cost")}};
         StringBuilder html = new StringBuilder("<h1>住院信息</h1><table>");
         for (String[] row : rows) {
             html.append("<tr><th>").append(row[0]).append("</th><td>").append(esc(row[1])).append("</td></tr>");
         }
-        return page("住院服务", html.append("</table>").toString());
+        JSONObject charge = new JSONObject(true).fluentPut("businessType", "Hospitalization_Charge")
+                .fluentPut("hospitalCode", deposit.getString("hospitalCode")).fluentPut("zyFlow", deposit.getString("zyFlow"))
+                .fluentPut("userId", account.getString("idNo"));
+        html.append("</table><p>充值金额（元）<input id=\"transAmt\" type=\"number\" step=\"0.01\" value=\"200.00\"> ")
+                .append("<button id=\"topUp\" onclick=\"topUp()\">预交金充值</button></p><script>var charge = ").append(charge.toJSONString())
+                .append(";\nfunction topUp() { charge.transAmt = document.getElementById('transAmt').value; jsInterface.payReq(JSON.stringify(charge)); }")
+                .append("\nfunction payCallBack(result) { location.reload(); }</script>");
+        return page("住院服务", html.toString());
     }
 
     /** /img/<name>.png: a small plain image, its colour taken from the name. */

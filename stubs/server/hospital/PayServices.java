@@ -266,9 +266,16 @@ class PayServices {
         payment.put("name", b.getString("patientName"));
         payment.put("idNo", b.getString("patientId"));
         payment.put("registerFlow", b.getString("flow"));
-        payment.put("orderNo", b.getString("flow"));
+        payment.put("orderNo", b.getString("number"));
         payment.put("registerNo", b.getString("number"));
+        JSONObject dep = state.department(b.getString("departmentId"));
+        payment.put("position", dep == null ? "" : dep.getString("position"));
         return Services.Reply.ok(new JSONObject(true).fluentPut("orderOrderDetail", payment.toJSONString()));
+    }
+
+    /** The in-patient stay (zyFlow, hospitalCode, balance) of the user idNo, or null. */
+    JSONObject stay(String idNo) {
+        return inpatients.stream().filter(s -> s.getString("userId").equals(idNo)).findFirst().orElse(null);
     }
 
     /**

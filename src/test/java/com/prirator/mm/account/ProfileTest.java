@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.prirator.mm.common.view.dialog.ShowBigImageDialog;
 import com.prirator.mm.entity.picselect.Bimp;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
@@ -129,6 +130,12 @@ public class ProfileTest {
         QrActivity qr = run.open(QrActivity.class, next(run)).get();
         assertEquals("X" + user().getIdNoWithEncrypt(), text(qr, R.id.tv_no));
         assertNotNull(((ImageView) qr.findViewById(R.id.iv)).getDrawable());
+
+        // the e-health card: its code from the server, drawn as a QR code and shown enlarged
+        click(info, R.id.qr_code);
+        await(run, () -> ShadowDialog.getLatestDialog() instanceof ShowBigImageDialog);
+        Object code = info.findViewById(R.id.qr_code).getTag(R.id.qr_code);
+        assertTrue(code instanceof String && !((String) code).isEmpty());
     }
 
     @Test

@@ -163,7 +163,7 @@ public class BookingTest {
         b.waitFor(doctor, "挂号（余");
     }
 
-    /** Job 5: search a doctor by name, a department by its initials; the keys stay in the history. */
+    /** Job 5: search a doctor by name, doctors of every seed by their initials, a department by its initials; the keys stay in the history. */
     @Test
     public void searchDoctorsAndDepartmentsWithHistory() {
         b.home().findViewById(R.id.serarch_tv).performClick();
@@ -171,6 +171,14 @@ public class BookingTest {
         b.typeSearch(search, "周敏");
         search.findViewById(R.id.tv_search_doc).performClick();
         b.waitFor(search, "小儿呼吸道感染、哮喘");
+        b.pause();
+        b.typeSearch(search, "zm");
+        search.findViewById(R.id.tv_search_doc).performClick();
+        b.waitFor(search, "甲状腺及乳腺外科");
+        b.pause();
+        b.typeSearch(search, "qf");
+        search.findViewById(R.id.tv_search_doc).performClick();
+        b.waitFor(search, "糖尿病与妊娠期糖尿病营养治疗");
         b.pause();
         b.typeSearch(search, "xxgnk");
         search.findViewById(R.id.tv_search_dep).performClick();

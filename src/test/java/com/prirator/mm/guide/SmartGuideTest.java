@@ -170,9 +170,9 @@ public class SmartGuideTest {
         assertEquals("区", zones.subSequence(zones.getSpanStart(marks[1]), zones.getSpanEnd(marks[1])).toString());
     }
 
-    /** 儿童 shows the children's parts only; a symptom whose kind the hospital has no department for shows no department and no doctors; one with no kind gets the server's refusal. */
+    /** 儿童 shows the children's parts only; 男性 生殖部位 → 阴囊肿痛 → 泌尿外科 and its doctor; a symptom with no kind gets the server's refusal. */
     @Test
-    public void symptomWithoutADepartmentShowsNone() {
+    public void childrensPartsAndAMaleSymptomAndASymptomWithoutAKind() {
         SmartGuideAllActivity guide = smartGuide();
         b.click(guide, "=病症导诊");
         b.click(guide, "=儿童");
@@ -183,11 +183,8 @@ public class SmartGuideTest {
         com.cynerio.disease.guidance.SymptomsGuideListActivity diseases = b.next(com.cynerio.disease.guidance.SymptomsGuideListActivity.class);
         b.click(diseases, "=阴囊肿痛");
         SymptomsGuideResultActivity result = b.next(SymptomsGuideResultActivity.class);
-        b.run.pumpUntil(() -> false, 1500);
-        assertEquals("", ((TextView) result.findViewById(R.id.sym_recom_dep_tx)).getText().toString());
-        result.findViewById(R.id.sym_reference_dep_rl).performClick();
-        b.run.pumpUntil(() -> false, 500);
-        assertNull(shadowOf(b.run.app).getNextStartedActivity());
+        b.waitFor(result, "高峰");
+        assertEquals("泌尿外科", ((TextView) result.findViewById(R.id.sym_recom_dep_tx)).getText().toString());
 
         // a symptom that names no department kind: the server's answer is shown
         b.run.open(SymptomsGuideResultActivity.class, new Intent(b.run.app, SymptomsGuideResultActivity.class)

@@ -3,6 +3,7 @@ package com.prirator.mm.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import com.prirator.mm.common.view.dialog.ChoicePayWayDialog;
 import com.prirator.mm.common.view.dialog.CommonDialog;
@@ -189,17 +197,20 @@ public class PayTest {
             }
         }
         ListView list = regs.findViewById(R.id.lv_my_register);
-        String flow = null;
+        Reservation pending = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof Reservation && "1".equals(((Reservation) row).getNeedPayStatus())) {
-                flow = ((Reservation) row).getRegisterFlow();
+                pending = (Reservation) row;
             }
         }
-        String pending = flow;
-        assertTrue(p.run.pumpUntil(() -> p.run.server.notifyPaid(pending), 10000));
+        String flow = pending.getRegisterFlow();
+        assertTrue(p.run.pumpUntil(() -> p.run.server.notifyPaid(flow), 10000));
         MyGuaHaoDetailActivity detail = p.next(MyGuaHaoDetailActivity.class);
         p.waitFor(detail, "周敏");
+        // the paid registration's own queue number and address, as my registrations show them
+        assertEquals(pending.getOrderNo(), ((TextView) detail.findViewById(R.id.tv_number)).getText().toString());
+        p.waitFor(detail, "=就诊地址：儿科楼1楼");
         assertTrue(p.run.pumpUntil(() -> BookingRun.find(BookingRun.root(regs), "=去支付") == null, 10000));
     }
 
@@ -218,23 +229,43 @@ public class PayTest {
         p.waitFor(ReflectionHelpers.<Fragment>getField(bills, "paywillFrg").getView(), "=36.50");
     }
 
+    /** The page at url, as the in-patient screen's WebView loads it. */
+    private static String html(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the page's 预交金充值 button hands the bridge jsInterface.payReq: the page's charge with the amount field's value. */
+    private static String topUpRequest(String html) {
+        assertTrue(html, html.contains("<button id=\"topUp\" onclick=\"topUp()\">预交金充值</button>") && html.contains(
+                "function topUp() { charge.transAmt = document.getElementById('transAmt').value; jsInterface.payReq(JSON.stringify(charge)); }"));
+        Matcher charge = Pattern.compile("var charge = (\\{.*?\\});").matcher(html);
+        Matcher amount = Pattern.compile("id=\"transAmt\"[^>]*value=\"([^\"]*)\"").matcher(html);
+        assertTrue(charge.find() && amount.find());
+        return JSON.parseObject(charge.group(1), Feature.OrderedField).fluentPut("transAmt", amount.group(1)).toJSONString();
+    }
+
     /**
-     * Job 4: the in-patient page asks for a 200.00 top-up: pay-way dialog, then the SDK answers unpaid; once the test
-     * lets it answer paid, the page's payCallBack gets the order and the stay, and the gateway's notice settles it.
+     * Job 4: the in-patient page's top-up (200.00 in its amount field) asks the screen's bridge: pay-way dialog, then the
+     * SDK answers unpaid; once the test lets it answer paid, the page's payCallBack gets the order and the stay, and the
+     * gateway's notice settles it: the page shows the new balance.
      */
     @Test
-    public void topUpTheInPatientDepositUnpaidThenPaid() {
+    public void topUpTheInPatientDepositUnpaidThenPaid() throws IOException {
         p.login();
         p.home();
         MineHospitalizationActivity hos = (MineHospitalizationActivity) p.run.showTab(p.main, MainTabActivity.HOS_TAB);
         WebView web = hos.findViewById(R.id.hospitalization_web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        assertSame(hos, shadowOf(web).getJavascriptInterface("jsInterface"));
+        String shown = html(page);
+        assertTrue(shown, shown.contains("<th>预交金余额（元）</th><td>500.00</td>") && shown.contains("function payCallBack("));
         for (boolean paid : new boolean[] {false, true}) {
             TestPay.paid(paid);
             p.pause();
-            hos.payReq("{\"businessType\":\"Hospitalization_Charge\",\"hospitalCode\":\"23101\",\"zyFlow\":\"ZY20261201\","
-                    + "\"transAmt\":\"200.00\",\"userId\":\"" + PayRun.ID_NO + "\"}");
+            hos.payReq(topUpRequest(shown));
             View way = p.dialog(ChoicePayWayDialog.class);
             p.waitFor(way, "200.0");
             way.findViewById(R.id.pay_way_zhifubao).performClick();
@@ -245,6 +276,7 @@ public class PayTest {
         assertTrue(p.run.pumpUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:payCallBack('{\"rcptStreamNo\":\"PAY"), 5000));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("\"zyFlow\":\"ZY20261201\"}')"));
         assertTrue(p.run.server.notifyPaid("ZY20261201"));
+        assertTrue(html(page).contains("<th>预交金余额（元）</th><td>700.00</td>"));
     }
 
     /** Job 5: the payment result screen, opened by its intent: success offers 截屏, which saves the picture; failure does not. */

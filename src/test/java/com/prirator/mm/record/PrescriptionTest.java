@@ -37,7 +37,7 @@ public class PrescriptionTest {
     }
 
     @Test
-    public void aChosenPatientIdListsItsPrescriptionsWithTheirDrugLeaflets() {
+    public void aChosenPatientIdListsItsPrescriptionsWithTheirDrugLeaflets() throws java.io.IOException {
         MainTabActivity tabs = run.run.open(MainTabActivity.class, run.run.startLauncher()).get();
         run.run.showTab(tabs, MainTabActivity.MEMBER_TAB);
         run.login();
@@ -63,5 +63,9 @@ public class PrescriptionTest {
         Intent leaflet = shadowOf(run.run.app).getNextStartedActivity();
         assertEquals(HtmlLoadActivity.class.getName(), leaflet.getComponent().getClassName());
         assertTrue(leaflet.getStringExtra("HTML_URL").endsWith("/cms/article/detail?id=drug_amlodipine"));
+        // the leaflet page loads
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(leaflet.getStringExtra("HTML_URL")).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("苯磺酸氨氯地平片"));
     }
 }

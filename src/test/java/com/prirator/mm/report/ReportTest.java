@@ -21,7 +21,9 @@ import java.util.List;
 
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.booking.BookingRun;
 import com.prirator.mm.module.activity.ChooseMineReportActivity;
+import com.prirator.mm.module.activity.DoctorSelectorActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
 import com.prirator.mm.module.activity.MineReportActivity;
@@ -296,6 +298,12 @@ public class ReportTest {
         PhysicalsActivity centre = run.open(PhysicalsActivity.class, new Intent(run.app, PhysicalsActivity.class)).get();
         TextView address = centre.findViewById(R.id.address_tv);
         assertTrue(run.pumpUntil(() -> "门诊楼5楼".equals(address.getText().toString()), 10000));
+        // its doctors (科室专家), and 更多 lists them with their schedules
+        assertTrue(run.pumpUntil(() -> BookingRun.find(BookingRun.root(centre), "宋雅琴") != null
+                && BookingRun.find(BookingRun.root(centre), "唐伟") != null, 10000));
+        centre.findViewById(R.id.more_zhuanjia_tv).performClick();
+        DoctorSelectorActivity doctors = next(DoctorSelectorActivity.class);
+        assertTrue(run.pumpUntil(() -> BookingRun.texts(doctors).containsAll(java.util.Arrays.asList("宋雅琴", "唐伟")), 10000));
         // its report consultation opens my reports on the physical-exam tab
         centre.findViewById(R.id.tijianzixun_tv).performClick();
         MineReportActivity reports = next(MineReportActivity.class);
