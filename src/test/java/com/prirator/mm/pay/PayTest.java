@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,6 +49,7 @@ import com.prirator.mm.module.PayCostDetailActivity;
 import com.prirator.mm.module.activity.PayQueryCostActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYHomeActivity;
 import com.prirator.mm.module.activity.jbfy.JBFYPayListActivity;
+import com.prirator.mm.start.AppRun;
 import com.prirator.mmgl.R;
 import com.prirator.thirdparty.com.alipay.sdk.pay.AlipayActivity;
 import com.torlevio.ali.pay.TestPay;
@@ -229,13 +229,6 @@ public class PayTest {
         p.waitFor(ReflectionHelpers.<Fragment>getField(bills, "paywillFrg").getView(), "=36.50");
     }
 
-    /** The page at url, as the in-patient screen's WebView loads it. */
-    private static String html(String url) throws IOException {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** What the page's 预交金充值 button hands the bridge jsInterface.payReq: the page's charge with the amount field's value. */
     private static String topUpRequest(String html) {
         assertTrue(html, html.contains("<button id=\"topUp\" onclick=\"topUp()\">预交金充值</button>") && html.contains(
@@ -260,7 +253,7 @@ public class PayTest {
         String page = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertSame(hos, shadowOf(web).getJavascriptInterface("jsInterface"));
-        String shown = html(page);
+        String shown = AppRun.html(page);
         assertTrue(shown, shown.contains("<th>预交金余额（元）</th><td>500.00</td>") && shown.contains("function payCallBack("));
         for (boolean paid : new boolean[] {false, true}) {
             TestPay.paid(paid);
@@ -276,7 +269,7 @@ public class PayTest {
         assertTrue(p.run.pumpUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:payCallBack('{\"rcptStreamNo\":\"PAY"), 5000));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("\"zyFlow\":\"ZY20261201\"}')"));
         assertTrue(p.run.server.notifyPaid("ZY20261201"));
-        assertTrue(html(page).contains("<th>预交金余额（元）</th><td>700.00</td>"));
+        assertTrue(AppRun.html(page).contains("<th>预交金余额（元）</th><td>700.00</td>"));
     }
 
     /** Job 5: the payment result screen, opened by its intent: success offers 截屏, which saves the picture; failure does not. */

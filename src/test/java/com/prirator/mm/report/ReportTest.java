@@ -208,16 +208,9 @@ public class ReportTest {
         assertTrue(row(lv, 0), row(lv, 0).contains("B1002"));
     }
 
-    /** The page at url, as a browser fetches it. */
-    private static String html(String url) throws java.io.IOException {
-        try (java.io.InputStream in = new java.net.URL(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     /** What the report page's script hands the app through Refresh.getReportData, as the page at url serves it. */
     private static String pageData(String url) throws Exception {
-        String html = html(url);
+        String html = AppRun.html(url);
         int at = html.indexOf("getReportData('") + "getReportData('".length();
         return html.substring(at, html.indexOf("')", at));
     }
@@ -326,7 +319,7 @@ public class ReportTest {
         second.findViewById(R.id.ll_report_unprint_remind).performClick();
         String page = shadowOf(run.app).getNextStartedActivity().getStringExtra("HTML_URL");
         assertTrue(page, page.startsWith(run.server.url() + "/mhos/report"));
-        String shown = html(page);
+        String shown = AppRun.html(page);
         assertTrue(shown, shown.contains("白细胞") && !shown.contains("空腹血糖"));
         choose.findViewById(R.id.reg_title_right_tx).performClick();
         assertTrue(choose.isFinishing());

@@ -133,6 +133,13 @@ public class AppRun {
         return tab;
     }
 
+    /** The page at url, as a browser fetches it. */
+    public static String html(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     public <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
