@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The obstetrics department 产科 joins the hospital's. Mothers' classes: schedules dated dayOffset days from today, each with its places left; a reservation is kept
+ * The obstetrics department 产科 and its doctors join the hospital's. Mothers' classes: schedules dated dayOffset days from today, each with its places left; a reservation is kept
  * per idNo and schedule. Pregnancy records: one per idNo (the last period day gives the week of pregnancy and the
  * due date), and for each record the state and date of the seed's checks.
  */
@@ -39,6 +39,7 @@ class PregServices {
     PregServices(Services services, State state) {
         JSONObject seed = JSON.parseObject(State.readSeed("seed-Preg.json"), Feature.OrderedField);
         seed.getJSONArray("departments").forEach(o -> state.departments.add((JSONObject) o));
+        seed.getJSONArray("doctors").forEach(o -> state.doctors.add((JSONObject) o));
         for (Object o : seed.getJSONArray("courses")) {
             courses.add((JSONObject) o);
         }

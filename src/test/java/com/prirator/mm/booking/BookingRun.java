@@ -91,7 +91,7 @@ public class BookingRun {
     }
 
     /** The intent of the activity the app starts once the server has answered. */
-    Intent startedAfterServer() {
+    public Intent startedAfterServer() {
         run.pumpUntil(() -> shadowOf(run.app).peekNextStartedActivity() != null, 10000);
         Intent intent = shadowOf(run.app).getNextStartedActivity();
         assertNotNull("no activity started", intent);

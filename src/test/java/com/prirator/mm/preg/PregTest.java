@@ -10,13 +10,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.prirator.mm.booking.BookingRun;
+import com.prirator.mm.entity.Reservation;
 import com.prirator.mm.entity.User;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
+import com.prirator.mm.module.MyGuaHaoDetailActivity;
+import com.prirator.mm.module.activity.DoctorDetailActivity;
+import com.prirator.mm.module.activity.DoctorSelectorActivity;
 import com.prirator.mm.module.activity.HomeActivity;
 import com.prirator.mm.module.activity.MyPregnantClsActivity;
 import com.prirator.mm.module.activity.ObstetricsActivity;
 import com.prirator.mm.module.activity.OrderPregnantClsResultActivity;
 import com.prirator.mm.module.activity.PregnantClsActivity;
+import com.prirator.mm.module.activity.RegOrReserveConfirmActivity;
 import com.prirator.mm.module.activity.ldrp.LdrpDisplayActivity;
 import com.prirator.mmgl.R;
 
@@ -42,12 +47,27 @@ public class PregTest {
         return p.obstetrics();
     }
 
-    /** Job 1: home 产检 → the obstetrics home, with the department's place from the server. */
+    /** Job 1: home 产检 → the obstetrics home, with the department's place and doctors; 预约挂号 lists them and one is booked. */
     @Test
     public void aWomanOpensTheObstetricsHome() {
         ObstetricsActivity obstetrics = obstetrics();
         b.waitFor(obstetrics, "门诊楼5楼");
         b.waitFor(obstetrics, "妈妈课堂");
+        b.waitFor(obstetrics, "林晓燕");
+
+        obstetrics.findViewById(R.id.yuyue_rl).performClick();
+        DoctorSelectorActivity doctors = b.nextAfterServer(DoctorSelectorActivity.class);
+        b.waitFor(doctors, "何静");
+        b.click(doctors, "林晓燕");
+        DoctorDetailActivity doctor = b.next(DoctorDetailActivity.class);
+        b.click(doctor, "=预约");
+        RegOrReserveConfirmActivity reserve = b.next(RegOrReserveConfirmActivity.class);
+        b.click(reserve, "=预约");
+        Intent done = b.startedAfterServer();
+        assertEquals(MyGuaHaoDetailActivity.class.getName(), done.getComponent().getClassName());
+        Reservation made = done.getParcelableExtra("reservation_diagnose_detail");
+        assertEquals("李娜", made.getName());
+        assertEquals("林晓燕", made.getExpertName());
     }
 
     /** Job 1: a man, and a girl of 16, get the code's own messages instead. */
