@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): message listener registration, connection and conversation start over the in-memory RongIMClient.
+// Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): message listener and user-info provider registration, connection and conversation start over the in-memory RongIMClient.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -47,6 +47,7 @@ public class RongIM {
     private OnSendMessageListener sendMessageListener;
     /** targetId to the title a conversation was last started with, for the conversation list. */
     private static final Map<String, String> TITLES = new HashMap<String, String>();
+    private static UserInfoProvider userInfoProvider;
 
     private RongIM() {
     }
@@ -94,8 +95,21 @@ public class RongIM {
         return sent;
     }
 
-    /** The title the conversation with targetId was started with, or null. */
-    public static String getTitle(String targetId) {
+    /** Registers the provider that names users in the conversation list (the cache flag is not used here). */
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    /**
+     * For a private conversation, the name the registered user-info provider gives targetId; where it
+     * has none (and for groups), the title the conversation with targetId was started with, or null.
+     */
+    public static String getTitle(Conversation.ConversationType type, String targetId) {
+        UserInfoProvider provider = type == Conversation.ConversationType.PRIVATE ? userInfoProvider : null;
+        UserInfo user = provider == null ? null : provider.getUserInfo(targetId);
+        if (user != null && user.getName() != null && user.getName().length() > 0) {
+            return user.getName();
+        }
         return TITLES.get(targetId);
     }
 

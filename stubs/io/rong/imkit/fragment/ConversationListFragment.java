@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit (io.rong.imkit.fragment.ConversationListFragment): the conversations of the in-memory RongIMClient in a ListView built in code, each with its title, latest text and unread count; a tap opens the conversation.
+// Stand-in for RongCloud IM kit (io.rong.imkit.fragment.ConversationListFragment): the conversations of the in-memory RongIMClient in a ListView built in code, each with its title (the user-info provider's name for a private one), latest text and unread count; a tap opens the conversation.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class ConversationListFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Conversation c = conversations.get(position);
                 RongIM.getInstance().startConversation(getActivity(), c.getConversationType(), c.getTargetId(),
-                        title(c.getTargetId()));
+                        title(c));
             }
         });
         return listView;
@@ -55,7 +55,7 @@ public class ConversationListFragment extends Fragment {
             String latest = c.getLatestMessage() instanceof TextMessage
                     ? ((TextMessage) c.getLatestMessage()).getContent() : "";
             String unread = c.getUnreadMessageCount() > 0 ? " (" + c.getUnreadMessageCount() + "条未读)" : "";
-            adapter.add(title(c.getTargetId()) + unread + "\n" + latest);
+            adapter.add(title(c) + unread + "\n" + latest);
         }
         adapter.notifyDataSetChanged();
         if (getView() != null) {
@@ -63,8 +63,8 @@ public class ConversationListFragment extends Fragment {
         }
     }
 
-    private static String title(String targetId) {
-        String title = RongIM.getTitle(targetId);
-        return title == null ? targetId : title;
+    private static String title(Conversation c) {
+        String title = RongIM.getTitle(c.getConversationType(), c.getTargetId());
+        return title == null ? c.getTargetId() : title;
     }
 }

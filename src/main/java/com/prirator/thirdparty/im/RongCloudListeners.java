@@ -59,13 +59,14 @@ public final class RongCloudListeners implements RongIMClient.OnReceiveMessageLi
     }
 
     /**
-     * Registers this object for both received and outgoing messages; call once RongIM is
-     * initialised.
+     * Registers this object for both received and outgoing messages, and RongIMDocInfoHttp as the
+     * user-info provider that names chat users; call once RongIM is initialised.
      */
     public void setOtherListener() {
         RongIM.getInstance();
         RongIM.setOnReceiveMessageListener(this);
         RongIM.getInstance().setSendMessageListener(this);
+        RongIM.setUserInfoProvider(new RongIMDocInfoHttp(), true);
     }
 
     @Override

@@ -119,8 +119,12 @@ public final class Account {
         assertEquals(LoginByPhoneActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(8417, login.requestCode);
         next(run);
+        return smsLogin(run, login.intent, phone);
+    }
 
-        LoginByPhoneActivity byPhone = run.open(LoginByPhoneActivity.class, login.intent).get();
+    /** On the phone login screen that intent opens: phone and SMS code; returns the screen the code check opens. */
+    public static Intent smsLogin(AppRun run, Intent intent, String phone) {
+        LoginByPhoneActivity byPhone = run.open(LoginByPhoneActivity.class, intent).get();
         type(byPhone, R.id.login_by_phone_num, phone);
         click(byPhone, R.id.login_by_phone_verify_code_get);
         await(run, () -> run.server.lastSmsCode(phone) != null);

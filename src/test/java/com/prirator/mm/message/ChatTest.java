@@ -18,6 +18,7 @@ import com.prirator.mm.module.activity.ConversationListActivity;
 import com.prirator.mm.module.activity.FocusActivity;
 import com.prirator.mm.module.activity.LoginGLockVerifyActivity;
 import com.prirator.mm.module.activity.MainTabActivity;
+import com.prirator.mm.module.activity.SettingActivity;
 import com.prirator.mmgl.R;
 import com.prirator.thirdparty.im.PhotoActivity;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -91,6 +93,33 @@ public class ChatTest {
         ConversationActivity again = openIm(ConversationActivity.class);
         b.waitFor(again, "doc1001: 建议下周二上午来门诊复查。");
         assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+
+        // the patient logs out in the settings; the doctor logs in as a new account by phone, SMS code and gesture
+        again.finish();
+        member.findViewById(R.id.act_main_config_btn).performClick();
+        SettingActivity setting = b.next(SettingActivity.class);
+        setting.findViewById(R.id.btn_setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        shadowOf(b.run.app).getNextStartedActivity();
+        b.main.findViewById(R.id.main_tab_find).performClick();
+        LoginGLockVerifyActivity stored = b.next(LoginGLockVerifyActivity.class);
+        stored.findViewById(R.id.login_g_lock_verify_user_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_account_new).performClick();
+        LoginGLockVerifyActivity doctorsLock = b.run.open(LoginGLockVerifyActivity.class,
+                Account.smsLogin(b.run, shadowOf(b.run.app).getNextStartedActivity(), "13700001111")).get();
+        Account.draw(doctorsLock, "14789");
+        Account.await(b.run, doctorsLock::isFinishing);
+        assertTrue(b.run.pumpUntil(() -> "doc1001".equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+
+        // the IM server hands the patient's message, as it was sent, to the doctor: 患者咨询 names its sender
+        Message asked = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "doc1001").get(0);
+        Message toDoctor = Message.obtain(asked.getSenderUserId(), Conversation.ConversationType.PRIVATE, asked.getContent());
+        toDoctor.setSenderUserId(asked.getSenderUserId());
+        RongIMClient.receive(toDoctor);
+        b.pause();
+        b.run.showTab(b.main, MainTabActivity.MEMBER_TAB).findViewById(R.id.rl_my_patient_consult).performClick();
+        ConversationListActivity patients = openIm(ConversationListActivity.class);
+        b.waitFor(patients, "张伟 (1条未读)\n王医生您好，我的血压一直偏高，需要复诊吗？");
     }
 
     /** Reached without a login, the consult tells the user that the chat is not connected; a bad link is refused. */

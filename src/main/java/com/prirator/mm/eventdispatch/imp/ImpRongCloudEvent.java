@@ -68,12 +68,15 @@ public class ImpRongCloudEvent extends BaseEvent implements IRongCloudEvent {
                             Log.e(TAG, "getTempToken failed: " + msg);
                             return;
                         }
-                        String token = ((ChatUserInfo) data).getRyToken();
+                        ChatUserInfo reply = (ChatUserInfo) data;
+                        String token = reply.getRyToken();
                         if (TextUtils.isEmpty(token)) {
                             return;
                         }
-                        // 保存 token，下次直接连接
+                        // 保存 token 和聊天身份（onSend 用作发送者），下次直接连接
                         localChat.setRyToken(token);
+                        localChat.setUserId(reply.getUserId());
+                        localChat.setUserName(reply.getUserName());
                         localChat.setIdNo(user.getIdNo());
                         localChat.insert("idNo = ?", user.getIdNo());
                         connect(token);
