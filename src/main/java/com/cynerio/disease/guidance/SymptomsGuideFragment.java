@@ -46,14 +46,28 @@ public class SymptomsGuideFragment extends Fragment {
     private ArrayAdapter<String> bodyAdapter;
 
     /**
-     * The values are kept in fields, as in the other guide fragments; phone is the number offered
-     * for consultation.
+     * Phone is kept in the arguments and is the number offered for consultation; the callback is
+     * kept in a field, with the host activity used when it implements OnItemCallBack.
      */
     public static SymptomsGuideFragment newInstance(String phone, OnItemCallBack onItemCallBack) {
         SymptomsGuideFragment fragment = new SymptomsGuideFragment();
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        fragment.setArguments(args);
         fragment.phone = phone;
         fragment.onItemCallBack = onItemCallBack;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            phone = getArguments().getString("phone", "");
+        }
+        if (onItemCallBack == null && getActivity() instanceof OnItemCallBack) {
+            onItemCallBack = (OnItemCallBack) getActivity();
+        }
     }
 
     @Override

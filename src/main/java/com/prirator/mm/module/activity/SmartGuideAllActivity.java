@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Two-tab guide screen: hospital guide and symptom guide. TAB_HOSLOC and TAB_SYMPTOMS serve as
  * both array indexes and ViewPager positions.
  */
-public class SmartGuideAllActivity extends BasicActivity{
+public class SmartGuideAllActivity extends BasicActivity implements SymptomsGuideFragment.OnItemCallBack {
 
 	@BindView(R.id.act_tab_ll)
     NewFragmentTabPageIndicator mIndicator;//导诊标题
@@ -78,14 +78,7 @@ public class SmartGuideAllActivity extends BasicActivity{
 		// Opens SymptomsGuideResultActivity with the chosen Disease under "disease_data_bean".
 		// That activity reads the same key through getSerializableExtra, so the key must stay in
 		// step.
-		SymGuideFragment = SymptomsGuideFragment.newInstance(this.getString(R.string.gl_contact_number), new SymptomsGuideFragment.OnItemCallBack() {
-            @Override
-            public void onCallback(Activity activity, Disease disease) {
-                Intent intent = new Intent(activity,SymptomsGuideResultActivity.class);
-                intent.putExtra("disease_data_bean",disease);
-                activity.startActivity(intent);
-            }
-        });
+		SymGuideFragment = SymptomsGuideFragment.newInstance(this.getString(R.string.gl_contact_number), this);
 		
 		//加入到fragment集合中
 		mFragments.add(hosGudeFragment);
@@ -137,6 +130,13 @@ public class SmartGuideAllActivity extends BasicActivity{
 	@OnClick(R.id.img_title_back)
 	public void back(View v){
 		this.finish();
+	}
+
+	@Override
+	public void onCallback(Activity activity, Disease disease) {
+		Intent intent = new Intent(activity,SymptomsGuideResultActivity.class);
+		intent.putExtra("disease_data_bean",disease);
+		activity.startActivity(intent);
 	}
 
 }
