@@ -76,7 +76,7 @@ public class UtilConfig {
             if (bundle != null) {
                 value = bundle.getString(metaName);
             }
-            if (bundle != null) {
+            if (bundle != null && bundle.get(metaName) != null) {
                 // Overwrites the getString result, so numeric meta values also come back as text.
                 value = bundle.get(metaName).toString();
                 // "a_b_c" becomes "abc".
