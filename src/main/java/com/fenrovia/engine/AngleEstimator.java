@@ -296,7 +296,7 @@ class AngleEstimator
 		den = Math.pow(10, elementPower[0] / 10);
 		if (!complete)
 			sweepAngle = Double.NaN;
-		for (i = 0; i < count - 1; i++)
+		for (i = 0; i < count - 1 && i < elementPower.length - 1; i++)
 		{
 			den += Math.pow(10, elementPower[i + 1] / 10);
 			if (elementPower[i + 1] > max)
