@@ -1229,9 +1229,9 @@ class AveragedKey implements Comparable{
 			int weakestIndex = 0;
 			for(int j = 0;j < estimates.size();j++){
 				if(estimates.get(j).totalPower > estimates.get(strongestIndex).totalPower){
-					strongestIndex = j;
 					weakestIndex = strongestIndex;
-				}else if(estimates.get(j).totalPower > estimates.get(weakestIndex).totalPower){
+					strongestIndex = j;
+				}else if(j != strongestIndex && (weakestIndex == strongestIndex || estimates.get(j).totalPower > estimates.get(weakestIndex).totalPower)){
 					weakestIndex = j;
 				}
 			}
@@ -1258,8 +1258,10 @@ class AveragedKey implements Comparable{
 					long macValue = BeaconKey.macValueOf(estimates.get(strongestIndex).getMac());
 					// Key names are one above the element index. Mode 3 gives keys "3", "4" and
 					// "5", holding elementPower[2], [3] and [4].
-					this.extraKeys.add(new BeaconKey(macValue,Integer.toString(strongestMode)));
-					this.extraValues.add(estimates.get(strongestIndex).elementPower[strongestMode - 1]);
+					if(strongestMode > 0){
+						this.extraKeys.add(new BeaconKey(macValue,Integer.toString(strongestMode)));
+						this.extraValues.add(estimates.get(strongestIndex).elementPower[strongestMode - 1]);
+					}
 					this.extraKeys.add(new BeaconKey(macValue,Integer.toString(z = strongestMode + 1)));
 					this.extraValues.add(estimates.get(strongestIndex).elementPower[strongestMode]);
 					this.extraKeys.add(new BeaconKey(macValue,Integer.toString(strongestMode + 2)));
@@ -1271,8 +1273,10 @@ class AveragedKey implements Comparable{
 
 					long macValue = BeaconKey.macValueOf(estimates.get(weakestIndex).getMac());
 
-					this.extraKeys.add(new BeaconKey(macValue,Integer.toString(weakestMode)));
-					this.extraValues.add(estimates.get(weakestIndex).elementPower[weakestMode - 1]);
+					if(weakestMode > 0){
+						this.extraKeys.add(new BeaconKey(macValue,Integer.toString(weakestMode)));
+						this.extraValues.add(estimates.get(weakestIndex).elementPower[weakestMode - 1]);
+					}
 					this.extraKeys.add(new BeaconKey(macValue,Integer.toString(z = weakestMode + 1)));
 					this.extraValues.add(estimates.get(weakestIndex).elementPower[weakestMode]);
 					this.extraKeys.add(new BeaconKey(macValue,Integer.toString(2 + weakestMode)));
