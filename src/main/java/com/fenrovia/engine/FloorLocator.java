@@ -149,8 +149,8 @@ class FloorLocator {
 	                        String[] freedomParameters;
 
 	                        try {
-	                            region.label.replaceAll("\\s","");
-	                            freedomParameters = region.label.split(",");
+	                            String freedomLabel = region.label.replaceAll("\\s","");
+	                            freedomParameters = freedomLabel.split(",");
 	                            int freedomParameterIndex = 0;
 
 	                            for(String parameterString : freedomParameters) {
