@@ -142,9 +142,9 @@ class HeadingController {
 		// and blended 45°. A turnAngle outside 0..180 leaves blended at 0.
 		if (this.turnAngle > 135.0D && this.turnAngle <= 180.0D) {
 			this.targetDegrees = Math.toDegrees(Math.atan2(Math.sin(Math.toRadians(this.targetDegrees + 180.0D)), Math.cos(Math.toRadians(this.targetDegrees + 180.0D))));
-			blended = this.targetDegrees * (this.turnAngle / 180.0D) + this.filter.headingDeg * (1.0D - this.turnAngle / 180.0D);
+			blended = this.filter.headingDeg + Math.toDegrees(Math.atan2(Math.sin(Math.toRadians(this.targetDegrees - this.filter.headingDeg)), Math.cos(Math.toRadians(this.targetDegrees - this.filter.headingDeg)))) * (this.turnAngle / 180.0D);
 		} else if (this.turnAngle >= 0.0D && this.turnAngle <= 135.0D) {
-			blended = this.targetDegrees * (this.turnAngle / 180.0D) + this.filter.headingDeg * (1.0D - this.turnAngle / 180.0D);
+			blended = this.filter.headingDeg + Math.toDegrees(Math.atan2(Math.sin(Math.toRadians(this.targetDegrees - this.filter.headingDeg)), Math.cos(Math.toRadians(this.targetDegrees - this.filter.headingDeg)))) * (this.turnAngle / 180.0D);
 		}
 
 		this.filter.setHeadingDeg(blended);
