@@ -163,7 +163,7 @@ class SpeedTracker {
 			// construction or the last step.
 			this.rate = (float) (1.0E9D / (double) ((float) (this.lastSampleTime - this.lastTime)));
 			// With rate 2 and defaults: 1.8 × (20.5·2 - 0.265487) - 5.84071 ≈ 67.48.
-			this.speed = (float) (this.gain * ((double) this.scaleFactor * (this.rateScale * (double) this.rate + this.rateOffset) + this.rateBias + this.correction));
+			this.speed = Math.max(0.0F, (float) (this.gain * ((double) this.scaleFactor * (this.rateScale * (double) this.rate + this.rateOffset) + this.rateBias + this.correction)));
 			this.distance += this.speed;
 			this.lastCount = (int) this.pulseCount;
 			this.lastTime = this.lastSampleTime;
@@ -438,9 +438,9 @@ class SpeedTracker {
 
 		@Override
 		public void handleMessage(Message message) {
-			// Once the tracker is collected, the handler keeps rescheduling itself every 10 ms.
+			// Once the tracker is collected, the handler stops rescheduling itself.
 			if (this.owner.get() == null) {
-				this.scheduleNext(10L);
+				return;
 			}
 
 			if (this.owner.get() != null) {
