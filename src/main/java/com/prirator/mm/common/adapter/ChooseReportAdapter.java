@@ -84,12 +84,13 @@ public class ChooseReportAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.view_item_minereport_lv, parent, false);
-            // Each holder keeps the checked array it is given here.
+            // Each holder keeps the checked array it is given; recycled holders get the current one.
             holder = new ViewHolder(mCheckedData);
             ButterKnife.bind(holder, convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.mCheckedData = mCheckedData;
         }
         holder.bindData(mReportInfo.get(position), position);
 
