@@ -111,6 +111,7 @@ public class DocScheduleAdpater extends RecyclerView.Adapter<DocScheduleAdpater.
             holder.stopFlag.setCompoundDrawables(null,null,drawable,null);
         }
 
+        holder.scheduleTimeGv.setAdapter(null);
         List<Schedule> docScheduleMap = mExpert.getDocScheduleMap(keyStr);
         // A single schedule without time division is labelled by its own status. The three closed
         // states are grey. Any other status is green, showing "挂号" with the remaining count when
