@@ -125,6 +125,8 @@ public class DocSelectAdapter extends BaseAdapter {
 
         if (!AppUtil.isEmpty(expert.getExpertTitle())) {
             holder.docLevel.setText(expert.getExpertTitle());
+        } else {
+            holder.docLevel.setText("");
         }
 
         holder.docExpert.setText("擅长：" + expert.getExpertSpeciality());
