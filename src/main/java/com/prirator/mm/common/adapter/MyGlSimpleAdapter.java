@@ -284,6 +284,7 @@ public class MyGlSimpleAdapter<T> extends BaseAdapter implements Filterable {
             } else {
                 View v = view.findViewById(extraId);
                 if (v != null) {
+                    v.setVisibility(View.VISIBLE);
                     // A new listener is set on every bind, so the captured position always matches
                     // the row now shown.
                     v.setOnClickListener(new android.view.View.OnClickListener() {
@@ -631,6 +632,7 @@ public class MyGlSimpleAdapter<T> extends BaseAdapter implements Filterable {
                     if (h != null) {
                         int len = mTo.length;
 
+                        columns:
                         for (int j = 0; j < len; j++) {
                             String str = (String) h.get(mFrom[j]);
 
@@ -642,7 +644,7 @@ public class MyGlSimpleAdapter<T> extends BaseAdapter implements Filterable {
 
                                 if (word.toLowerCase().startsWith(prefixString)) {
                                     newValues.add(h);
-                                    break;
+                                    break columns;
                                 }
                             }
                         }
