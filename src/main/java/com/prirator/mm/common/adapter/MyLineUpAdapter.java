@@ -98,7 +98,7 @@ public class MyLineUpAdapter extends BaseAdapter {
         /**
          * A row takes one of two forms. With no wait count, it shows status and the raw wait time.
          * Otherwise it shows the count and the time, each with a suffix appended, and the status
-         * text is not set.
+         * text is cleared.
          */
         public void bindData(int position, QueueInfo queueInfo) {
             tvSpot.setText(queueInfo.getSpot());
@@ -107,8 +107,10 @@ public class MyLineUpAdapter extends BaseAdapter {
 
             if (TextUtils.isEmpty(queueInfo.getWaitNum())) {
                 tvState.setText(queueInfo.getStatus());
+                tvWaitingNmber.setText("--");
                 tvTime.setText(queueInfo.getWaitTime());
             } else {
+                tvState.setText("");
                 tvWaitingNmber.setText(queueInfo.getWaitNum() + "人");
                 tvTime.setText(queueInfo.getWaitTime() + "分钟");
             }
