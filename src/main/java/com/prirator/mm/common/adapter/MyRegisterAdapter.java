@@ -191,6 +191,8 @@ public class MyRegisterAdapter extends BaseAdapter {
             llCancel.setVisibility(View.GONE);
             tvGo1.setVisibility(View.VISIBLE);
             tvGo.setVisibility(View.VISIBLE);
+            tvZhiFu.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
 
             // A new listener is built on every bind so it captures this row's position and
             // reservation; a recycled view therefore never acts on the row it showed before.
