@@ -489,6 +489,8 @@ public class MySimpleAdapter<T> extends BaseAdapter implements Filterable {
 		               });
 	            	} else {
 	            		v.setBackgroundResource(R.drawable.doc_reserve_time);
+	            		((ConstraintLayout) v.getParent()).setOnClickListener(null);
+	            		((ConstraintLayout) v.getParent()).setClickable(false);
 	            		switch (text) {
 						case "约满":
 							v.setBackgroundResource(R.drawable.gl_doc_reserve_status_none);
