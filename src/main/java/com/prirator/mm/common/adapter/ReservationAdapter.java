@@ -89,6 +89,7 @@ public class ReservationAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view.setTag(holder);
             ButterKnife.bind(holder, view);
+            holder.tvNoticeInfo.setTag(holder.tvNoticeInfo.getText());
         } else {
             holder = (ViewHolder) view.getTag();
         }
@@ -140,12 +141,12 @@ public class ReservationAdapter extends BaseAdapter {
                 holder.btnOption.setVisibility(View.GONE);
                 holder.tvNoticeInfo.setVisibility(View.VISIBLE);
 
-                // Need-pay status "1" or "2" leaves the notice text as it is. Any other value
+                // Need-pay status "1" or "2" shows the layout's original notice text. Any other value
                 // shows the outdated-registration message.
                 switch (reservation.getNeedPayStatus()){
                     case "1":
-                        break;
                     case "2":
+                        holder.tvNoticeInfo.setText((CharSequence) holder.tvNoticeInfo.getTag());
                         break;
                     default:
                         holder.btnOption.setVisibility(View.GONE);
