@@ -92,8 +92,9 @@ public class CacheUtils {
         boolean result = false;
         if (mapObservers.containsKey(key)) {
             result = true;
-            // Only the map entry goes. The observer stays registered on its Observable.
-            mapObservers.remove(key);
+            // The map entry goes and the observer is unregistered from its Observable.
+            MyObserver observer = mapObservers.remove(key);
+            observer.observable.deleteObserver(observer);
         }
         return result;
     }
