@@ -57,9 +57,11 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     }
 
     public final void setDesc(CharSequence charSequence, TextView.BufferType bufferType) {
+        desc.setMaxLines(Integer.MAX_VALUE);
         desc.setText(charSequence, bufferType);
         // Starting from SPREAD makes the first posted toggle collapse the text to two lines.
         mState = COLLAPSIBLE_STATE_SPREAD;
+        flag = false;
         requestLayout();
     }
 
