@@ -197,6 +197,7 @@ public class DateChoiseDialog4PregOrder extends Dialog {
             @Override
             public void onSelect(int index, Object object) {
                 mYear = object.toString();
+                updateDays();
             }
         });
 
@@ -231,6 +232,7 @@ public class DateChoiseDialog4PregOrder extends Dialog {
             mPvDay.setSelected(mDay);
         } else {
             mPvDay.setSelected(0);
+            mDay = daysData.get(0);
         }
     }
 
