@@ -77,6 +77,7 @@ public class DateChooseDialog extends Dialog {
 
     public void setDateStr(String dateStr) {
         this.dateStr = dateStr;
+        initDialogView();
     }
 
     private void initDialogView() {
@@ -202,6 +203,7 @@ public class DateChooseDialog extends Dialog {
         } else {
             // 如果日期超出了范围
             mPvDay.setSelected(0);
+            mDay = dayData.get(0);
         }
     }
 

@@ -282,7 +282,7 @@ public class PatientResQuantityActivity extends BasicActivity {
         }
 
         //设置时间
-        mDateChooseDialog.setDateStr(dateStr);
+        mDateChooseDialog.setDateStr(dateStr.replace("年", "-").replace("月", "-").replace("日", ""));
         mDateChooseDialog.show();
     }
 
