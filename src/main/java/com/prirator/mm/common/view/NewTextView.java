@@ -70,14 +70,17 @@ public class NewTextView
     public final void setDesc(CharSequence desc, TextView.BufferType bt)
     {
         this.desc.setText(desc, bt);
+        // Measure the new text at full height so onLayout sees its real line count.
+        this.desc.setMaxLines(Integer.MAX_VALUE);
         // SPREAD makes the next evaluated pass start in the collapsed form.
         mState = COLLAPSIBLE_STATE_SPREAD;
+        flag = false;
         requestLayout();
     }
     
     /**
-     * While true, onLayout skips the state logic. Only onClick clears it, so the toggle runs on
-     * the first layout and once per click rather than on every layout.
+     * While true, onLayout skips the state logic. Only onClick and setDesc clear it, so the toggle
+     * runs on the first layout, once per new text and once per click rather than on every layout.
      */
     private boolean flag = false;
     
