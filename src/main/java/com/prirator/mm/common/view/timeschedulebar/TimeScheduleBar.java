@@ -92,17 +92,17 @@ public class TimeScheduleBar extends View {
             0, 0);
         try {
             connect_line_bg_color = a.getColor(0,
-                DEFAULT_CONNECT_LINE_BG_COLOR);
+                getResources().getColor(DEFAULT_CONNECT_LINE_BG_COLOR));
             connect_line_cover_color = a.getColor(1,
-                DEFAULT_CONNECT_LINE_COVER_COLOR);
+                getResources().getColor(DEFAULT_CONNECT_LINE_COVER_COLOR));
             node_bg_color = a.getColor(3,
-                DEFAULT_NODE_BG_COLOR);
+                getResources().getColor(DEFAULT_NODE_BG_COLOR));
             node_cover_color = a.getColor(4,
-                DEFAULT_NODE_COVER_COLOR);
+                getResources().getColor(DEFAULT_NODE_COVER_COLOR));
             pin_bg_color = a.getColor(6,
-                DEFAULT_PIN_BG_TXT_COLOR);
+                getResources().getColor(DEFAULT_PIN_BG_TXT_COLOR));
             pin_cover_color = a.getColor(7,
-                DEFAULT_PIN_COVER_TXT_COLOR);
+                getResources().getColor(DEFAULT_PIN_COVER_TXT_COLOR));
             pinSize = a.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 DEFAULT_PIN_SIZE, getResources().getDisplayMetrics()));
             midPadding = a.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
