@@ -215,7 +215,7 @@ public class HospitalsInfoDao_Deprecated {
 			bean = findHosBeanByHosKey(dep.getHosCode());
 			hd = new HosDepByRecom();
 			// Departments whose hospital has an empty name are left out of the result.
-			if(!AppUtil.isEmpty(bean.getHospitalName()))
+			if(bean != null && !AppUtil.isEmpty(bean.getHospitalName()))
 			{
 				hd.setHosName(bean.getHospitalName());
 				hd.setHosCode(bean.getHospitalCode());
