@@ -37,7 +37,7 @@ public class MedicineRemindDao {
     }
 
     public static void saveOrUpdate(MedicineRemind remind) {
-        // The drugId is the match key, so two users with the same drugId share one condition.
-        remind.insert("drugId=?", remind.getDrugId());
+        // The userId and drugId together are the match key, so each user keeps a separate reminder.
+        remind.insert("userId=? and drugId=?", remind.getUserId(), remind.getDrugId());
     }
 }
