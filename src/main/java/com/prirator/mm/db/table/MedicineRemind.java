@@ -443,10 +443,10 @@ public class MedicineRemind extends BaseDB implements Parcelable{
 
         //铃声地址
         Uri mUri = RingtoneManager.getActualDefaultRingtoneUri(MmApplication.getInstance(), RingtoneManager.TYPE_ALARM);
-        // Without a default alarm sound, the earlier value is kept. Only the path part of the Uri
-        // is stored.
+        // Without a default alarm sound, the earlier value is kept. The whole Uri is stored as a
+        // string.
         if (mUri!=null) {
-        	this.reminderRingtoneUri =  mUri.getPath();
+        	this.reminderRingtoneUri =  mUri.toString();
         }
         //设置提醒文字拼装
         if(!AppUtil.isEmpty(this.getPatientName())&&
