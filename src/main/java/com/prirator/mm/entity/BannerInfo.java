@@ -77,6 +77,7 @@ public class BannerInfo implements Serializable {
 			this.shareImgUrl = banner.getShareImgUrl();
 			this.title = banner.getTitle();
 			this.bannerType = banner.getBannerType();
+			this.bannerShareLink = banner.getBannerShareLink();
 		}
 
         /**
