@@ -33,7 +33,7 @@ public class PatientInfo implements Parcelable {
 
 	/**
 	 * Reads in the order writeToParcel writes: guardian ID, patient ID, name, phone, then the hide
-	 * flag.
+	 * flag and the card flag.
 	 */
 	private PatientInfo(Parcel source) {
 		guarderIdNo = source.readString();
@@ -42,6 +42,7 @@ public class PatientInfo implements Parcelable {
 		patientPhoneNum = source.readString();
 		// The flag travels as a single byte, 1 for true and anything else for false.
 		needHideInfo = (source.readByte() == 1) ? true : false;
+		cardFlag = source.readString();
 	}
 
 	/**
@@ -130,6 +131,7 @@ public class PatientInfo implements Parcelable {
 		dest.writeString(patientName);
 		dest.writeString(patientPhoneNum);
 		dest.writeByte((byte) (needHideInfo ? 1 : 0));
+		dest.writeString(cardFlag);
 	}
 
 	@Override
