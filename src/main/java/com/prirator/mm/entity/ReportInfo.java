@@ -89,6 +89,7 @@ public class ReportInfo extends Tjbg implements Parcelable, Comparable<ReportInf
         this.reportCheckMore = source.readString();
         this.reportId = source.readString();
         this.reportDate = source.readString();
+        this.reportTime = source.readLong();
         this.reportType = source.readString();
         this.reportClass = source.readString();
         this.printFlag = source.readString();
@@ -323,6 +324,7 @@ public class ReportInfo extends Tjbg implements Parcelable, Comparable<ReportInf
         dest.writeString(reportCheckMore);
         dest.writeString(reportId);
         dest.writeString(reportDate);
+        dest.writeLong(reportTime);
         dest.writeString(reportType);
         dest.writeString(reportClass);
         dest.writeString(printFlag);
@@ -338,10 +340,10 @@ public class ReportInfo extends Tjbg implements Parcelable, Comparable<ReportInf
     @Override
     public int compareTo(ReportInfo another) {
         if (this.reportTime < 0) {
-            return -1;
+            return another.reportTime < 0 ? 0 : -1;
         }
         if (another.reportTime < 0) {
-            return -1;
+            return 1;
         }
         // Orders by reportTime ascending, and ReportInfoList.countMonth sorts with this.
         if (this.reportTime > another.reportTime) {
