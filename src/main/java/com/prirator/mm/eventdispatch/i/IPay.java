@@ -228,6 +228,13 @@ public interface IPay extends IDialog_Simple_ButtonDo {
                             MmApplication.getInstance().dismissProgressDialog();
                             AbToastUtil.showToast(MmApplication.getInstance(), R.string.net_error_msg);
                         }
+
+                        @Override
+                        public void initLoginMsgDialog(ImpHttpEvent httpEvent, String contentTxt) {
+                            MmApplication.getInstance().dismissProgressDialog();
+                            setButtonDo(Base.this.ctx, Base.this);
+                            super.initLoginMsgDialog(httpEvent, contentTxt);
+                        }
                     }.setManualDismissDiaFlag(true));
         }
 
