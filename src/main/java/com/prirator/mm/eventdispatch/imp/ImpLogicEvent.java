@@ -342,7 +342,7 @@ public class ImpLogicEvent extends BaseEvent implements ILogicEvent{
 		intent.putExtra("HOSPITAL_NAME", hospitalName);
 		intent.putExtra("HOSPITAL_CODE", hospitalCode);
 		intent.putExtra("DEPARTMENT_NAME", departmentName);
-		intent.putExtra("confrimType", ComConstant.ConfirmType.REG);	
+		intent.putExtra("confrimType", confirmType);	
 		//增加 常用就诊人 id姓名 手機 status ,uuid, cardType
 		intent.putExtra("INTENT_PATIENT_ID", addCommUsedPatientId);
 		intent.putExtra("INTENT_PATIENT_NAME", addCommUsedPatientName);
