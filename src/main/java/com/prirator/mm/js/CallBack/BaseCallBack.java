@@ -29,7 +29,7 @@ public abstract class BaseCallBack extends BaseJs {
             @Override
             public void run() {
                 String js= toJSStr();
-                Log.e("js","doJSCallBack: "+js);
+                Log.e("js","doJSCallBack: "+backName);
                 if(js!=null){
                     webView.loadJs(js);
                 }
