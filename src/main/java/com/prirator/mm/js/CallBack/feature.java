@@ -19,7 +19,7 @@ public class feature extends BaseCallBack {
      */
 
     public void fun(JkwyJsBridge js, JSONObject param) {
-        String name = param.optString("name");
+        String name = param == null ? null : param.optString("name");
         if ("rumor".equals(name)) {
             String pageId = null;
             JSONObject params = param.optJSONObject("params");
