@@ -99,7 +99,9 @@ public class MyGuaHaoActivity extends BasicActivity {
 	}
 
 	private void initView() {
-		hosCode = getIntent().getStringExtra("hosCode");
+		if (getIntent().hasExtra("hosCode")) {
+			hosCode = getIntent().getStringExtra("hosCode");
+		}
 		super.initViewTitleNoButton();
 		// Only this one hospital code gets the alternative title.
 		String title = "32010100-0".equals(hosCode) ? "挂号记录" : "我的挂号";
