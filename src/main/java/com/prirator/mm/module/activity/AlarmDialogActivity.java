@@ -101,6 +101,9 @@ public class AlarmDialogActivity extends BasicActivity {
             mMediaPlayer.prepare();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
         mMediaPlayer.start();
     }
