@@ -226,6 +226,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         String cardId = currUser.getIdNo();
         String name = nameEt.getText().toString();
         if(TextUtils.isEmpty(name)){
+            MmApplication.getInstance().dismissProgressDialog();
             AbToastUtil.showToast(this,"请输入姓名");  
             return;
         }
