@@ -49,8 +49,8 @@ public class ChooseMineReportActivity extends BasicActivity {
 		initViewHasRightText();
 		super.bindPullRefreshView(lvMineReport);
 		// When this returns true, setup stops before the current user is read. The outcome is
-		// handled in onActivityResult, where mLisIds is still null, so nothing is pre-checked
-		// after a later reload.
+		// handled in onActivityResult, which reads the current user and the linked report IDs
+		// before reloading.
 		if(mLogicEvent.turnToLoginForResult(this))
 		{
 			return;
@@ -86,7 +86,8 @@ public class ChooseMineReportActivity extends BasicActivity {
 			return;
 		}
 		if (resultCode == 999) {
-			requestReportInfo();
+			patientName = mLoginEvent.getCurrentUser().getName();
+			initData();
 		}
 	}
 
