@@ -374,6 +374,7 @@ public class CommUsedPatientDetailActivity extends BasicActivity {
                         public void onResponseSuccess(Object json, int status, String msg) {
                             if (status != 1) {
                                 AbToastUtil.showToast(MmApplication.getInstance(), msg);
+                                notifyDataSetChanged();
                             } else {
                                 // Every flag is cleared to "0" before the chosen card gets "1", so
                                 // at most one card is the default.
@@ -388,6 +389,7 @@ public class CommUsedPatientDetailActivity extends BasicActivity {
                         @Override
                         public void onResponseFailure(HttpException e, String content) {
                             AbToastUtil.showToast(MmApplication.getInstance() , com.cynerio.newlib.R.string.net_error_msg);
+                            notifyDataSetChanged();
                         }
                     });
         }
