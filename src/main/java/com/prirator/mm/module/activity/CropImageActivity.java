@@ -104,6 +104,8 @@ public class CropImageActivity extends BasicActivity implements View.OnClickList
             setResult(RESULT_OK, intent);
             MmApplication.getInstance().dismissProgressDialog();
             finish();
+        } else {
+            MmApplication.getInstance().dismissProgressDialog();
         }
     }
 }
