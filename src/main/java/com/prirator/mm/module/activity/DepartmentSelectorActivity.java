@@ -346,16 +346,17 @@ public class DepartmentSelectorActivity extends BasicActivity {
     // 过滤数据
     private void filterData(final String filterStr) {
         // The search runs off the UI thread. The columns are rebuilt on the UI thread afterwards.
+        // 数据复制
+        final List<Dep> filteredList = new ArrayList<>(depInfoList);
         UtilThread.run(new Runnable() {
             @Override
             public void run() {
-                // 数据复制
-                tempDepList = new ArrayList<>(depInfoList);
-                UtilSearch.search(tempDepList, filterStr);
+                UtilSearch.search(filteredList, filterStr);
             }
         }).ui(new Runnable() {
             @Override
             public void run() {
+                tempDepList = filteredList;
                 // 视图预加载
                 initView();
             }
