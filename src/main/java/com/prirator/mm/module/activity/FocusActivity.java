@@ -281,7 +281,7 @@ public class FocusActivity extends BasicActivity implements AdapterView.OnItemCl
                     protected void onResponseSuccess(Object object, int result, String message) {
                         if (result == 1) {
                             // 移除数据
-                            if (myFavorite != null && myFavorites.size() != 0) {
+                            if (myFavorites != null && myFavorites.size() != 0) {
                                 // Removes the same MyFavorite instance that was passed in from the
                                 // list, then redraws.
                                 myFavorites.remove(myFavorite);
