@@ -290,6 +290,7 @@ public class GestationMgtActivity extends BasicActivity implements AdapterView.O
         }
 
         // 设置显示
+        checkListLl.setVisibility(View.VISIBLE);
         unCheckSetRl.setVisibility(unCheckSetList.size() == 0 ? View.GONE : View.VISIBLE);
         // Each header is hidden on its own when its list is empty.
         unCheckUnSetRl.setVisibility(unCheckUnSetList.size() == 0 ? View.GONE : View.VISIBLE);
