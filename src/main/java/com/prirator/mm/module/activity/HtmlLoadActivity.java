@@ -45,7 +45,7 @@ public class HtmlLoadActivity extends BasicActivity implements BannerJsInterface
     }
 
     private void initData() {
-        if (getIntent().hasExtra("APP_TITLE") || !getIntent().hasExtra("HTML_URL")) {
+        if (getIntent().hasExtra("HTML_URL")) {
             title = getIntent().getStringExtra("APP_TITLE");
             htmlUrl = getIntent().getStringExtra("HTML_URL");
             mapFlag = getIntent().getIntExtra("MAP_FLAG", 0);
