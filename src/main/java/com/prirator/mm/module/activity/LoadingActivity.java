@@ -227,10 +227,11 @@ public class LoadingActivity extends BasicActivity {
         super.onDestroy();
 
         if (skipHandler != null) {
-            // Drops a pending entry message so checkEntry cannot start another activity after this
-            // one is destroyed.
-            skipHandler.removeMessages(MSG_TO_MAIN);
+            // Drops pending entry messages and retries so checkEntry cannot start another activity
+            // after this one is destroyed.
+            skipHandler.removeCallbacksAndMessages(null);
         }
+        CacheUtils.getInstance().removeObserver("HSPSServiceHttp");
     }
 
     @Override
