@@ -76,7 +76,7 @@ public class MainTabActivity extends ActivityGroup implements ShareToWechatListe
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainTabActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
