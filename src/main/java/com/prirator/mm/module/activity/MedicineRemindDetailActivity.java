@@ -202,10 +202,12 @@ public class MedicineRemindDetailActivity extends BasicActivity {
             tvRemindTimeThird.setText("");
 
             Uri pickedUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
-            Ringtone ringtone = RingtoneManager.getRingtone(this, pickedUri);
-            mRingtoneUri = pickedUri.toString();
-            mRingtoneTitle = ringtone.getTitle(this);
-            tvRingTitle.setText(mRingtoneTitle);
+            if (pickedUri != null) {
+                Ringtone ringtone = RingtoneManager.getRingtone(this, pickedUri);
+                mRingtoneUri = pickedUri.toString();
+                mRingtoneTitle = ringtone.getTitle(this);
+                tvRingTitle.setText(mRingtoneTitle);
+            }
             
             // Day codes run from 1 for Monday to 7 for Sunday, so this string means every day.
             selectedCode = "1,2,3,4,5,6,7";
