@@ -150,11 +150,11 @@ public class MessageCenterActivity extends BasicActivity implements AdapterView.
      * nothing.
      */
     private void deleteReminder(final int pos) {
+        // The row is read when the swipe happened, not when the user confirms. A
+        // non-numeric group type throws NumberFormatException.
+        final int msgType = Integer.parseInt(mUserMsgInfoList.get(pos).getMsgGroupType());
         Dialog_Simplest commonDialog = new Dialog_Simplest(this, "您确定要删除信息吗？", new IDialog_Simple_ButtonDo() {
             @Override public void doSthRight() {
-                // The row is read when the user confirms, not when the swipe happened. A
-                // non-numeric group type throws NumberFormatException.
-                int msgType = Integer.parseInt(mUserMsgInfoList.get(pos).getMsgGroupType());
                 requestDeleteMsgCategory(msgType);
             }
 
