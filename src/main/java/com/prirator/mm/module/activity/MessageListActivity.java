@@ -190,6 +190,10 @@ public class MessageListActivity extends BasicActivity implements
 			initData();
 		} else {
 			mUserMsgInfoList = receiver.getBody();
+			mSelectedMessageList = new ArrayList<Boolean>(mUserMsgInfoList.size());
+			for (int i = 0; i < mUserMsgInfoList.size(); i++) {
+				mSelectedMessageList.add(false);
+			}
 			// Cached rows are shown at once, then a header refresh fetches fresh data in the
 			// background.
 			loadData();
