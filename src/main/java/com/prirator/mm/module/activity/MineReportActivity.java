@@ -303,6 +303,14 @@ public class MineReportActivity extends BasicActivity
             return fragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position)
