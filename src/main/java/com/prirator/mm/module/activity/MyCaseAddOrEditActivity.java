@@ -723,6 +723,11 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
                         Bimp.max += 1;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (Bimp.bmp.size() > Bimp.max) {
+                            Bimp.max += 1;
+                        } else {
+                            Bimp.drr.remove(Bimp.max);
+                        }
                     }
                 }
                 Message message = new Message();
