@@ -135,7 +135,7 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
      * 
      * @param drugId 药品ID
      */
-    private void initDelHttpReq(String drugId) {
+    private void initDelHttpReq(final String drugId) {
 
         mHttpEvent.impDecodePosReq(new ReqParamHelper().deleteDrug(mLoginEvent.getCurrentUser().getIdNo(),
             mLoginEvent.getCurrentUser().getSessionId(), drugId), NullResult.class, new OnResponseListener() {
@@ -146,6 +146,8 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
                         AbToastUtil.showToast(MmApplication.getInstance(), msg);
                         return;
                     }
+                    // 去掉该药在管理里的提醒记录
+                    AlarmUtil.delTheMed(MyMedicineActivity.this, mLoginEvent.getCurrentUser().getIdNo(), drugId);
                     // The list is reloaded from the server rather than the row being removed
                     // locally.
                     mPullRefreshView.headerRefreshing();
@@ -240,9 +242,6 @@ public class MyMedicineActivity extends BasicActivity implements AdapterView.OnI
                             return false;
                         }
                         initDelHttpReq(drugDataList.get(position).getDrugId());// 删除药品请求
-                        // 去掉该药在管理里的提醒记录
-                        AlarmUtil.delTheMed(MyMedicineActivity.this, mLoginEvent.getCurrentUser().getIdNo(),
-                            drugDataList.get(position).getDrugId());
                         break;
                 }
 
