@@ -410,6 +410,8 @@ public class MyMedicineAddToChooseMedActivity extends BasicActivity implements
 
             if (!AppUtil.isEmpty(iopencloseOper.setTitleContent(position))) {
                 viewHolder.title_tv.setText(iopencloseOper.setTitleContent(position));
+                viewHolder.title_tv.setVisibility(View.VISIBLE);
+                viewHolder.choose_rb.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.title_tv.setVisibility(View.INVISIBLE);
                 viewHolder.choose_rb.setVisibility(View.INVISIBLE);
