@@ -308,6 +308,9 @@ public class PhysicalsWebActivity extends BasicActivity {
                         webView.loadUrl(url);
                         MmApplication.getInstance().dismissProgressDialog();
                     }
+                } else {
+                    UtilApp.showToast(message);
+                    MmApplication.getInstance().dismissProgressDialog();
                 }
             }
 
