@@ -17,9 +17,13 @@ import com.prirator.mm.module.BasicActivity;
 import com.prirator.mmgl.R;
 import com.lidroid.xutils.exception.HttpException;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class PregOrderCheckActivity extends BasicActivity {
     public static final String JK_ID = "jk_id";// 建卡id
     public static boolean isCommit;
+    private static final Set<String> sCommitIds = new HashSet<String>();
     private TextView mName;
     private TextView mTime;
     private TextView mID;
@@ -34,7 +38,7 @@ public class PregOrderCheckActivity extends BasicActivity {
         Intent intent = new Intent(context, PregOrderCheckActivity.class);
         intent.putExtra(JK_ID, cardId);
         intent.putExtra("time", time);
-        intent.putExtra("jkStatus", isCommit ? true : jkStatus);
+        intent.putExtra("jkStatus", sCommitIds.contains(cardId) ? true : jkStatus);
         context.startActivity(intent);
     }
 
@@ -102,7 +106,7 @@ public class PregOrderCheckActivity extends BasicActivity {
     private void commit() {
         MmApplication.getInstance().showProgressDialog(this);
         String idNo = mLoginEvent.getCurrentUser().getIdNo();
-        String jkId = getIntent().getStringExtra(JK_ID);
+        final String jkId = getIntent().getStringExtra(JK_ID);
 
         mHttpEvent.impDecodePosReq(new ReqParamHelper().confirmObstetricsJK(idNo, jkId), AuditResultListRsp.class,
                 new OnResponseListener() {
@@ -111,6 +115,7 @@ public class PregOrderCheckActivity extends BasicActivity {
                         super.onResponseSuccess(response, flag, message);
                         if (flag == 1) {
                             isCommit = true;
+                            sCommitIds.add(jkId);
                             setResultSuccess();
                         } else {
                             MmApplication.getInstance().showToast("" + message, 1);
