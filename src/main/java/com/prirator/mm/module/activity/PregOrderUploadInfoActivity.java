@@ -404,6 +404,7 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
               @Override
               public void selectFromPhoto() {//从相机里选择
                 // 121 (camera) and 122 (album) must match the cases in onRequestPermissionsResult.
+                temp = which;
                 if (getPermission(121)) {
                   Bimp.clearBimp();
                   temp = which;
@@ -413,6 +414,7 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
 
               @Override
               public void selectFromAlbum() {//从相册中选择
+                temp = which;
                 if (getPermission(122)) {
                   Bimp.clearBimp();
                   Intent intent = new Intent(PregOrderUploadInfoActivity.this,
