@@ -158,13 +158,16 @@ public class PregnantClsActivity extends BasicActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 999 resumes the pending action; any other result does nothing.
+        // Only result code 999 resumes the pending action; any other result only makes the
+        // reserve button clickable again.
         if (resultCode == 999) {
             if (RESERVE == requestCode) {
                 reserveClsShowDialog();
             } else if (MYCLS == requestCode) {
                 startActivity(new Intent(this, MyPregnantClsActivity.class));
             }
+        } else if (RESERVE == requestCode) {
+            button.setClickable(true);
         }
     }
 
