@@ -303,7 +303,7 @@ public class ReportDetailsActivity extends BasicActivity implements RefreshHandl
             // This reloads only while the bundled network-error page is showing. Any other page is
             // left alone.
             if (webView.getUrl() != null && webView.getUrl().equals("file:///android_asset/net_error.html")) {
-                webView.loadUrl(AppConfig.getHosWebsiteUrl(hosName, hosCode));
+                webView.loadUrl(htmlUrl);
             }
         } else {
             // When offline, the toast appears only for forced refreshes, so silent retries stay
