@@ -214,7 +214,6 @@ public class SearchActivity extends BasicActivity {
                 String content = etSearchContent.getText().toString().trim();
                 mSearchContent = content;
                 int length = content.length();
-                etSearchContent.setSelection(length);
                 if (length > 0) {
                     rlHistorySearch.setVisibility(View.GONE);
                     isHidText(false);
@@ -412,6 +411,7 @@ public class SearchActivity extends BasicActivity {
             TextView tagTV = (TextView) v;
             String key = tagTV.getText().toString();
             etSearchContent.setText(key);
+            etSearchContent.setSelection(etSearchContent.getText().length());
 
         }
     };
