@@ -172,6 +172,7 @@ public class SymptomsGuideResultActivity extends BasicActivity implements Adapte
     private void initDepView() {
         // With no department received, the department views keep their layout defaults.
         if(depInfo == null){
+            MmApplication.getInstance().dismissProgressDialog();
             return;
         }
         recomName.setText(depInfo.getDepartmentName());
@@ -180,6 +181,7 @@ public class SymptomsGuideResultActivity extends BasicActivity implements Adapte
         if(AppUtil.isEmpty(depInfo.getDepartmentName())){
             refDepName.setText("暂无关联科室");
             refDepRl.setClickable(false);
+            MmApplication.getInstance().dismissProgressDialog();
         }else{
             refDepName.setText(depInfo.getDepartmentName());
             initHttpReq();
