@@ -188,7 +188,7 @@ public class WelcomeGifActivity extends BasicActivity implements View.OnClickLis
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
     }
 }
