@@ -1131,10 +1131,11 @@ public class YingYangYunQiPutActivity extends BasicActivity implements View.OnCl
         mcyjRight.setTime(dateByFormat);
         Calendar currentRight = Calendar.getInstance();
 
-        // Both instants are floored to whole days since the epoch, so the time of day of "now"
-        // drops out. The difference then counts UTC day boundaries crossed, not 24-hour spans.
-        long currentTimeMillis = (currentRight.getTimeInMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
-        long startTimeMillis = (mcyjRight.getTimeInMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
+        // Both instants are shifted to local time and floored to whole days since the epoch, so
+        // the time of day of "now" drops out. The difference then counts local day boundaries
+        // crossed, not 24-hour spans.
+        long currentTimeMillis = ((currentRight.getTimeInMillis() + currentRight.get(Calendar.ZONE_OFFSET) + currentRight.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
+        long startTimeMillis = ((mcyjRight.getTimeInMillis() + mcyjRight.get(Calendar.ZONE_OFFSET) + mcyjRight.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
 
         // One day is subtracted from the whole-day difference. A last period yesterday gives 0
         // days ("0周+0天"), and one today gives -1, which is refused below. Example: a period 23
