@@ -47,8 +47,12 @@ public class JBFYPayListActivity extends BasicActivity {
         FragmentTransaction ft = fg.beginTransaction();
         // paywillFragment is assigned only here, so the refresh under request code 1 relies on
         // initView having run first.
-        paywillFragment = PaywillFragment.newInstance(hosCode, false);
-        ft.add(R.id.content, paywillFragment);
+        if (fg.findFragmentById(R.id.content) instanceof PaywillFragment) {
+            paywillFragment = (PaywillFragment) fg.findFragmentById(R.id.content);
+        } else {
+            paywillFragment = PaywillFragment.newInstance(hosCode, false);
+            ft.add(R.id.content, paywillFragment);
+        }
         ft.commit();
     }
 
