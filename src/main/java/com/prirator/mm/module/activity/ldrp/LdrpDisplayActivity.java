@@ -114,7 +114,7 @@ public class LdrpDisplayActivity extends AppCompatActivity {
         // 777 is the same value the "refresh" extra is checked against in onNewIntent.
         if (resultCode == 25) {
             finish();
-        } else if (resultCode == 777) {
+        } else if (resultCode == 777 && mFragments != null) {
             ((LdrpMyOrderFragment) mFragments.get(1)).refreshData();
         }
     }
