@@ -197,7 +197,7 @@ public class LdrpMyOrderFragment extends BasicFragment implements LdrpOrderAdapt
 
             @Override
             public void selectFromAlbum() {
-                if(getPermission(122, Manifest.permission.CAMERA)){
+                if(getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     Bimp.clearBimp();
                     Intent intent = new Intent(getActivity(),PhotoPicDirActivity.class);
                     // Only one image is picked, matching the single upload per order.
