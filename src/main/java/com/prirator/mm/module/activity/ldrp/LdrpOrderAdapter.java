@@ -120,15 +120,9 @@ public class LdrpOrderAdapter extends BaseAdapter {
 
             // The shown status is the enum constant's name, e.g. "预约成功".
             statusTv.setText(LdrpOrder.LdrpOrderStatus.getStatus(order.getShStatus()).toString());
-            if(AppUtil.isEmpty(order.getWardType())){
-                labelType.setVisibility(View.GONE);
-            }
-            if(AppUtil.isEmpty(order.getWardDirection())){
-                labelDirection.setVisibility(View.GONE);
-            }
-            if(AppUtil.isEmpty(order.getWardArea())){
-                labelArea.setVisibility(View.GONE);
-            }
+            labelType.setVisibility(AppUtil.isEmpty(order.getWardType()) ? View.GONE : View.VISIBLE);
+            labelDirection.setVisibility(AppUtil.isEmpty(order.getWardDirection()) ? View.GONE : View.VISIBLE);
+            labelArea.setVisibility(AppUtil.isEmpty(order.getWardArea()) ? View.GONE : View.VISIBLE);
         }
     }
 
