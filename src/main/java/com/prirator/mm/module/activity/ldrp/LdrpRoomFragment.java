@@ -87,15 +87,15 @@ public class LdrpRoomFragment extends BasicFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);//需在初始化之前调用
-		// A retained instance also keeps mRootView, so onCreateView after a configuration change
-		// reuses the old view rather than inflating again.
+		// A retained instance keeps ldrpInfoList. mRootView is released in onDestroyView, so
+		// onCreateView after a configuration change inflates again with the new activity.
 		setRetainInstance(true);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		// Inflate and bind only once. Later calls reuse the same view and the same bound fields.
+		// Inflate and bind once per view lifecycle. Later calls before onDestroyView reuse the same view.
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.fragment_ldrp_room, container, false);
 			ButterKnife.bind(this, mRootView);
@@ -110,6 +110,12 @@ public class LdrpRoomFragment extends BasicFragment {
 		initView();
 		initData();
 		return mRootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRootView = null;
 	}
 
 	private void initView() {
