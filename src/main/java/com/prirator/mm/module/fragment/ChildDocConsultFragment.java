@@ -53,18 +53,29 @@ public class ChildDocConsultFragment extends BasicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            expertId = args.getString("expertId");
+            departmentId = args.getString("departmentId");
+            expertName = args.getString("expertName");
+        }
         isCreated = true;
     }
 
     /**
-     * The values are set on fields, not in arguments. They exist only on the instance created
-     * here.
+     * The values are set on fields and also kept in arguments, so a recreated instance restores
+     * them in onCreate.
      */
     public static ChildDocConsultFragment newInstance(String departmentId,String expertId, String expertName) {
         ChildDocConsultFragment fragment = new ChildDocConsultFragment();
         fragment.expertId = expertId;
         fragment.departmentId = departmentId;
         fragment.expertName = expertName;
+        Bundle args = new Bundle();
+        args.putString("expertId", expertId);
+        args.putString("departmentId", departmentId);
+        args.putString("expertName", expertName);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -140,6 +151,7 @@ public class ChildDocConsultFragment extends BasicFragment {
             protected void onResponseFailure(HttpException exception, String message) {
                 // 标记首次请求结束
                 isFirstReq = false;
+                if (getActivity() == null) return;
                 AbToastUtil.showToast(getActivity(), getActivity().getString(com.cynerio.newlib.R.string.net_error_msg));
             }
         });
