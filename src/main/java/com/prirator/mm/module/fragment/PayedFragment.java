@@ -41,16 +41,24 @@ public class PayedFragment extends BasicFragment {
     
     protected boolean isCreated = false;
     
+    private static final String ARG_HOS_CODE = "hosCode";
+    
     public static PayedFragment newInstance(String hosCode) {
         PayedFragment fragment = new PayedFragment();
         fragment.hosCode = hosCode;
+        Bundle args = new Bundle();
+        args.putString(ARG_HOS_CODE, hosCode);
+        fragment.setArguments(args);
         return fragment;
     }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance, and with it mRootView, survives configuration changes.
+        if (getArguments() != null && getArguments().containsKey(ARG_HOS_CODE)) {
+            hosCode = getArguments().getString(ARG_HOS_CODE);
+        }
+        // The instance survives configuration changes; mRootView is rebuilt then (see onDestroyView).
         setRetainInstance(true);
         
         isCreated = true;
@@ -75,10 +83,24 @@ public class PayedFragment extends BasicFragment {
         return mRootView;
     }
     
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // On a configuration change the view tree and adapter are rebuilt with the new activity.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            if (payedAdapter != null) {
+                payedAdapter.destroy();
+                payedAdapter = null;
+            }
+            mRootView = null;
+        }
+    }
+    
     private void initMemoryCache() {
         PayCostBean pcBean = (PayCostBean) getDataFromMemo(PayCostBean.class, 0);
         if (pcBean != null) {
-            payedList = pcBean.getPaymentBody();
+            payedList = pcBean.getPaymentBody() == null ? null
+                    : new ArrayList<PayCostDetailForDisplay>(pcBean.getPaymentBody());
         }
         // With no cached rows, the activity loads them and results arrive through dataChangedDeal;
         // the list is not built here.
@@ -165,17 +187,22 @@ public class PayedFragment extends BasicFragment {
 
     public void setHosCode(String hosCode) {
         this.hosCode = hosCode;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_HOS_CODE, hosCode);
+        }
     }
     
     public void dataChangedDeal(List<PayCostDetailForDisplay> newList) {
         
         // The old list is emptied before the reference is swapped; initView then points the
-        // adapter at newList.
+        // adapter at a copy of newList.
+        List<PayCostDetailForDisplay> copy = newList == null ? null
+                : new ArrayList<PayCostDetailForDisplay>(newList);
         if (payedList != null) {
             payedList.clear();
         }
         
-        payedList = newList;
+        payedList = copy;
         initView();
     }
     
