@@ -37,6 +37,10 @@ public class PaywillFragment extends BasicFragment {
 
     public static PaywillFragment newInstance(String hosCode, boolean payed) {
         PaywillFragment fragment = new PaywillFragment();
+        Bundle args = new Bundle();
+        args.putString("hosCode", hosCode);
+        args.putBoolean("payed", payed);
+        fragment.setArguments(args);
         fragment.hosCode = hosCode;
         fragment.payed = payed;
         return fragment;
@@ -45,6 +49,11 @@ public class PaywillFragment extends BasicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("payed")) {
+            hosCode = args.getString("hosCode");
+            payed = args.getBoolean("payed");
+        }
         isCreated = true;
     }
 
