@@ -24,6 +24,7 @@ import java.util.List;
  */
 public class QueryLineUpFragment extends BasicFragment {
     private static final String HOS_CODE = "23101";
+    private static final String ARG_TYPE = "type";
 
     private ListView lvLineUp;
 
@@ -35,6 +36,9 @@ public class QueryLineUpFragment extends BasicFragment {
     public static QueryLineUpFragment newInstance(int type) {
         QueryLineUpFragment fragment = new QueryLineUpFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +53,9 @@ public class QueryLineUpFragment extends BasicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         if (mRootView == null) {
+            if (getArguments() != null) {
+                type = getArguments().getInt(ARG_TYPE, type);
+            }
             mRootView = inflater.inflate(R.layout.fragment_query_line_up, null);
             lvLineUp = (ListView) mRootView.findViewById(R.id.lv_line_up);
             super.bindPullRefreshView(lvLineUp, mRootView);
