@@ -444,7 +444,7 @@ public class RegConfirmFragment extends BasicFragment {
         patientDialog.show();
     }
 
-    @OnClick(R.id.frag_confirm_patient_pwd_tx)
+    @OnClick(R.id.frag_confirm_patient_card_tx)
     public void onCardManagerSelect(View view) {
         if (cardList != null && cardList.size() > 0) {
             initCardDialog(cardList);
