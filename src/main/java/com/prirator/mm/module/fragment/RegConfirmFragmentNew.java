@@ -533,8 +533,10 @@ public class RegConfirmFragmentNew extends BasicFragment {
                             // entry that PatientInfo's equals treats as the same person.
                             mPatientInfoList.clear();
                             mPatientInfoList.addAll(set);
-                            ((RegOrReserveConfirmActivity) RegConfirmFragmentNew.this.getActivity()).getRegOrReserveConfirmHandler().sendEmptyMessage(1);
-                            initCardHttpReq();
+                            if (getActivity() != null) {
+                                ((RegOrReserveConfirmActivity) RegConfirmFragmentNew.this.getActivity()).getRegOrReserveConfirmHandler().sendEmptyMessage(1);
+                                initCardHttpReq();
+                            }
                         }
                     }
 
