@@ -63,8 +63,8 @@ public class ReservationHistoryFragment extends BasicFragment implements Adapter
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Keeps the instance, and with it mRootView and listArray, across configuration changes.
-		setRetainInstance(true);
+		// Not retained, so mRootView and activity never outlive the activity they came from.
+		setRetainInstance(false);
 		activity = getActivity();
         isCreated = true;
 	}
