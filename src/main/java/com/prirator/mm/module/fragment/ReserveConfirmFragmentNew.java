@@ -195,7 +195,8 @@ public class ReserveConfirmFragmentNew extends BasicFragment {
                                 // otherwise this cast throws; message 0 tells it the list has been
                                 // refreshed.
                                 mPatientInfoList.addAll(set);
-                                ((RegOrReserveConfirmActivity)getActivity()).getRegOrReserveConfirmHandler().sendEmptyMessage(0);
+                                if(getActivity() != null)
+                                    ((RegOrReserveConfirmActivity)getActivity()).getRegOrReserveConfirmHandler().sendEmptyMessage(0);
                             }
                         }
 
@@ -404,7 +405,7 @@ public class ReserveConfirmFragmentNew extends BasicFragment {
 
         // A checked radio button overrides the patient set by initPersonalInfo; if several were
         // checked, the last index wins.
-        for(int i = 0; i < mPatientInfoList.size(); i++) {
+        for(int i = 0; mPatientInfoList != null && i < mPatientInfoList.size(); i++) {
             if(mPatientInfoRbs.get(i).isChecked()) {
                 mPatientId = mPatientInfoList.get(i).getPatientID();
                 mPatientName = mPatientInfoList.get(i).getPatientName();
