@@ -198,6 +198,10 @@ public class UpdateNotiService extends Service
 
 	private void updateNotification()
 	{
+		if (mNotification == null)
+		{
+			return;
+		}
 		// 点击之后取消通知
 		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		mNotification.contentView = null;
@@ -271,7 +275,7 @@ public class UpdateNotiService extends Service
 						mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
 						abort();
 					}
-					progress = (int) (count * 100 / apkDownSize);
+					progress = (int) ((long) count * 100 / apkDownSize);
 
 					if (progress >= lastRate + 1)
 					{
