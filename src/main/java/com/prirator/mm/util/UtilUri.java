@@ -30,7 +30,7 @@ public class UtilUri {
 			// y:2}. A pair without "=" maps to "".
 			String[] split2 = split[1].split("#")[0].split("&");
 			for (String str : split2) {
-				String[] split3 = str.split("=");
+				String[] split3 = str.split("=", 2);
 				if(split3.length < 2){
 					postDataParams.put(split3[0],"");
 				}else{
