@@ -379,6 +379,12 @@ public interface IPay extends IDialog_Simple_ButtonDo {
                 public void onResponseFailure(HttpException error, String errMsg) {
                     AbToastUtil.showToast(MmApplication.getInstance(), R.string.net_error_msg);
                 }
+
+                @Override
+                public void initLoginMsgDialog(ImpHttpEvent httpEvent, String contentTxt) {
+                    setButtonDo(Base.this.ctx, Base.this);
+                    super.initLoginMsgDialog(httpEvent, contentTxt);
+                }
             });
         }
 
