@@ -55,7 +55,9 @@ public class SearchResultReportActivity extends BasicActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // The report list fragment fills fl_content, built from the four values passed in through
         // the intent.
-        transaction.add(R.id.fl_content, JBFYCheckReportFragment.newInstance(idno,name,barcard,hosType));
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            transaction.add(R.id.fl_content, JBFYCheckReportFragment.newInstance(idno,name,barcard,hosType));
+        }
         transaction.commit();
     }
 }
