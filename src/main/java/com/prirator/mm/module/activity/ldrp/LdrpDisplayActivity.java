@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -96,7 +97,14 @@ public class LdrpDisplayActivity extends AppCompatActivity {
         LdrpMyOrderFragment ldrpMyOrderFragment = LdrpMyOrderFragment.newInstance();
         mFragments.add(ldrpMyOrderFragment);
 
-        MinePagerAdapter adapter = new MinePagerAdapter(getSupportFragmentManager(), tabs, mFragments);
+        MinePagerAdapter adapter = new MinePagerAdapter(getSupportFragmentManager(), tabs, mFragments) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
+            }
+        };
         viewPager.setAdapter(adapter);
         // The limit equals the page count, so both fragments stay alive and the order fragment can
         // be refreshed while it is off screen.
