@@ -136,12 +136,21 @@ public class RecDietAddActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         setContentView(R.layout.activity_rec_diet_add);
         ButterKnife.bind(this);
         bitmapUtils = BitmapHelpUtil.getBitmapUtils(this, R.drawable.default_picture);
         initViewHasRightText();
         initData();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     private void initData() {
