@@ -153,6 +153,7 @@ public class ReportCheckFragment extends BasicFragment implements AdapterView.On
 			
 			@Override
 			protected void onResponseSuccess(Object responseObj, int code, String msg) {
+				if (getActivity() == null) return;
 				if(code == 1){
 					ChatUserInfo userInfo = (ChatUserInfo)responseObj;
 					ConversationActivity.start(getActivity(), userInfo.getUserId(), "报告咨询");
@@ -163,6 +164,7 @@ public class ReportCheckFragment extends BasicFragment implements AdapterView.On
 			
 			@Override
 			protected void onResponseFailure(HttpException exception, String msg) {
+				if (getActivity() == null) return;
 				AbToastUtil.showToast(getActivity(), "您的网络尚未连接无法为您进行咨询功能，敬请见谅！");
 			}
 		});
@@ -284,7 +286,9 @@ public class ReportCheckFragment extends BasicFragment implements AdapterView.On
 
 		@Override
 		protected void onResponseFailure(HttpException error, String errorMsg) {
-			AbToastUtil.showToast(ReportCheckFragment.this.getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
+			if (getActivity() != null) {
+				AbToastUtil.showToast(ReportCheckFragment.this.getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
+			}
 			synchronized (httpSuccessCount) {
 				httpSuccessCount--;
 	    		// A failed request still counts as returned. Whatever the other request delivered

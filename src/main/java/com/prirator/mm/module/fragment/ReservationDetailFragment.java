@@ -343,6 +343,7 @@ public class ReservationDetailFragment extends BasicFragment {
 
             @Override
             protected void onResponseFailure(HttpException error, String msg) {
+                if (getActivity() == null) return;
                 AbToastUtil.showToast(getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
             }
         });
@@ -368,6 +369,7 @@ public class ReservationDetailFragment extends BasicFragment {
 
                     @Override
                     protected void onResponseFailure(HttpException error, String msg) {
+                        if (getActivity() == null) return;
                         AbToastUtil.showToast(getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
                 });

@@ -289,6 +289,7 @@ public class ReservationHistoryDetailFragment extends BasicFragment {
 
                     @Override
                     protected void onResponseFailure(HttpException exception, String msg) {
+                        if (getActivity() == null) return;
                         AbToastUtil.showToast(getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
                 });
@@ -313,6 +314,7 @@ public class ReservationHistoryDetailFragment extends BasicFragment {
 
                     @Override
                     protected void onResponseFailure(HttpException exception, String msg) {
+                        if (getActivity() == null) return;
                         AbToastUtil.showToast(getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
                 });
