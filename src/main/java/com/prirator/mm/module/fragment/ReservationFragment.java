@@ -72,9 +72,8 @@ public class ReservationFragment extends BasicFragment implements AdapterView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps mRootView, listArray and the adapter across configuration
-        // changes, which is why onCreateView reuses the view.
-        setRetainInstance(true);
+        // Not retained, so mRootView and the adapter never outlive the activity they came from.
+        setRetainInstance(false);
         isCreated = true;
     }
 
