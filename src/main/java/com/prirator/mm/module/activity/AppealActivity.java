@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -109,7 +110,7 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
 			}
 			@Override
 			public void selectFromAlbum() {
-				if (getPermission(122)) {
+				if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 					Bimp.clearBimp();
 					Intent i = new Intent(AppealActivity.this, PhotoPicDirActivity.class);
 					// Limits the album picker to a single image, matching the one ID photo this

@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -226,7 +227,7 @@ public class DocBlogActivity extends BasicActivity implements View.OnClickListen
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();
                     Intent intent = new Intent(DocBlogActivity.this, PhotoPicDirActivity.class);
                     // Only free slots may be picked, e.g. 1 picture held gives 3.

@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -173,7 +174,7 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();
                     Intent intent = new Intent(MyCaseAddOrEditActivity.this, PhotoPicDirActivity.class);
                     // Only the free slots may be picked. With 1 image shown, up to 3 more can be

@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
 
                     @Override
                     public void selectFromAlbum() {
-                        if (getPermission(122)) {
+                        if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             Bimp.clearBimp();
                             Intent intent = new Intent(MyInfoActivity.this, PhotoPicDirActivity.class);
                             intent.putExtra("selectCount", 1);

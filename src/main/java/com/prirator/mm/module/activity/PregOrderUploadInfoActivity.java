@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -415,7 +416,7 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
               @Override
               public void selectFromAlbum() {//从相册中选择
                 temp = which;
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                   Bimp.clearBimp();
                   Intent intent = new Intent(PregOrderUploadInfoActivity.this,
                           PhotoPicDirActivity.class);

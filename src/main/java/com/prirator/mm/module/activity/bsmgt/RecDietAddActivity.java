@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity.bsmgt;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -430,7 +431,7 @@ public class RecDietAddActivity extends BasicActivity {
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Intent intent = new Intent(RecDietAddActivity.this, PhotoPicDirActivity.class);
                     // The picker is limited to the free slots, e.g. 1 picture already chosen gives
                     // 3.

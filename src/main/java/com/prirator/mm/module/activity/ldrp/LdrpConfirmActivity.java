@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity.ldrp;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -317,7 +318,7 @@ public class LdrpConfirmActivity extends BasicActivity {
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();// 清空已选择的图片
                     Intent intent = new Intent(LdrpConfirmActivity.this, PhotoPicDirActivity.class);
                     intent.putExtra("selectCount", 1);  //可选择图片最大数目
