@@ -80,7 +80,7 @@ public class ImpHttpEvent extends BaseEvent implements
             // The body arrives encoded and must be decoded before JSON parsing.
             resultCode = CodeUtil.decode(resultCode);
 
-            log(url + "：onSuccess=" + resultCode);
+            log(url + "：onSuccess");
             if (onBaseResponseL == null) {
                 return;
             } else {

@@ -195,7 +195,7 @@ public class MessageCenterActivity extends BasicActivity implements AdapterView.
         if (mLoginEvent.getCurrentUser() != null) {
             User currentU = mLoginEvent.getCurrentUser();
             idNo = currentU.getIdNo();
-            Log.d("my", "currentU.getIdNo()" + "=" + currentU.getIdNo());
+            Log.d("my", "currentU.getIdNo()");
         }
 
         // This class fetches with type 0 and mode "1"; requestDeleteMsgCategory uses the same call

@@ -219,7 +219,7 @@ public class MessageListActivity extends BasicActivity implements
 		if (mLoginEvent.getCurrentUser() != null) {
 			User currentU = mLoginEvent.getCurrentUser();
 			idNo = currentU.getIdNo();
-			Log.d("my", "currentU.getIdNo()=" + currentU.getIdNo());
+			Log.d("my", "currentU.getIdNo()");
 		}
 
 		mHttpEvent.impDecodePosReq(new ReqParamHelper().getUserMsgInfo(idNo, "", "",

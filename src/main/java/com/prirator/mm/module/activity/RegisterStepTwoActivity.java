@@ -102,7 +102,7 @@ public class RegisterStepTwoActivity extends BasicActivity {
                 if (type == 1) {
                     if (resultBean != null) {
                         CheckCodeResult resultEntity = (CheckCodeResult) resultBean;
-                        Log.d("my", "返回的应该为手机号码：" + resultEntity.getPhoneNumber());
+                        Log.d("my", "返回的应该为手机号码");
                     } else {
                         Log.d("my", "返回为空");
                     }

@@ -209,7 +209,7 @@ public class ReservationDetailFragment extends BasicFragment {
         tvPatientName.setText(mReservation.getName());
         tvPatientId.setText(mReservation.getIdNo());
         tvPatientNum.setText(mReservation.getPhone());
-        Log.d("my", "phone=" + mReservation.getPhone());
+        Log.d("my", "phone");
         tvVercode.setText(mReservation.getVerifyCode());
 
         // The label and the value are shown or hidden together. A null or empty position hides

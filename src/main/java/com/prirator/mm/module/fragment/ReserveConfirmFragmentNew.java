@@ -485,7 +485,7 @@ public class ReserveConfirmFragmentNew extends BasicFragment {
             if (data != null) {
                 if (data.hasExtra("patient_info")) {
                     PatientInfo pData = data.getParcelableExtra("patient_info");
-                    Log.d("aaa", "pData phone:" + pData.getPatientPhoneNum());
+                    Log.d("aaa", "pData phone");
                     initPersonalInfo(pData.getPatientName(),pData.getPatientID(),pData.getPatientPhoneNum());
                     // Card fields are cleared so card details entered earlier do not carry over to
                     // the newly picked patient.
