@@ -47,10 +47,10 @@ public class ImpHttp implements IHttp {
         String param = JSON.toJSONString(this);
         // A new BaseParams is built for each call, so every toString gets a new bizId.
         BaseParams params = new BaseParams(paramMethod(), param, sessionId);
-        String tIme = params.toString();
+        String request = params.toString();
         // The session id is masked only in the log; the returned string still contains it.
-        Log.e("url_", sessionId == null ? tIme : tIme.replace(sessionId, "***"));
-        return tIme;
+        Log.e("url_", sessionId == null ? request : request.replace(sessionId, "***"));
+        return request;
     }
 
     @Override

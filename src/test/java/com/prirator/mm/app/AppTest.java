@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 5-10 of issue 15, each as a user reaches it from the running app, against the stand-in server. */
+/** The app-wide jobs, each as a user reaches it from the running app, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -58,7 +58,7 @@ public class AppTest {
         AppSteps.tearDown(b);
     }
 
-    /** Job 5: Me tab 我的分享 → the share panel → WeChat; the WeChat and Weibo callback screens close themselves. */
+    /** Me tab 我的分享 → the share panel → WeChat; the WeChat and Weibo callback screens close themselves. */
     @Test
     public void shareTheAppFromTheMeTab() {
         MainTabActivity main = AppSteps.mainTabs(b);
@@ -78,7 +78,7 @@ public class AppTest {
         assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
     }
 
-    /** Job 6: the desk's reply marks 意见反馈 on the Me tab; the form shows it, and new feedback reaches the server. */
+    /** the desk's reply marks 意见反馈 on the Me tab; the form shows it, and new feedback reaches the server. */
     @Test
     public void feedbackFromTheMeTab() {
         b.run.server.replyFeedback(BookingRun.ID_NO, "已安排在挂号成功后发送短信");
@@ -99,7 +99,7 @@ public class AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.not_read_msg).getVisibility());
     }
 
-    /** Job 7: Home's scan button → the scanner app → a nutrition function code opens 营养. */
+    /** Home's scan button → the scanner app → a nutrition function code opens 营养. */
     @Test
     public void scanACodeOnHome() {
         AppSteps.installScanner(b.run.app);
@@ -108,7 +108,7 @@ public class AppTest {
         assertEquals(NutritionActivity.class.getName(), shadowOf(b.run.app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: a visit record's photo from the album (folders → pictures), uploaded, then shown full size. */
+    /** a visit record's photo from the album (folders → pictures), uploaded, then shown full size. */
     @Test
     public void photosFromTheAlbumAndTheViewer() throws IOException {
         String picture = AppSteps.albumPicture(b.run.app);
@@ -139,7 +139,7 @@ public class AppTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
-    /** Job 9: the main tabs offer a newer version; the update check downloads it (UpdateNotiService) and installs it. */
+    /** the main tabs offer a newer version; the update check downloads it (UpdateNotiService) and installs it. */
     @Test
     public void appUpdate() {
         b.run.server.setProductParam("app_upgrade_android",
@@ -165,7 +165,7 @@ public class AppTest {
         assertEquals(20480, new File(install.getData().getPath()).length());
     }
 
-    /** Job 10: the manifest's network receiver fetches the chat doctors again when Wi-Fi comes up (not while all is down). */
+    /** the manifest's network receiver fetches the chat doctors again when Wi-Fi comes up (not while all is down). */
     @Test
     public void networkChangeRefreshesTheChatDoctors() {
         AppSteps.mainTabs(b);

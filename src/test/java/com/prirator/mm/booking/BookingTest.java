@@ -60,7 +60,7 @@ public class BookingTest {
         return new String[] {"40", "33", "51", "28", "45", "20", "12"}[java.time.LocalDate.now().getDayOfWeek().getValue() - 1];
     }
 
-    /** Job 1: home 挂号 → departments, searched → a department's doctors → its general clinic and its page. */
+    /** home 挂号 → departments, searched → a department's doctors → its general clinic and its page. */
     @Test
     public void pickADepartmentAndSeeItsDoctorsSchedulesAndPage() {
         HomeActivity home = b.home();
@@ -92,7 +92,7 @@ public class BookingTest {
         return b.nextAfterServer(DoctorSelectorActivity.class);
     }
 
-    /** Job 2: a doctor's page: schedule, profile, follow, praise. */
+    /** a doctor's page: schedule, profile, follow, praise. */
     @Test
     public void aDoctorsPageShowsScheduleAndProfileAndTakesFollowAndPraise() {
         b.login();
@@ -117,7 +117,7 @@ public class BookingTest {
         assertFalse(doctor.findViewById(R.id.effect_rl).isEnabled());
     }
 
-    /** Job 3: register today for a patient with a card (stops unpaid at the pay-way dialog); reserve a later slot for another. */
+    /** register today for a patient with a card (stops unpaid at the pay-way dialog); reserve a later slot for another. */
     @Test
     public void registerForTodayAndReserveALaterSlot() {
         b.login();
@@ -153,7 +153,7 @@ public class BookingTest {
         assertEquals(6, made.getVerifyCode().length());
     }
 
-    /** Job 4: home 更多 → today's experts → a doctor's page, whose today slot registers. */
+    /** home 更多 → today's experts → a doctor's page, whose today slot registers. */
     @Test
     public void todaysExpertsLeadToTheDoctorsPage() {
         b.home().findViewById(R.id.show_more_export).performClick();
@@ -163,7 +163,7 @@ public class BookingTest {
         b.waitFor(doctor, "挂号（余");
     }
 
-    /** Job 5: search a doctor by name, doctors of every seed by their initials, a department by its initials; the keys stay in the history. */
+    /** search a doctor by name, doctors of every seed by their initials, a department by its initials; the keys stay in the history. */
     @Test
     public void searchDoctorsAndDepartmentsWithHistory() {
         b.home().findViewById(R.id.serarch_tv).performClick();
@@ -189,7 +189,7 @@ public class BookingTest {
         b.waitFor(tags, "=xxgnk");
     }
 
-    /** Job 6: followed doctors: consult, book, unfollow. */
+    /** followed doctors: consult, book, unfollow. */
     @Test
     public void followedDoctorsCanBeConsultedBookedAndUnfollowed() {
         b.home();
@@ -210,7 +210,7 @@ public class BookingTest {
         assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(focus), "王建国") == null, 5000));
     }
 
-    /** Job 7: the notices: from the confirm page's 就诊贴士, and the reservation notice by its intent. */
+    /** the notices: from the confirm page's 就诊贴士, and the reservation notice by its intent. */
     @Test
     public void theBookingNoticesOpen() {
         b.login();

@@ -75,7 +75,7 @@ public class MyRegTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Job 1: waiting and history (paged by 10), a registration's detail with its card QR, its condition statement. */
+    /** waiting and history (paged by 10), a registration's detail with its card QR, its condition statement. */
     @Test
     public void myRegistrationsDetailAndConditionStatement() {
         MyGuaHaoActivity regs = myRegistrations();
@@ -110,7 +110,7 @@ public class MyRegTest {
                 ((EditText) again.findViewById(R.id.et_condition_statement)).getText().toString()), 10000));
     }
 
-    /** Job 2: cancel the reservation from the waiting list; it moves to the history; the older lists show the same. */
+    /** cancel the reservation from the waiting list; it moves to the history; the older lists show the same. */
     @Test
     public void cancelAReservationAndTheOlderLists() {
         MyGuaHaoActivity regs = myRegistrations();
@@ -171,7 +171,7 @@ public class MyRegTest {
         assertEquals("室内地图: 23101 → 3080004", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: Home 排队叫号 → today's registration in the queue, refreshed every 15 s while it shows. */
+    /** Home 排队叫号 → today's registration in the queue, refreshed every 15 s while it shows. */
     @Test
     public void queueShowsAndRefreshes() {
         HomeActivity home = b.home();
@@ -185,7 +185,7 @@ public class MyRegTest {
         assertTrue(b.run.pumpUntil(() -> BookingRun.find(BookingRun.root(queue), "1人") != null, 25000));
     }
 
-    /** Job 4: the Me tab of a doctor (王建国, 1001) → booking statistics: today's count by channel, the 12-month chart. */
+    /** the Me tab of a doctor (王建国, 1001) → booking statistics: today's count by channel, the 12-month chart. */
     @Test
     public void doctorsBookingStatistics() {
         MainTabActivity main = b.run.open(MainTabActivity.class, b.run.startLauncher()).get();

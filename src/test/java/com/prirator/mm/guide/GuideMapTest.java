@@ -46,7 +46,7 @@ public class GuideMapTest {
         b.stop();
     }
 
-    /** Job 3: Home 来院导航 asks for Bluetooth and location, then opens the hospital's indoor map; a refusal opens nothing. */
+    /** Home 来院导航 asks for Bluetooth and location, then opens the hospital's indoor map; a refusal opens nothing. */
     @Test
     public void homeOpensTheIndoorMapOnceAllowed() {
         b.click(b.home(), "来院导航");
@@ -63,7 +63,7 @@ public class GuideMapTest {
         assertEquals("室内地图: 23101", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: the north campus home: its location dialog → the Baidu map page marking the campus (no position fix here); its indoor map. */
+    /** the north campus home: its location dialog → the Baidu map page marking the campus (no position fix here); its indoor map. */
     @Test
     public void campusLocationAndIndoorMap() {
         shadowOf(b.run.app).grantPermissions(MAP_PERMISSIONS);
@@ -89,7 +89,7 @@ public class GuideMapTest {
         assertEquals("室内地图: 32010100-0", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: Home 新手引导 → the guide page; closing the strip hides it, also on the next start; the page's back closes it. */
+    /** Home 新手引导 → the guide page; closing the strip hides it, also on the next start; the page's back closes it. */
     @Test
     public void newUserGuidePageAndClosingTheStrip() {
         HomeActivity home = b.home();

@@ -72,7 +72,7 @@ public class SmartGuideTest {
         return BookingRun.texts(activity);
     }
 
-    /** Job 1: 普通门诊 → the outpatient building's floors, top first → the 5F map; 男性 胸部 → 胸痛 → 心血管内科 and its doctors. */
+    /** 普通门诊 → the outpatient building's floors, top first → the 5F map; 男性 胸部 → 胸痛 → 心血管内科 and its doctors. */
     @Test
     public void smartGuideLeadsToFloorsAndToTheDoctorsOfASymptom() {
         SmartGuideAllActivity guide = smartGuide();
@@ -98,7 +98,7 @@ public class SmartGuideTest {
                 .getIntent().getParcelableExtra("EXPERT_DETAIL")).getExpertName());
     }
 
-    /** Job 2: the older guide opened by its intent: 女 → the body map's middle (生殖部位) → 月经不调 → 妇产科 and its doctor. */
+    /** the older guide opened by its intent: 女 → the body map's middle (生殖部位) → 月经不调 → 妇产科 and its doctor. */
     @Test
     public void olderGuideLeadsFromTheBodyMapToTheDoctors() {
         SmartGuideActivity guide = olderGuide();

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 4: a doctor's posts: written with a photo on 发视野, praised and shared from the doctor's page. */
+/** a doctor's posts: written with a photo on 发视野, praised and shared from the doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
 

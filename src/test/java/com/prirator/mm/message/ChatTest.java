@@ -33,7 +33,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Job 2: chat with a doctor through the IM stand-in. */
+/** chat with a doctor through the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

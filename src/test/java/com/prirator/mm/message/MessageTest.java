@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the Messages tab, one category's list, and the health tips. */
+/** the Messages tab, one category's list, and the health tips. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: web pages talking to the app through the JavaScript bridge. */
+/** web pages talking to the app through the JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 

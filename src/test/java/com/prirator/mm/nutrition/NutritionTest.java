@@ -62,7 +62,7 @@ public class NutritionTest {
         b.stop();
     }
 
-    /** Job 1: Home 营养 → the department's place and its doctor; the doctor's page; the schedule page's doctor link. */
+    /** Home 营养 → the department's place and its doctor; the doctor's page; the schedule page's doctor link. */
     @Test
     public void theNutritionPageShowsTheDepartmentAndItsDoctors() {
         NutritionActivity nutrition = n.nutrition(false);
@@ -78,7 +78,7 @@ public class NutritionTest {
         b.waitFor(doctor, "糖尿病与妊娠期糖尿病营养治疗");
     }
 
-    /** Job 2: 血糖周期 → not signed → 签约 → a visit, SMS code, address, dates → 审核中; once approved the hub shows the doctor. */
+    /** 血糖周期 → not signed → 签约 → a visit, SMS code, address, dates → 审核中; once approved the hub shows the doctor. */
     @Test
     public void signUpForTheBloodSugarProgramme() {
         NutritionActivity nutrition = n.nutrition(false);
@@ -106,7 +106,7 @@ public class NutritionTest {
         b.waitFor(hub, "钱芳");
     }
 
-    /** Job 6: Home 生殖健康 → the department's place and description → 预约 lists its doctor; 关注二维码 opens the static page. */
+    /** Home 生殖健康 → the department's place and description → 预约 lists its doctor; 关注二维码 opens the static page. */
     @Test
     public void theReproductionPage() {
         HomeActivity home = b.home();
@@ -118,7 +118,7 @@ public class NutritionTest {
         b.waitFor(n.open(reproduction, R.id.tv_public, PublicActivity.class), "关注二维码");
     }
 
-    /** Job 3: hub → 血糖记录 → 添加 (time, type, calibrated, value) → the day lists it; 饮食记录 → 添加 (a meal with one food) likewise. */
+    /** hub → 血糖记录 → 添加 (time, type, calibrated, value) → the day lists it; 饮食记录 → 添加 (a meal with one food) likewise. */
     @Test
     public void recordBloodSugarAndAMeal() {
         BloodSugarMgtActivity hub = n.sugarHub();
@@ -143,7 +143,7 @@ public class NutritionTest {
                 b.run.server.nutritionRecords("23101", NutritionRun.LINA));
     }
 
-    /** Job 3: 油盐记录 and 运动记录 for today, then 总记录 → this week → today's records of every kind. */
+    /** 油盐记录 and 运动记录 for today, then 总记录 → this week → today's records of every kind. */
     @Test
     public void recordOilSaltAndSportThenSeeTheWeek() {
         BloodSugarMgtActivity hub = n.sugarHub();
@@ -168,7 +168,7 @@ public class NutritionTest {
         b.waitFor(seen, "25ml");
     }
 
-    /** Job 4: a woman not signed up: 孕期营养 → intro → 申请 → the three steps → 提交成功 with her name and period. */
+    /** a woman not signed up: 孕期营养 → intro → 申请 → the three steps → 提交成功 with her name and period. */
     @Test
     public void signUpForThePregnancyProgramme() {
         HomeActivity home = b.home();
@@ -201,7 +201,7 @@ public class NutritionTest {
         return n.open(n.nutrition(true), R.id.yunqiyingyangguanli_tv, YingYangYunQiActivity.class);
     }
 
-    /** Job 4: the hub of a signed-up woman: her doctor, and 个人资料 lists what she applied with. */
+    /** the hub of a signed-up woman: her doctor, and 个人资料 lists what she applied with. */
     @Test
     public void theHubShowsTheDoctorAndTheApplication() {
         YingYangYunQiActivity hub = hub();
@@ -212,7 +212,7 @@ public class NutritionTest {
         b.waitFor(info, "178");
     }
 
-    /** Job 5: 体重 → 添加 58.5; 血压 → 添加 135/92 (high diastolic); 血糖 → 添加; then 总记录 → this week → all of them. */
+    /** 体重 → 添加 58.5; 血压 → 添加 135/92 (high diastolic); 血糖 → 添加; then 总记录 → this week → all of them. */
     @Test
     public void recordWeightBloodPressureAndSugarThenSeeTheWeek() {
         YingYangYunQiActivity hub = hub();

@@ -84,7 +84,7 @@ public class PayTest {
         return p.next(PayQueryCostActivity.class);
     }
 
-    /** Job 1: home 挂号支付 → my bills: the unpaid ones, then the paid one; the campus list shows only its own. */
+    /** home 挂号支付 → my bills: the unpaid ones, then the paid one; the campus list shows only its own. */
     @Test
     public void myBillsToPayAndPaidAndTheCampusList() {
         PayQueryCostActivity bills = bills();
@@ -108,7 +108,7 @@ public class PayTest {
         assertNull(BookingRun.find(BookingRun.root(campus), "王秀英"));
     }
 
-    /** Job 2: a bill's detail → pay by Alipay: the SDK answers unpaid (缴费失败); paid once the test lets it. */
+    /** a bill's detail → pay by Alipay: the SDK answers unpaid (缴费失败); paid once the test lets it. */
     @Test
     public void payABillUnpaidThenPaid() {
         PayQueryCostActivity bills = bills();
@@ -161,7 +161,7 @@ public class PayTest {
         p.waitFor(failed, "订单支付失败");
     }
 
-    /** Job 3: register today with a card and pay the fee: the SDK answers unpaid, so 挂号失败 (订单支付失败). */
+    /** register today with a card and pay the fee: the SDK answers unpaid, so 挂号失败 (订单支付失败). */
     @Test
     public void payARegistrationFeeEndsUnpaid() {
         p.login();
@@ -170,7 +170,7 @@ public class PayTest {
     }
 
     /**
-     * Job 3 from my registrations: the unpaid registration waits there with 去支付; paying it with the patient's card
+     * From my registrations: the unpaid registration waits there with 去支付; paying it with the patient's card
      * ends on 取号失败 (订单支付失败), then, once the test lets the SDK answer paid, opens the paid registration.
      */
     @Test
@@ -214,7 +214,7 @@ public class PayTest {
         assertTrue(p.run.pumpUntil(() -> BookingRun.find(BookingRun.root(regs), "=去支付") == null, 10000));
     }
 
-    /** Job 1 from the Me tab: 我的缴费 asks a new user to log in; logged in, it opens my bills. */
+    /** From the Me tab: 我的缴费 asks a new user to log in; logged in, it opens my bills. */
     @Test
     public void myBillsFromTheMeTab() {
         p.home();
@@ -240,7 +240,7 @@ public class PayTest {
     }
 
     /**
-     * Job 4: the in-patient page's top-up (200.00 in its amount field) asks the screen's bridge: pay-way dialog, then the
+     * the in-patient page's top-up (200.00 in its amount field) asks the screen's bridge: pay-way dialog, then the
      * SDK answers unpaid; once the test lets it answer paid, the page's payCallBack gets the order and the stay, and the
      * gateway's notice settles it: the page shows the new balance.
      */
@@ -272,7 +272,7 @@ public class PayTest {
         assertTrue(AppRun.html(page).contains("<th>预交金余额（元）</th><td>700.00</td>"));
     }
 
-    /** Job 5: the payment result screen, opened by its intent: success offers 截屏, which saves the picture; failure does not. */
+    /** the payment result screen, opened by its intent: success offers 截屏, which saves the picture; failure does not. */
     @Test
     public void paymentResultWithItsScreenshot() {
         PayResultActivity result = p.run.open(PayResultActivity.class, new Intent(p.run.app, PayResultActivity.class)).get();
@@ -291,7 +291,7 @@ public class PayTest {
         assertNull(BookingRun.find(BookingRun.root(failed), "=截屏"));
     }
 
-    /** Job 6: the Alipay screen, opened by its intent with an order: pay answers fail, or success once the test lets it. */
+    /** the Alipay screen, opened by its intent with an order: pay answers fail, or success once the test lets it. */
     @Test
     public void alipayScreenAnswersUnpaidThenPaid() {
         for (boolean paid : new boolean[] {false, true}) {

@@ -44,7 +44,7 @@ public class GestationTest {
         return mgt;
     }
 
-    /** Job 3: 孕期管理 asks the last period day (70 days ago), then a check is marked done on its page. */
+    /** 孕期管理 asks the last period day (70 days ago), then a check is marked done on its page. */
     @Test
     public void setTheLastPeriodAndMarkACheckDone() {
         GestationMgtActivity mgt = management();
@@ -68,7 +68,7 @@ public class GestationTest {
         b.waitFor(checked, "第1次产检");
     }
 
-    /** Job 3: the personal page shows the record; a changed address is saved; a check needs state and day. */
+    /** the personal page shows the record; a changed address is saved; a check needs state and day. */
     @Test
     public void thePersonalPageSavesAndACheckNeedsStateAndDay() {
         GestationMgtActivity mgt = management();

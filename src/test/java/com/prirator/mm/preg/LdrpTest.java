@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.LocalDate;
 
-/** Job 5, the delivery room (nothing in the app starts LdrpDisplayActivity: it is opened by its intent). */
+/** The delivery room (nothing in the app starts LdrpDisplayActivity: it is opened by its intent). */
 @RunWith(RobolectricTestRunner.class)
 public class LdrpTest {
 
@@ -88,7 +88,7 @@ public class LdrpTest {
         return b.nextAfterServer(LdrpResultActivity.class);
     }
 
-    /** Job 5: a room's page (photos, labels, rights) → 立即预约 → the application → 申请成功 → 我的预约 lists it. */
+    /** a room's page (photos, labels, rights) → 立即预约 → the application → 申请成功 → 我的预约 lists it. */
     @Test
     public void bookARoomFromItsPage() throws IOException {
         LdrpDisplayActivity ldrp = open();
@@ -118,7 +118,7 @@ public class LdrpTest {
         b.waitFor(ldrp, "未上传");
     }
 
-    /** Job 5: the hospital approves; 我的预约 → 预约成功 → 入院验证 → 已验证; the notice is uploaded; 取消预约 → 已取消. */
+    /** the hospital approves; 我的预约 → 预约成功 → 入院验证 → 已验证; the notice is uploaded; 取消预约 → 已取消. */
     @Test
     public void anApprovedBookingIsCheckedInAndCancelled() throws IOException {
         LdrpDisplayActivity ldrp = open();

@@ -49,7 +49,7 @@ public class PregOrderTest {
         b.stop();
     }
 
-    /** Job 2: 建卡预约 → the due-date periods with places left → 预约建档 → the upload page, which wants the address first. */
+    /** 建卡预约 → the due-date periods with places left → 预约建档 → the upload page, which wants the address first. */
     @Test
     public void bookingACardShowsThePeriodsAndTheUploadPageChecksTheAddress() {
         ObstetricsActivity obstetrics = p.obstetrics();
@@ -110,7 +110,7 @@ public class PregOrderTest {
         return b.next(PregOrderResultTipActivity.class);
     }
 
-    /** Job 2: a booking made and withdrawn at once: 我的建卡 shows it withdrawn, and its place is free again. */
+    /** a booking made and withdrawn at once: 我的建卡 shows it withdrawn, and its place is free again. */
     @Test
     public void bookACardAndWithdrawIt() throws IOException {
         PregOrderResultTipActivity tip = bookCard(p.obstetrics());
@@ -124,7 +124,7 @@ public class PregOrderTest {
         b.waitFor(again, "剩余18张");
     }
 
-    /** Job 2's end: the hospital approves the booking; 我的建卡 → 建卡验证 → 确认 → 已建卡. */
+    /** Then: the hospital approves the booking; 我的建卡 → 建卡验证 → 确认 → 已建卡. */
     @Test
     public void confirmAnApprovedCard() throws IOException {
         ObstetricsActivity obstetrics = p.obstetrics();

@@ -47,7 +47,7 @@ public class PregTest {
         return p.obstetrics();
     }
 
-    /** Job 1: home 产检 → the obstetrics home, with the department's place and doctors; 预约挂号 lists them and one is booked. */
+    /** home 产检 → the obstetrics home, with the department's place and doctors; 预约挂号 lists them and one is booked. */
     @Test
     public void aWomanOpensTheObstetricsHome() {
         ObstetricsActivity obstetrics = obstetrics();
@@ -70,7 +70,7 @@ public class PregTest {
         assertEquals("林晓燕", made.getExpertName());
     }
 
-    /** Job 1: a man, and a girl of 16, get the code's own messages instead. */
+    /** a man, and a girl of 16, get the code's own messages instead. */
     @Test
     public void onlyAWomanOf18OrMoreOpensIt() {
         HomeActivity home = b.home();
@@ -92,7 +92,7 @@ public class PregTest {
         assertTrue(BookingRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该功能仅对成年人开放") != null);
     }
 
-    /** Job 1: without login 产检 asks for it first, and the login's result opens the obstetrics home. */
+    /** without login 产检 asks for it first, and the login's result opens the obstetrics home. */
     @Test
     public void theObstetricsHomeOpensAfterLogin() {
         HomeActivity home = b.home();
@@ -104,7 +104,7 @@ public class PregTest {
         b.waitFor(b.next(ObstetricsActivity.class), "妈妈课堂");
     }
 
-    /** Job 4: 妈妈课堂 → pick a course → confirm → the result; 我的约课 lists it. */
+    /** 妈妈课堂 → pick a course → confirm → the result; 我的约课 lists it. */
     @Test
     public void reserveAMothersClass() {
         ObstetricsActivity obstetrics = obstetrics();
@@ -128,7 +128,7 @@ public class PregTest {
         assertTrue(BookingRun.find(BookingRun.root(mine), "分娩前的准备") == null);
     }
 
-    /** Job 4: reserving with no course picked is refused by the app; a full course cannot be picked. */
+    /** reserving with no course picked is refused by the app; a full course cannot be picked. */
     @Test
     public void reservingNeedsAPickedCourseWithPlacesLeft() {
         ObstetricsActivity obstetrics = obstetrics();
@@ -140,7 +140,7 @@ public class PregTest {
         assertEquals("请先选择课程", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5 (nothing in the app starts it): the delivery-room screen lists the rooms from the server. */
+    /** Nothing in the app starts it: the delivery-room screen lists the rooms from the server. */
     @Test
     public void theDeliveryRoomScreenListsTheRooms() {
         b.home();
