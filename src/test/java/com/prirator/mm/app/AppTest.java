@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -139,7 +141,7 @@ public class AppTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
-    /** the main tabs offer a newer version; the update check downloads it (UpdateNotiService) and installs it. */
+    /** the main tabs offer a newer version; the update check downloads it (UpdateNotiService, which stops offline) and installs it. */
     @Test
     public void appUpdate() {
         b.run.server.setProductParam("app_upgrade_android",
@@ -158,6 +160,11 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(b.run.app).getNextStartedService();
         assertEquals(UpdateNotiService.class.getName(), download.getComponent().getClassName());
+        ConnectivityManager network = (ConnectivityManager) b.run.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null); // offline, the download stops itself and is destroyed
+        Robolectric.buildService(UpdateNotiService.class, download).create().startCommand(0, 1).destroy();
+        shadowOf(network).setActiveNetworkInfo(up);
         Robolectric.buildService(UpdateNotiService.class, download).create().startCommand(0, 1);
         assertTrue(b.run.pumpUntil(() -> shadowOf(b.run.app).peekNextStartedActivity() != null, 10000));
         Intent install = shadowOf(b.run.app).getNextStartedActivity();

@@ -145,7 +145,7 @@ public class BookingRulesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 
-    /** The result screen (started by an intent only): a reservation's success, a registration's failure. */
+    /** The result screen (started by an intent only): a reservation's success, a registration's failure and its link to the registrations. */
     @Test
     public void theResultScreensShowSuccessAndFailure() {
         Intent ok = new Intent(b.run.app, RegOrReserveResultActivity.class)
@@ -153,13 +153,15 @@ public class BookingRulesTest {
         RegOrReserveResultActivity success = b.run.open(RegOrReserveResultActivity.class, ok).get();
         b.waitFor(success, "查看预约记录");
 
+        b.home(); // the app started, so it knows where its services are
+        b.login();
         Intent failed = new Intent(b.run.app, RegOrReserveResultActivity.class)
                 .putExtra("resultType", ComConstant.ResultType.FAILED).putExtra("confrimType", ComConstant.ConfirmType.REG)
                 .putExtra("RESULT_FAILED", "号源已约满");
         RegOrReserveResultActivity failure = b.run.open(RegOrReserveResultActivity.class, failed).get();
         b.waitFor(failure, "号源已约满");
         b.click(failure, "查看挂号记录");
-        assertEquals(MyGuaHaoActivity.class.getName(), shadowOf(b.run.app).getNextStartedActivity().getComponent().getClassName());
+        b.waitFor(b.next(MyGuaHaoActivity.class), "王秀英"); // the registrations load, for the default hospital
     }
 
     /** A session the server does not know (9004) logs the user out and asks to log in again. */

@@ -105,12 +105,21 @@ public class PayRulesTest {
         return null;
     }
 
-    /** A session put offline while paying: the user is logged out, told so, and 重新登录 leads to the login screen. */
+    /** A session put offline while paying, once the pay way shows or before the order: the user is logged out, told so, and 重新登录 leads to the login screen. */
     @Test
     public void anOfflineSessionAsksToLogInAgainWhilePaying() {
         p.click(list("paywillFrg"), "=36.50");
         PayCostDetailActivity detail = p.next(PayCostDetailActivity.class);
+        detail.findViewById(R.id.btn_pay).performClick();
+        View way = p.dialog(ChoicePayWayDialog.class);
         p.run.server.putOffline(PayRun.ID_NO);
+        way.findViewById(R.id.pay_way_zhifubao).performClick();
+        p.waitFor(p.dialog(Dialog_Simpler.class), "您已下线，请重新登录");
+        assertFalse(new ImpLoginEvent(p.run.app).isLogin());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        p.login(); // a new session for the account the server keeps offline
+        p.pause();
         detail.findViewById(R.id.btn_pay).performClick();
         View offline = p.dialog(Dialog_Simpler.class);
         p.waitFor(offline, "您已下线，请重新登录");

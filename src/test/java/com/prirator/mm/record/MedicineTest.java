@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -213,6 +214,8 @@ public class MedicineTest {
 
     @Test
     public void aRepeatingReminderIsSetOnItsScreensAndSetsItsNextAlarmWhenItFires() {
+        String sound = "content://media/internal/audio/media/7"; // the device's alarm sound
+        Settings.System.putString(run.run.app.getContentResolver(), Settings.System.ALARM_ALERT, sound);
         addWithReminder(true);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) run.run.app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -221,6 +224,7 @@ public class MedicineTest {
                 .<MedicineRemind>getParcelableArrayListExtra("medicineRemindList").get(0);
         assertEquals("1,3", due.getReminderRepeat()); // as the server answered: repeatTimes 5 = Monday 1 + Wednesday 4
         assertEquals(LocalDate.now().minusYears(1).toString(), due.getStartDate());
+        assertEquals(sound, due.getReminderRingtoneUri());
 
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
@@ -269,8 +273,8 @@ public class MedicineTest {
 
         menu.onMenuItemClick(1, null, 1); // 删除 on the second row
         assertTrue(run.run.pumpUntil(() -> serverDrugs().size() == 1, 10000));
-        // the other medicine keeps its reminder and its alarm
-        assertEquals(1, MedicineRemindDao.findAllByUserId(BookingRun.ID_NO).size());
+        // once the server has answered, the other medicine keeps its reminder and its alarm
+        assertTrue(run.run.pumpUntil(() -> MedicineRemindDao.findAllByUserId(BookingRun.ID_NO).size() == 1, 10000));
         assertEquals("阿司匹林肠溶片", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
                 .<MedicineRemind>getParcelableArrayListExtra("medicineRemindList").get(0).getMedicalName());
         assertTrue(run.run.pumpUntil(() -> BookingRun.find(BookingRun.root(list), "二甲双胍片") == null, 10000));

@@ -132,4 +132,12 @@ public class RemindRepeatTest {
         assertEquals("每天", repeat("1,2,3,4,5,6", R.id.rl_sun).getStringExtra("repeat"));
         assertEquals("", repeat("1", R.id.rl_mon).getStringExtra("repeat"));
     }
+
+    /** A device with no alarm sound set still opens a new reminder, with every day chosen. */
+    @Test
+    public void aNewReminderOpensWithoutAnAlarmSound() {
+        run.login();
+        Intent in = new Intent(run.run.app, MedicineRemindDetailActivity.class).putExtra("FLAG_MEDICINE_REMIND_DETIAL_TYPE", 1);
+        run.waitFor(run.run.open(MedicineRemindDetailActivity.class, in).get(), "=每天");
+    }
 }
