@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 5-10 of issue 15, each as a user reaches it from the running app, against the stand-in server. */
+/** The app-wide jobs, each as a user reaches it from the running app, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -58,7 +60,7 @@ public class AppTest {
         AppSteps.tearDown(b);
     }
 
-    /** Job 5: Me tab 我的分享 → the share panel → WeChat; the WeChat and Weibo callback screens close themselves. */
+    /** Me tab 我的分享 → the share panel → WeChat; the WeChat and Weibo callback screens close themselves. */
     @Test
     public void shareTheAppFromTheMeTab() {
         MainTabActivity main = AppSteps.mainTabs(b);
@@ -78,7 +80,7 @@ public class AppTest {
         assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
     }
 
-    /** Job 6: the desk's reply marks 意见反馈 on the Me tab; the form shows it, and new feedback reaches the server. */
+    /** the desk's reply marks 意见反馈 on the Me tab; the form shows it, and new feedback reaches the server. */
     @Test
     public void feedbackFromTheMeTab() {
         b.run.server.replyFeedback(BookingRun.ID_NO, "已安排在挂号成功后发送短信");
@@ -99,7 +101,7 @@ public class AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.not_read_msg).getVisibility());
     }
 
-    /** Job 7: Home's scan button → the scanner app → a nutrition function code opens 营养. */
+    /** Home's scan button → the scanner app → a nutrition function code opens 营养. */
     @Test
     public void scanACodeOnHome() {
         AppSteps.installScanner(b.run.app);
@@ -108,7 +110,7 @@ public class AppTest {
         assertEquals(NutritionActivity.class.getName(), shadowOf(b.run.app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: a visit record's photo from the album (folders → pictures), uploaded, then shown full size. */
+    /** a visit record's photo from the album (folders → pictures), uploaded, then shown full size. */
     @Test
     public void photosFromTheAlbumAndTheViewer() throws IOException {
         String picture = AppSteps.albumPicture(b.run.app);
@@ -139,7 +141,7 @@ public class AppTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
-    /** Job 9: the main tabs offer a newer version; the update check downloads it (UpdateNotiService) and installs it. */
+    /** the main tabs offer a newer version; the update check downloads it (UpdateNotiService, which stops offline) and installs it. */
     @Test
     public void appUpdate() {
         b.run.server.setProductParam("app_upgrade_android",
@@ -158,6 +160,11 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(b.run.app).getNextStartedService();
         assertEquals(UpdateNotiService.class.getName(), download.getComponent().getClassName());
+        ConnectivityManager network = (ConnectivityManager) b.run.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null); // offline, the download stops itself and is destroyed
+        Robolectric.buildService(UpdateNotiService.class, download).create().startCommand(0, 1).destroy();
+        shadowOf(network).setActiveNetworkInfo(up);
         Robolectric.buildService(UpdateNotiService.class, download).create().startCommand(0, 1);
         assertTrue(b.run.pumpUntil(() -> shadowOf(b.run.app).peekNextStartedActivity() != null, 10000));
         Intent install = shadowOf(b.run.app).getNextStartedActivity();
@@ -165,7 +172,7 @@ public class AppTest {
         assertEquals(20480, new File(install.getData().getPath()).length());
     }
 
-    /** Job 10: the manifest's network receiver fetches the chat doctors again when Wi-Fi comes up (not while all is down). */
+    /** the manifest's network receiver fetches the chat doctors again when Wi-Fi comes up (not while all is down). */
     @Test
     public void networkChangeRefreshesTheChatDoctors() {
         AppSteps.mainTabs(b);

@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -95,9 +96,18 @@ public class DocBlogActivity extends BasicActivity implements View.OnClickListen
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         setContentView(R.layout.activity_doc_blog);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     private void initView() {
@@ -217,7 +227,7 @@ public class DocBlogActivity extends BasicActivity implements View.OnClickListen
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();
                     Intent intent = new Intent(DocBlogActivity.this, PhotoPicDirActivity.class);
                     // Only free slots may be picked, e.g. 1 picture held gives 3.

@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -404,6 +405,7 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
               @Override
               public void selectFromPhoto() {//从相机里选择
                 // 121 (camera) and 122 (album) must match the cases in onRequestPermissionsResult.
+                temp = which;
                 if (getPermission(121)) {
                   Bimp.clearBimp();
                   temp = which;
@@ -413,7 +415,8 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
 
               @Override
               public void selectFromAlbum() {//从相册中选择
-                if (getPermission(122)) {
+                temp = which;
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                   Bimp.clearBimp();
                   Intent intent = new Intent(PregOrderUploadInfoActivity.this,
                           PhotoPicDirActivity.class);

@@ -209,7 +209,7 @@ public class ReservationDetailFragment extends BasicFragment {
         tvPatientName.setText(mReservation.getName());
         tvPatientId.setText(mReservation.getIdNo());
         tvPatientNum.setText(mReservation.getPhone());
-        Log.d("my", "phone=" + mReservation.getPhone());
+        Log.d("my", "phone");
         tvVercode.setText(mReservation.getVerifyCode());
 
         // The label and the value are shown or hidden together. A null or empty position hides
@@ -343,6 +343,7 @@ public class ReservationDetailFragment extends BasicFragment {
 
             @Override
             protected void onResponseFailure(HttpException error, String msg) {
+                if (getActivity() == null) return;
                 AbToastUtil.showToast(getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
             }
         });
@@ -368,6 +369,7 @@ public class ReservationDetailFragment extends BasicFragment {
 
                     @Override
                     protected void onResponseFailure(HttpException error, String msg) {
+                        if (getActivity() == null) return;
                         AbToastUtil.showToast(getActivity(), getResources().getString(com.cynerio.newlib.R.string.net_error_msg));
                     }
                 });

@@ -195,7 +195,8 @@ public class ReserveConfirmFragmentNew extends BasicFragment {
                                 // otherwise this cast throws; message 0 tells it the list has been
                                 // refreshed.
                                 mPatientInfoList.addAll(set);
-                                ((RegOrReserveConfirmActivity)getActivity()).getRegOrReserveConfirmHandler().sendEmptyMessage(0);
+                                if(getActivity() != null)
+                                    ((RegOrReserveConfirmActivity)getActivity()).getRegOrReserveConfirmHandler().sendEmptyMessage(0);
                             }
                         }
 
@@ -404,7 +405,7 @@ public class ReserveConfirmFragmentNew extends BasicFragment {
 
         // A checked radio button overrides the patient set by initPersonalInfo; if several were
         // checked, the last index wins.
-        for(int i = 0; i < mPatientInfoList.size(); i++) {
+        for(int i = 0; mPatientInfoList != null && i < mPatientInfoList.size(); i++) {
             if(mPatientInfoRbs.get(i).isChecked()) {
                 mPatientId = mPatientInfoList.get(i).getPatientID();
                 mPatientName = mPatientInfoList.get(i).getPatientName();
@@ -484,7 +485,7 @@ public class ReserveConfirmFragmentNew extends BasicFragment {
             if (data != null) {
                 if (data.hasExtra("patient_info")) {
                     PatientInfo pData = data.getParcelableExtra("patient_info");
-                    Log.d("aaa", "pData phone:" + pData.getPatientPhoneNum());
+                    Log.d("aaa", "pData phone");
                     initPersonalInfo(pData.getPatientName(),pData.getPatientID(),pData.getPatientPhoneNum());
                     // Card fields are cleared so card details entered earlier do not carry over to
                     // the newly picked patient.

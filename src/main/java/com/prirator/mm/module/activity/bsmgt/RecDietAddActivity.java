@@ -1,5 +1,6 @@
 package com.prirator.mm.module.activity.bsmgt;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -136,12 +137,21 @@ public class RecDietAddActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         setContentView(R.layout.activity_rec_diet_add);
         ButterKnife.bind(this);
         bitmapUtils = BitmapHelpUtil.getBitmapUtils(this, R.drawable.default_picture);
         initViewHasRightText();
         initData();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     private void initData() {
@@ -421,7 +431,7 @@ public class RecDietAddActivity extends BasicActivity {
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122)) {
+                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Intent intent = new Intent(RecDietAddActivity.this, PhotoPicDirActivity.class);
                     // The picker is limited to the free slots, e.g. 1 picture already chosen gives
                     // 3.
