@@ -103,14 +103,14 @@ public class AppealActivity extends BasicActivity implements View.OnClickListene
         photoSelectDialog = new PhotoSelectDialog(this, new PhotoSelectDialog.CallBack() {
 			@Override
 			public void selectFromPhoto() {
-				if (getPermission(121)) {
+				if (getPermission(PREMISSION_TAKE_PHOTO)) {
 					Bimp.clearBimp();
 					photo();
 				}
 			}
 			@Override
 			public void selectFromAlbum() {
-				if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+				if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 					Bimp.clearBimp();
 					Intent i = new Intent(AppealActivity.this, PhotoPicDirActivity.class);
 					// Limits the album picker to a single image, matching the one ID photo this

@@ -219,7 +219,7 @@ public class DocBlogActivity extends BasicActivity implements View.OnClickListen
             public void selectFromPhoto() {
                 // 121 and 122 are also handled in onRequestPermissionsResult, which repeats the
                 // same action once the permission is granted.
-                if (getPermission(121)) {
+                if (getPermission(PREMISSION_TAKE_PHOTO)) {
                     Bimp.clearBimp();
                     photo();
                 }
@@ -227,7 +227,7 @@ public class DocBlogActivity extends BasicActivity implements View.OnClickListen
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();
                     Intent intent = new Intent(DocBlogActivity.this, PhotoPicDirActivity.class);
                     // Only free slots may be picked, e.g. 1 picture held gives 3.
@@ -251,12 +251,12 @@ public class DocBlogActivity extends BasicActivity implements View.OnClickListen
         }
 
         switch (requestCode) {
-            case 121:
+            case PREMISSION_TAKE_PHOTO:
 
                 Bimp.clearBimp();
                 photo();
                 break;
-            case 122:
+            case PREMISSION_DIR_PHOTO:
 
                 Bimp.clearBimp();
                 Intent intent = new Intent(DocBlogActivity.this, PhotoPicDirActivity.class);

@@ -164,7 +164,7 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
             public void selectFromPhoto() {
                 // The same request codes are handled in onRequestPermissionsResult, which repeats
                 // these steps once the permission is granted.
-                if (getPermission(121)) {
+                if (getPermission(PREMISSION_TAKE_PHOTO)) {
                     // Cleared before each pick because the handler uploads every entry in
                     // Bimp.bmp.
                     Bimp.clearBimp();
@@ -174,7 +174,7 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();
                     Intent intent = new Intent(MyCaseAddOrEditActivity.this, PhotoPicDirActivity.class);
                     // Only the free slots may be picked. With 1 image shown, up to 3 more can be
@@ -195,11 +195,11 @@ public class MyCaseAddOrEditActivity extends BasicActivity implements View.OnCli
             return;
         }
         switch (requestCode) {
-            case 121:
+            case PREMISSION_TAKE_PHOTO:
                 Bimp.clearBimp();
                 photo();
                 break;
-            case 122:
+            case PREMISSION_DIR_PHOTO:
                 Bimp.clearBimp();
                 Intent intent = new Intent(MyCaseAddOrEditActivity.this, PhotoPicDirActivity.class);
                 intent.putExtra("selectCount", (4 - bitmaps.size()));

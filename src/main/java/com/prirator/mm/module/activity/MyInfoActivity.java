@@ -121,7 +121,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
                     public void selectFromPhoto() {
                         // Request codes 121 and 122 keep the camera and album permission requests
                         // apart. The action only runs if getPermission returns true.
-                        if (getPermission(121)) {
+                        if (getPermission(PREMISSION_TAKE_PHOTO)) {
                             // Clearing Bimp before each pick keeps stale selections out of the
                             // result.
                             Bimp.clearBimp();
@@ -131,7 +131,7 @@ public class MyInfoActivity extends BasicActivity implements View.OnClickListene
 
                     @Override
                     public void selectFromAlbum() {
-                        if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             Bimp.clearBimp();
                             Intent intent = new Intent(MyInfoActivity.this, PhotoPicDirActivity.class);
                             intent.putExtra("selectCount", 1);

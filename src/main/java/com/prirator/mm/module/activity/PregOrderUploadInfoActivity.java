@@ -406,7 +406,7 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
               public void selectFromPhoto() {//从相机里选择
                 // 121 (camera) and 122 (album) must match the cases in onRequestPermissionsResult.
                 temp = which;
-                if (getPermission(121)) {
+                if (getPermission(PREMISSION_TAKE_PHOTO)) {
                   Bimp.clearBimp();
                   temp = which;
                   photo(temp);
@@ -416,7 +416,7 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
               @Override
               public void selectFromAlbum() {//从相册中选择
                 temp = which;
-                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                   Bimp.clearBimp();
                   Intent intent = new Intent(PregOrderUploadInfoActivity.this,
                           PhotoPicDirActivity.class);
@@ -447,11 +447,11 @@ public class PregOrderUploadInfoActivity extends BasicActivity {
       return;//权限获取失败则直接返回
     }
     switch (requestCode) {
-      case 121://相机
+      case PREMISSION_TAKE_PHOTO://相机
         Bimp.clearBimp();
         photo(temp);
         break;
-      case 122://相册
+      case PREMISSION_DIR_PHOTO://相册
         Bimp.clearBimp();
         Intent intent = new Intent(PregOrderUploadInfoActivity.this, PhotoPicDirActivity.class);
         intent.putExtra("selectCount", 1);

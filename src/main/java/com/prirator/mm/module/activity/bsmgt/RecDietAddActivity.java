@@ -424,14 +424,14 @@ public class RecDietAddActivity extends BasicActivity {
         PhotoSelectDialog dialog = new PhotoSelectDialog(this, new PhotoSelectDialog.CallBack() {
             @Override
             public void selectFromPhoto() {
-                if (getPermission(121)) {
+                if (getPermission(PREMISSION_TAKE_PHOTO)) {
                     photo();
                 }
             }
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Intent intent = new Intent(RecDietAddActivity.this, PhotoPicDirActivity.class);
                     // The picker is limited to the free slots, e.g. 1 picture already chosen gives
                     // 3.
@@ -452,11 +452,11 @@ public class RecDietAddActivity extends BasicActivity {
             return;
         }
         switch (requestCode) {
-            case 121: {
+            case PREMISSION_TAKE_PHOTO: {
                 photo();
                 break;
             }
-            case 122: {
+            case PREMISSION_DIR_PHOTO: {
                 Intent intent = new Intent(this, PhotoPicDirActivity.class);
                 intent.putExtra("selectCount", 4 - bitmapOrPath.size());
                 startActivityForResult(intent, 105);

@@ -310,7 +310,7 @@ public class LdrpConfirmActivity extends BasicActivity {
             public void selectFromPhoto() {
                 // 121 and 122 must match the cases in onRequestPermissionsResult, which resumes
                 // the same action once access is granted.
-                if (getPermission(121)) {
+                if (getPermission(PREMISSION_TAKE_PHOTO)) {
                     Bimp.clearBimp();// 清空已选择的图片
                     photo();
                 }
@@ -318,7 +318,7 @@ public class LdrpConfirmActivity extends BasicActivity {
 
             @Override
             public void selectFromAlbum() {
-                if (getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Bimp.clearBimp();// 清空已选择的图片
                     Intent intent = new Intent(LdrpConfirmActivity.this, PhotoPicDirActivity.class);
                     intent.putExtra("selectCount", 1);  //可选择图片最大数目
@@ -679,11 +679,11 @@ public class LdrpConfirmActivity extends BasicActivity {
         }
 
         switch (requestCode) {
-            case 121:
+            case PREMISSION_TAKE_PHOTO:
                 photo();
                 break;
             // Mirrors selectFromAlbum with the same request code 105 and a limit of one image.
-            case 122:
+            case PREMISSION_DIR_PHOTO:
                 Intent intent = new Intent(this, PhotoPicDirActivity.class);
                 intent.putExtra("selectCount", 1);
                 startActivityForResult(intent, 105);

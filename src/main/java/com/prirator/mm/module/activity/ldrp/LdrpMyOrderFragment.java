@@ -189,7 +189,7 @@ public class LdrpMyOrderFragment extends BasicFragment implements LdrpOrderAdapt
             public void selectFromPhoto() {
                 // Request codes 121 and 122 must match the cases in onSuccessPermissions, which
                 // continue the same action once permission is granted.
-                if(getPermission(121, Manifest.permission.CAMERA)){
+                if(getPermission(PREMISSION_TAKE_PHOTO, Manifest.permission.CAMERA)){
                     Bimp.clearBimp();
                     photo();
                 }
@@ -197,7 +197,7 @@ public class LdrpMyOrderFragment extends BasicFragment implements LdrpOrderAdapt
 
             @Override
             public void selectFromAlbum() {
-                if(getPermission(122, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if(getPermission(PREMISSION_DIR_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     Bimp.clearBimp();
                     Intent intent = new Intent(getActivity(),PhotoPicDirActivity.class);
                     // Only one image is picked, matching the single upload per order.
@@ -363,10 +363,10 @@ public class LdrpMyOrderFragment extends BasicFragment implements LdrpOrderAdapt
     public void onSuccessPermissions(int code) {
         super.onSuccessPermissions(code);
         switch (code){
-            case 121:
+            case PREMISSION_TAKE_PHOTO:
                 photo();
                 break;
-            case 122:
+            case PREMISSION_DIR_PHOTO:
                 Intent intent = new Intent(getActivity(),PhotoPicDirActivity.class);
                 intent.putExtra("selectCount", 1);
                 startActivityForResult(intent, 105);
