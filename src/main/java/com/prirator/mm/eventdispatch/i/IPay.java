@@ -231,7 +231,6 @@ public interface IPay extends IDialog_Simple_ButtonDo {
 
                         @Override
                         public void initLoginMsgDialog(ImpHttpEvent httpEvent, String contentTxt) {
-                            MmApplication.getInstance().dismissProgressDialog();
                             setButtonDo(Base.this.ctx, Base.this);
                             super.initLoginMsgDialog(httpEvent, contentTxt);
                         }
@@ -510,7 +509,9 @@ public interface IPay extends IDialog_Simple_ButtonDo {
 
         public void initLoginMsgDialog(ImpHttpEvent httpEvent, String contentTxt) {
             // Logs out and clears the push id before showing the dialog. setButtonDo must have
-            // been called first, or ctx and buttonDo are unset.
+            // been called first, or ctx and buttonDo are unset. The progress dialog closes here
+            // too, also for listeners that dismiss it themselves.
+            MmApplication.getInstance().dismissProgressDialog();
             mLoginEvent.logout();
             mLoginEvent.upDateBaiDuPushId(httpEvent, "");
             new Dialog_Simpler(ctx, MmApplication.getInstance().getString(R.string.login_status_title), contentTxt, MmApplication

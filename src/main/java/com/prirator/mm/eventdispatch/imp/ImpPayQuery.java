@@ -64,12 +64,6 @@ abstract class ImpPayQuery extends IPay.Base {
                 MmApplication.getInstance().dismissProgressDialog();
                 AbToastUtil.showToast(MmApplication.getInstance(), R.string.net_error_msg);
             }
-
-            @Override
-            public void initLoginMsgDialog(ImpHttpEvent httpEvent, String contentTxt) {
-                MmApplication.getInstance().dismissProgressDialog();
-                super.initLoginMsgDialog(httpEvent, contentTxt);
-            }
         };
         // Lets a 9004/9005 reply show the re-login dialog with this payment's buttons.
         queryListener.setButtonDo(ctx, this);
