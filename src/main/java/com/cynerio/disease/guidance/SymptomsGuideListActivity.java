@@ -27,7 +27,7 @@ public class SymptomsGuideListActivity extends AppCompatActivity {
 
     /**
      * Static because a listener cannot be carried in the Intent. start() sets it and onDestroy
-     * clears it.
+     * clears it when the screen finishes, not when it is recreated.
      */
     private static SymptomsGuideFragment.OnItemCallBack onItemCallBack;
 
@@ -54,9 +54,9 @@ public class SymptomsGuideListActivity extends AppCompatActivity {
         // A null argument keeps whatever callback an earlier call left.
         if (onItemCallBack != null)
             SymptomsGuideListActivity.onItemCallBack = onItemCallBack;
-        // The remainder keeps the request code below 65000 in magnitude. For example, a hashCode
-        // of 130001 gives 1.
-        activity.startActivityForResult(intent, activity.hashCode() % 65000);
+        // The remainder keeps the request code below 65000, and abs keeps it positive. For example,
+        // a hashCode of 130001 or -130001 gives 1.
+        activity.startActivityForResult(intent, Math.abs(activity.hashCode() % 65000));
     }
 
     @Override
@@ -170,7 +170,8 @@ public class SymptomsGuideListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A later screen needs start() with a non-null callback again.
-        SymptomsGuideListActivity.onItemCallBack = null;
+        if (isFinishing())
+            SymptomsGuideListActivity.onItemCallBack = null;
         DbHelper.close();
     }
 }

@@ -63,7 +63,7 @@ public class Reservation implements Parcelable {
     private String fetchTime = "";// 取号时间
     /**
      * Starts empty but can become null through setTips or unparcelling. The tip readers null-check
-     * it, except isStop.
+     * it.
      */
     private ArrayList<Tips> tips = new ArrayList<Tips>();
 
@@ -695,8 +695,7 @@ public class Reservation implements Parcelable {
      * 第一条tips类型为12说明就是停诊了
      */
     public boolean isStop() {
-        // Requires a non-empty, non-null tips list; an empty list makes get(0) throw.
-        if ("12".equals(this.getTips().get(0).getTipType())) return true;
+        if (this.getTips() != null && !this.getTips().isEmpty() && "12".equals(this.getTips().get(0).getTipType())) return true;
         return false;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +91,12 @@ public class AppTest {
 
         me.findViewById(R.id.tv_my_feedback).performClick();
         FeedbackMainActivity feedback = b.next(FeedbackMainActivity.class);
+        // asked for the camera and storage first, the user allows them
+        shadowOf(b.run.app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         feedback.findViewById(R.id.feedback_problem_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(feedback).getLastRequestedPermission();
+        AppSteps.grant(b);
+        feedback.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0, 0});
         AlertDialog form = AppSteps.waitForDialog(b, "问题反馈");
         assertTrue(shadowOf(form).getMessage().toString().contains("客服回复：已安排在挂号成功后发送短信"));
         AppSteps.submit(form, "希望增加夜间门诊的挂号");

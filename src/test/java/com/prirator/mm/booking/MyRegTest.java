@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.prirator.mm.entity.DoctorUserInfo;
 import com.prirator.mm.entity.User;
+import com.prirator.mm.entity.hosdata.HosParam;
 import com.prirator.mm.eventdispatch.imp.ImpLoginEvent;
 import com.prirator.mm.module.MyGuaHaoActivity;
 import com.prirator.mm.module.MyGuaHaoDetailActivity;
@@ -36,6 +38,7 @@ import com.prirator.mmgl.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,7 +113,7 @@ public class MyRegTest {
                 ((EditText) again.findViewById(R.id.et_condition_statement)).getText().toString()), 10000));
     }
 
-    /** cancel the reservation from the waiting list; it moves to the history; the older lists show the same. */
+    /** cancel the reservation from the waiting list; it moves to the history; the older lists show the same, and the older detail survives the app being killed. */
     @Test
     public void cancelAReservationAndTheOlderLists() {
         MyGuaHaoActivity regs = myRegistrations();
@@ -124,9 +127,25 @@ public class MyRegTest {
         b.click(old, "心血管内科");
         ReservationOrDiagnoseDetailActivity oldDetail = b.next(ReservationOrDiagnoseDetailActivity.class);
         b.waitFor(oldDetail, "503117");
+        // killed in the background, the detail comes back from its saved state
+        Bundle state = new Bundle();
+        b.run.open(ReservationOrDiagnoseDetailActivity.class, oldDetail.getIntent()).pause().saveInstanceState(state).stop();
+        b.waitFor(Robolectric.buildActivity(ReservationOrDiagnoseDetailActivity.class, oldDetail.getIntent()).setup(state).get(), "503117");
         b.run.open(MyPatientReservationActivity.class, new Intent(b.run.app, MyPatientReservationActivity.class));
         MyRegisterActivity older = b.run.open(MyRegisterActivity.class, new Intent(b.run.app, MyRegisterActivity.class)).get();
         b.waitFor(older, "王秀英");
+    }
+
+    /** After the hospital settings came back empty, the older list still cancels a reservation. */
+    @Test
+    public void theOlderListCancelsWithoutHospitalSettings() {
+        myRegistrations();
+        new HosParam().deleteAll(); // what an empty settings reply leaves
+        MineReservationOrDiagnoseActivity old = b.run.open(MineReservationOrDiagnoseActivity.class,
+                new Intent(b.run.app, MineReservationOrDiagnoseActivity.class)).get();
+        b.click(old, "=退约");
+        b.click(dialog(), "=确定");
+        assertTrue(b.run.pumpUntil(() -> "退约成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     /** A waiting registration cannot be deleted; a history one can, from its detail, and is then gone. */

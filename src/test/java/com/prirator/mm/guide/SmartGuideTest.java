@@ -88,7 +88,9 @@ public class SmartGuideTest {
 
         b.click(guide, "=病症导诊");
         b.click(guide, "=胸部");
-        com.cynerio.disease.guidance.SymptomsGuideListActivity diseases = b.next(com.cynerio.disease.guidance.SymptomsGuideListActivity.class);
+        // the list is turned sideways before the tap
+        com.cynerio.disease.guidance.SymptomsGuideListActivity diseases = b.run.open(com.cynerio.disease.guidance.SymptomsGuideListActivity.class,
+                shadowOf(b.run.app).getNextStartedActivity()).recreate().get();
         b.click(diseases, "=胸痛");
         SymptomsGuideResultActivity result = b.next(SymptomsGuideResultActivity.class);
         b.waitFor(result, "王建国");

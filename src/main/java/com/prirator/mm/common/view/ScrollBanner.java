@@ -91,15 +91,17 @@ public class ScrollBanner extends RelativeLayout {
      */
     private void scrollNext() {
         // mAdapter must be set before the first tick. If the adapter becomes empty, all children
-        // are removed and nothing animates.
+        // and both slots are cleared and nothing animates; items that come back are added anew.
         int size = mAdapter.getCount();
         if (size == 0) {
             removeAllViews();
+            views[0] = views[1] = null;
             return;
         }
         View currentVIew = getCurrentVIew();
-        // Wraps around. With size 3 the positions run 0, 1, 2, 0, …
-        if (position == size - 1) {
+        // Wraps around, also when the adapter shrank below the position. With size 3 the
+        // positions run 0, 1, 2, 0, …
+        if (position >= size - 1) {
             position = 0;
         }
         else {
@@ -198,9 +200,13 @@ public class ScrollBanner extends RelativeLayout {
      * @param adapter 广告adapter
      */
     public void setAdapter(BaseAdapter adapter) {
-        // Clears any pending tick first, so repeated setAdapter calls do not stack runnables.
-        // adapter must not be null. The timer starts even when the adapter is empty.
+        // Clears any pending tick first, so repeated setAdapter calls do not stack runnables, and
+        // the views and position of an earlier adapter. adapter must not be null. The timer starts
+        // even when the adapter is empty.
         this.stopScroll();
+        removeAllViews();
+        views[0] = views[1] = null;
+        position = 0;
         mAdapter = adapter;
         if (mAdapter.getCount() > 0) {
             getCurrentVIew();

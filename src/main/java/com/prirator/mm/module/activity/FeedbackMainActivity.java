@@ -79,10 +79,10 @@ public class FeedbackMainActivity extends BasicActivity {
     public void onMainFuncClick(View v) {
         switch (v.getId()) {
             case R.id.feedback_problem_btn://问题反馈
-                // The request code is this object's hashCode. If getPermission returns false,
-                // feedBack can still run later from onSuccessPermissions, which checks for the
-                // same code.
-                if (getPermission(hashCode(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // The request code comes from this object's hashCode, kept within the 16 bits a
+                // request code may use. If getPermission returns false, feedBack can still run
+                // later from onSuccessPermissions, which checks for the same code.
+                if (getPermission(Math.abs(hashCode() % 65000), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     feedBack();
                 }
                 break;
@@ -138,7 +138,7 @@ public class FeedbackMainActivity extends BasicActivity {
     @Override
     public void onSuccessPermissions(int requestCode) {
         // Only a grant for this screen's own request code opens the form.
-        if (requestCode == hashCode()) {
+        if (requestCode == Math.abs(hashCode() % 65000)) {
             feedBack();
         }
     }

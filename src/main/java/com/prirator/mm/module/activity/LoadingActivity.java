@@ -81,7 +81,7 @@ public class LoadingActivity extends BasicActivity {
         uploadMedicineRemind();
 
         //权限判断
-        if (getPermission(hashCode() % 1000, Manifest.permission.READ_PHONE_STATE)) {
+        if (getPermission(Math.abs(hashCode() % 1000), Manifest.permission.READ_PHONE_STATE)) {
         	getHttpUrls();
         }
     }
@@ -219,7 +219,7 @@ public class LoadingActivity extends BasicActivity {
     	super.onErrPermissions(requestCode);
     	// A denied permission is requested again with the same request code. The addresses are not
     	// fetched until it is granted.
-    	getPermission(hashCode() % 1000, Manifest.permission.READ_PHONE_STATE);
+    	getPermission(Math.abs(hashCode() % 1000), Manifest.permission.READ_PHONE_STATE);
     }
 
     @Override

@@ -248,9 +248,17 @@ public class MineHospitalizationActivity extends BasicActivity implements Refres
     @JavascriptInterface
     public void close()
     {
-        if(webView.canGoBack())
-            webView.goBack();
-        else finish();
+        // The bridge calls this off the UI thread; the WebView may only be touched on it.
+        webView.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if(webView.canGoBack())
+                    webView.goBack();
+                else finish();
+            }
+        });
     }
 
     /**

@@ -65,7 +65,7 @@ public class PayResultActivity extends BasicActivity {
      *
      * @param view
      */
-    @OnClick(R.id.reg_title_right)
+    @OnClick(R.id.reg_title_right_tx)
     public void snapshot(View view) {
         /**
          * 截屏并分享dialog

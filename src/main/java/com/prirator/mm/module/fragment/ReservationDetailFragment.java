@@ -104,21 +104,25 @@ public class ReservationDetailFragment extends BasicFragment {
     TextView attributeTitle;
 
     /**
-     * The reservation is stored straight into a field, not into the arguments Bundle. initView
+     * The reservation is stored into a field and into the arguments Bundle. initView
      * dereferences it without a check, so it must be non-null.
      */
     public static ReservationDetailFragment newInstance(Reservation reservation) {
         ReservationDetailFragment fragment = new ReservationDetailFragment();
         fragment.mReservation = reservation;
+        Bundle args = new Bundle();
+        args.putParcelable("reservation", reservation);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps mReservation and mRootView across configuration changes,
-        // since the reservation lives only in a field.
+        // Retaining the instance keeps mReservation and mRootView across configuration changes.
         setRetainInstance(true);
+        // A fragment the system recreates after the process was killed has only its arguments.
+        mReservation = getArguments().getParcelable("reservation");
         activity = getActivity();
         mBitmapUtils = BitmapHelpUtil.getBitmapUtils(getActivity());
     }

@@ -168,7 +168,6 @@ public class ReservationFragment extends BasicFragment implements AdapterView.On
                 // Looks up parameter "2005" for the reservation's hospital. Only the value "1"
                 // asks for extra input before cancelling.
                 List<HosParam> list = mDbEvent.findHosParamsByHosCode(listArray.get(id).getHospitalCode());
-                // If the hospital has no stored parameters, confirming sends no request.
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         HosParam item = list.get(i);
@@ -177,8 +176,9 @@ public class ReservationFragment extends BasicFragment implements AdapterView.On
                             break;
                         }
                     }
-                    // If parameter "2005" is absent, HosParamCode stays "", and the cancellation
-                    // goes straight out with an empty cardPwd.
+                }
+                    // If parameter "2005" or every stored parameter is absent, HosParamCode stays
+                    // "", and the cancellation goes straight out with an empty cardPwd.
                     if (HosParamCode.equals("1")) {
 
                         final Dialog_Simple dialog_simple = new Dialog_Simple(getActivity());
@@ -201,7 +201,6 @@ public class ReservationFragment extends BasicFragment implements AdapterView.On
                     } else {
                         requestRegisterCancel(id, "");
                     }
-                }
             }
 
             @Override

@@ -84,13 +84,16 @@ public class ReservationHistoryDetailFragment extends BasicFragment {
     private Reservation mReservation;
 
     /**
-     * The reservation is kept only in a field, not in arguments, and setRetainInstance in onCreate
+     * The reservation is kept in a field and in the arguments, and setRetainInstance in onCreate
      * keeps it across configuration changes. It must be non-null, because initView reads it
      * without checks.
      */
     public static ReservationHistoryDetailFragment newInstance(Reservation reservation) {
         ReservationHistoryDetailFragment fragment = new ReservationHistoryDetailFragment();
         fragment.mReservation = reservation;
+        Bundle args = new Bundle();
+        args.putParcelable("reservation", reservation);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,6 +101,8 @@ public class ReservationHistoryDetailFragment extends BasicFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        // A fragment the system recreates after the process was killed has only its arguments.
+        mReservation = getArguments().getParcelable("reservation");
         activity = getActivity();
         mBitmapUtils = BitmapHelpUtil.getBitmapUtils(getActivity());
     }

@@ -58,13 +58,13 @@ public class Dialog_Simplest extends Dialog {
         this.msg = msg;
         tv_message.setText(msg);
         tv_left = (TextView) view.findViewById(BASE_TV_LEFTBTN);
-        // Each button click calls the matching callback and then dismisses. iDia_BtnDo must not be
-        // null when a button is tapped.
+        // Each button click calls the callback held at that time, if any, and then dismisses.
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 调用绑定的用户代码
-                iDia_BtnDo.doSthLeft();
+                if (Dialog_Simplest.this.iDia_BtnDo != null)
+                    Dialog_Simplest.this.iDia_BtnDo.doSthLeft();
                 Dialog_Simplest.this.dismiss();
             }
         });
@@ -72,7 +72,8 @@ public class Dialog_Simplest extends Dialog {
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iDia_BtnDo.doSthRight();
+                if (Dialog_Simplest.this.iDia_BtnDo != null)
+                    Dialog_Simplest.this.iDia_BtnDo.doSthRight();
                 Dialog_Simplest.this.dismiss();
             }
         });
