@@ -123,6 +123,7 @@ public class WebBridgeTest {
         assertEquals(b.run.server.url() + "/mhos/hospitalization?sessionId=" + sid + MineHospitalizationActivity.remove_tab,
                 shadowOf(web).getLastLoadedUrl());
         ((MineHospitalizationActivity) shadowOf(web).getJavascriptInterface("jsInterface")).close();
+        b.pause();
         assertTrue(hos.isFinishing());
     }
 }
